@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class AdSession {
+
+    /**
+     * Must be called on the main thread; both config and context must be non-null.
+     */
+    public static AdSession create(AdSessionConfig config, AdSessionContext context) {
+        Preconditions.checkMainThread();
+
+        Preconditions.checkNotNull(config, StringDecoder.decode("bb57e3x2wYEIFUFeLNk9WGKSfO0OtWxbbulM0ua54Ds"));
+        Preconditions.checkNotNull(context, StringDecoder.decode("ENlDv4GXUU69fd0DpZCwPE/SYcr7E0U69bfLaE9lqB4"));
+        return new AdSessionImpl(config, context);
+    }
+
+    public abstract void start();
+
+    /**
+     * A repeat registration of the current view is ignored by AdSessionImpl.
+     */
+    public abstract void registerView(View view);
+
+    public abstract void finish();
+
+}

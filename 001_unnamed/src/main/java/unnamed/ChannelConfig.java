@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.NotificationChannel;
+
+/**
+ * Channel settings holder. Fields default to 0 or null.
+ */
+public class ChannelConfig {
+	public int importance;
+	public String channelName;
+	public NotificationChannel notificationChannel;
+
+	public int lockscreenVisibility;
+
+}

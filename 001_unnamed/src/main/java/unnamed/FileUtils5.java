@@ -1,0 +1,355 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Random;
+import java.util.Set;
+
+public class FileUtils5 {
+    public static Random random;
+
+    /**
+     * Token types: 1 '(', 2 ')', 3 joining word, 4 name from the keyword set, 5 comparison
+     * operator, 6 '?' or quoted literal, 7 and 8 reserved words, 9 end of input.
+     */
+    public static class Tokenizer {
+        public final char[] chars;
+        public final Set<String> keywords;
+        public int pos = 0;
+        public final String text;
+        public int tokenType = 0;
+
+        public Tokenizer(String str, Set<String> set) {
+            this.text = str;
+            this.keywords = set;
+            this.chars = new char[str.length()];
+            str.getChars(0, this.chars.length, this.chars, 0);
+            // The first token is read here, so getTokenType is valid right after construction.
+            nextToken();
+        }
+
+        public static boolean isIdentStart(char c) {
+            return c == '_' || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
+        }
+
+        public static boolean isIdentPart(char c) {
+            return c == '_' || ((c >= 'A' && c <= 'Z') || ((c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')));
+        }
+
+        public int getTokenType() {
+            return this.tokenType;
+        }
+
+        public void nextToken() {
+            // Only spaces are skipped. Tabs or newlines fall through to the illegal-character
+            // error.
+            while (this.pos < this.chars.length && this.chars[this.pos] == ' ') {
+                this.pos++;
+            }
+            if (this.pos == this.chars.length) {
+                this.tokenType = 9;
+            } else if (this.chars[this.pos] == '(') {
+                this.tokenType = 1;
+                this.pos++;
+            } else if (this.chars[this.pos] == ')') {
+                this.tokenType = 2;
+                this.pos++;
+            } else if (this.chars[this.pos] == '?') {
+                this.tokenType = 6;
+                this.pos++;
+            } else if (this.chars[this.pos] == '=') {
+                this.tokenType = 5;
+                this.pos++;
+                // "=" and "==" both become type 5.
+                if (this.pos < this.chars.length && this.chars[this.pos] == '=') {
+                    this.pos++;
+                }
+            } else if (this.chars[this.pos] == '>') {
+                this.tokenType = 5;
+                this.pos++;
+                if (this.pos < this.chars.length && this.chars[this.pos] == '=') {
+                    this.pos++;
+                }
+            } else if (this.chars[this.pos] == '<') {
+                this.tokenType = 5;
+                this.pos++;
+                // Accepts "<", "<=" and "<>".
+                if (this.pos < this.chars.length && (this.chars[this.pos] == '=' || this.chars[this.pos] == '>')) {
+                    this.pos++;
+                }
+            } else if (this.chars[this.pos] == '!') {
+                this.tokenType = 5;
+                this.pos++;
+                // A '!' not followed by '=' is rejected.
+                if (this.pos >= this.chars.length || this.chars[this.pos] != '=') {
+                    throw new IllegalArgumentException(StringDecoder.decode("P5Fw66ZgNxxuUxkp5WuQOeNLCri/ercG5JRK7D8VPgk"));
+                }
+                this.pos++;
+            } else if (isIdentStart(this.chars[this.pos])) {
+                int i = this.pos;
+                do {
+                    this.pos++;
+                } while (this.pos < this.chars.length && isIdentPart(this.chars[this.pos]));
+                String substring = this.text.substring(i, this.pos);
+                // Reserved words are only checked for identifiers of four characters or fewer.
+                // Longer ones go straight to the keyword set.
+                if (this.pos - i <= 4) {
+                    if (substring.equals(StringDecoder.decode("zBlD0cEUlZF5XNlRWpIg4w"))) {
+                        this.tokenType = 7;
+                        return;
+                    } else if (substring.equals(StringDecoder.decode("2vNYaE2vf+7+geAvGG1C0A")) || substring.equals(StringDecoder.decode("ga1B6dQ7lxtqJISXKpGM2Q"))) {
+                        this.tokenType = 3;
+                        return;
+                    } else if (substring.equals(StringDecoder.decode("8kq/ezc8DQaVKaG8Pp4cCg"))) {
+                        this.tokenType = 8;
+                        return;
+                    }
+                }
+                // Identifiers that are neither reserved nor in the set are rejected.
+                if (this.keywords.contains(substring)) {
+                    this.tokenType = 4;
+                } else {
+                    throw new IllegalArgumentException(StringDecoder.decode("MAb5SratXsdAMXCzSzmJW19Ttg1v9j2wOLwT3T7R+jo"));
+                }
+            } else if (this.chars[this.pos] == '\'') {
+                // a doubled quote inside the literal is skipped as an escaped quote
+                do {
+                    this.pos++;
+                    if (this.pos >= this.chars.length) {
+                        break;
+                    } else if (this.chars[this.pos] == '\'') {
+                        if (this.pos + 1 >= this.chars.length || this.chars[this.pos + 1] != '\'') {
+                            break;
+                        }
+                        this.pos++;
+                    }
+                } while (this.pos < this.chars.length);
+                // Reaching the end without a closing quote throws. Otherwise pos points at the
+                // closing quote, which the next line skips.
+                if (this.pos == this.chars.length) {
+                    throw new IllegalArgumentException(StringDecoder.decode("CNvQSj0TG7Xas6aOhKj7zpIqwgx39sP42r9TKp0pzrs"));
+                }
+                this.pos++;
+                this.tokenType = 6;
+            } else {
+                throw new IllegalArgumentException("illegal character: " + this.chars[this.pos]);
+            }
+        }
+    }
+
+    static {
+        // Seeded from uptime, so the suffix sequence differs between runs.
+        random = new Random(SystemClock.uptimeMillis());
+    }
+
+    /**
+     * Used as is unless the file exists or z forces a suffix. Otherwise it tries
+     * prefix+number+suffix. The number grows by a random step of 1..i3, and i3 grows tenfold after
+     * every nine tries. With i3 = 1 every step is 1, so 1..9 are tried first. After 81 misses it
+     * throws with status 492.
+     */
+    public static String uniqueFileName(int i, String str, String str2, boolean z) throws HttpStatusException {
+        String str3 = str + str2;
+        if (new File(str3).exists() || z) {
+            String prefix = str + StringDecoder.decode("vFy/9lBjwfmZ+v6lQIg0dA");
+            int i2 = 1;
+            for (int i3 = 1; i3 < 1000000000; i3 *= 10) {
+                int i4 = 0;
+                while (i4 < 9) {
+                    str3 = prefix + i2 + str2;
+                    if (!new File(str3).exists()) {
+                        return str3;
+                    }
+                    i4++;
+                    i2 += random.nextInt(i3) + 1;
+                }
+            }
+            throw new HttpStatusException(492, StringDecoder.decode("KpcmH1CsX7xwzYbLAV0yA4w+qV3BZrX20H+D7HuwgpWuCJ1kJCblsbBaHrdh6eurgt1e4BDldR01gxGUq0DaXA+6bSJXmtLj+H0RI96hREo"));
+        }
+        return str3;
+    }
+
+    public static String chooseFilePath(Context context, String str, String str2, String str3, String str4, String str5, int i, long j, DownloadStorage downloadStorage) throws HttpStatusException {
+        File file = new File(str2);
+        String name = file.getName();
+        // Names longer than 70 characters are cut to 70, and the text from the last dot is
+        // appended. A 100-character name ending ".txt" becomes 74 characters.
+        if (name.length() > 70) {
+            int dotIndex = name.lastIndexOf('.');
+            String substring = dotIndex >= 0 ? name.substring(dotIndex) : "";
+            name = name.substring(0, 70) + substring;
+        }
+        String replace = name.replaceAll(StringDecoder.decode("3txJSyWeNsijhx+yeJKdRQ"), "").replace(StringDecoder.decode("PJICRBziVzJ/5L0Nyh73SQ"), "");
+        String str7 = file.getParent() + StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg") + replace;
+        if (!str7.startsWith(StringDecoder.decode("4cudNH92scXIlo0TZDKJ3A"))) {
+            str7 = StringDecoder.decode("G8wNg2RoE7ZEWrOfGlNm1Q") + str7;
+        }
+        String path = Uri.parse(str7).getPath();
+        // This stores the path from before the unique-name search, so it can differ from the
+        // returned name.
+        downloadStorage.savePath(i, path, j);
+        String uniqueName = buildUniqueName(path, str5, i, null);
+        if (PathUtils.matchesMarker(str5)) {
+            uniqueName = PathUtils.trimLastSegment(uniqueName);
+        }
+        return uniqueName;
+    }
+
+    /**
+     * Keeps the file's own extension (from index, dot included). When a mime type is given and the
+     * extension maps to a different type, the mime's extension is used instead. If that is null,
+     * the file's own extension is kept.
+     */
+    public static String getExtension(String mimeType, int i, String fileName, int index) {
+        String str = null;
+        if (mimeType != null) {
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substring(index + 1));
+            if (mimeTypeFromExtension == null || !mimeTypeFromExtension.equalsIgnoreCase(mimeType)) {
+                str = getExtensionForMime(mimeType, false);
+            }
+        }
+        if (str == null) {
+            return fileName.substring(index);
+        }
+        return str;
+    }
+
+    public static String buildUniqueName(String oldFileName, String mimeType, int i, File file) throws HttpStatusException {
+        boolean noExtension;
+        String str;
+        int lastIndexOf = oldFileName.lastIndexOf('.');
+        // A dot only counts as an extension when it comes after the last '/'.
+        if (lastIndexOf < 0 || lastIndexOf < oldFileName.lastIndexOf('/')) {
+            noExtension = true;
+        } else {
+            noExtension = false;
+        }
+        String newFileName;
+        // Mode 4 keeps an existing extension verbatim and adds none when there is none.
+        if (i == 4) {
+            if (noExtension) {
+                str = "";
+            } else {
+                newFileName = oldFileName.substring(lastIndexOf);
+                oldFileName = oldFileName.substring(0, lastIndexOf);
+                str = newFileName;
+            }
+        } else if (noExtension) {
+            str = getExtensionForMime(mimeType, true);
+        } else {
+            str = getExtension(mimeType, i, oldFileName, lastIndexOf);
+            oldFileName = oldFileName.substring(0, lastIndexOf);
+        }
+        newFileName = oldFileName + str;
+        // A name equal to the decoded value always gets a numeric suffix, even if no such file
+        // exists.
+        boolean forceSuffix = StringDecoder.decode("NT7IAbU8s4+P8tovCewCzA").equalsIgnoreCase(newFileName);
+        String str2;
+        if (file != null) {
+            str2 = file.getPath() + File.separator + oldFileName;
+        } else {
+            str2 = oldFileName;
+        }
+        return uniqueFileName(i, str2, str, forceSuffix);
+    }
+
+    /**
+     * With z false this can return null. With z true a decoded fallback extension is returned
+     * instead.
+     */
+    public static String getExtensionForMime(String mimeType, boolean z) {
+        String str = null;
+        if (mimeType != null) {
+            str = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+            if (str != null) {
+                str = StringDecoder.decode("Uo8alPP0COVmfvr4UCpMPA") + str;
+            }
+        }
+        if (str != null) {
+            return str;
+        }
+        if (mimeType == null || !mimeType.toLowerCase().startsWith(StringDecoder.decode("kK1xKKb+/Hk/DoFNwSy4IQ"))) {
+            return !z ? str : StringDecoder.decode("CTr2aZLpCRRFyO4bzqezNA");
+        }
+        if (mimeType.equalsIgnoreCase(StringDecoder.decode("BNMSmVjs21lB9yVrTQLugg"))) {
+            return StringDecoder.decode("IbBQePTEsvb3AVhuqhzokw");
+        }
+        return !z ? str : StringDecoder.decode("gjk/xP5shqF6g8xgzcxtyQ");
+    }
+
+    public static void parseExpression(String str, Set<String> set) {
+        // A null or empty expression passes without any checks.
+        if (str != null && !str.isEmpty()) {
+            Tokenizer tokenizer = new Tokenizer(str, set);
+            try {
+                parseList(tokenizer);
+                // The whole input must be consumed. Trailing tokens are rejected.
+                if (tokenizer.getTokenType() != 9) {
+                    throw new IllegalArgumentException(StringDecoder.decode("YFd2oOBNwgn+174wqx4olA"));
+                }
+            } catch (IllegalArgumentException e) {
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * Grammar: list = item {type-3 item}; item = '(' list ')' | comparison. Parentheses recurse,
+     * so nesting depth is bounded only by the stack.
+     */
+    public static void parseList(Tokenizer tokenizer) {
+        while (true) {
+            if (tokenizer.getTokenType() == 1) {
+                tokenizer.nextToken();
+                parseList(tokenizer);
+                if (tokenizer.getTokenType() != 2) {
+                    throw new IllegalArgumentException(StringDecoder.decode("+4FnTZ/eGj1Pa2VJDUobAf/jowOEoBCwNwkoq9GccoC9jk6LbpUMJjFO3xeJkDXO"));
+                }
+                tokenizer.nextToken();
+            } else {
+                parseComparison(tokenizer);
+            }
+            if (tokenizer.getTokenType() != 3) {
+                return;
+            }
+            tokenizer.nextToken();
+        }
+    }
+
+    public static boolean isPathInAllowedRoots(String str, File file) {
+        str = str.replaceFirst(StringDecoder.decode("1GizIdg5r00O4C5rLb+fwQ"), StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg"));
+        return str.startsWith(Environment.getDownloadCacheDirectory().toString()) || str.startsWith(file.toString()) || str.startsWith(Environment.getExternalStorageDirectory().toString());
+    }
+
+    /**
+     * A comparison is a type-4 name followed either by an operator and a type-6 value, or by type
+     * 7 then type 8.
+     */
+    public static void parseComparison(Tokenizer tokenizer) {
+        if (tokenizer.getTokenType() != 4) {
+            throw new IllegalArgumentException(StringDecoder.decode("UjqM8UHBx8awULYDELWXsAg3PQmad/+6EX6WC/X2STkUjN76SMUsWaxvT3O2mUGs"));
+        }
+        tokenizer.nextToken();
+        if (tokenizer.getTokenType() == 5) {
+            tokenizer.nextToken();
+            if (tokenizer.getTokenType() != 6) {
+                throw new IllegalArgumentException(StringDecoder.decode("UjqM8UHBx8awULYDELWXsJKZgXfalLzCEUaHANKYNuHbpgETvpaTsjBws/cdS3RM"));
+            }
+            tokenizer.nextToken();
+            return;
+        }
+        if (tokenizer.getTokenType() != 7) {
+            throw new IllegalArgumentException(StringDecoder.decode("zeUbKsr9prb09O4omhfh5f5QcvuRGsgj/rpQayaJ8cM"));
+        }
+        tokenizer.nextToken();
+        if (tokenizer.getTokenType() != 8) {
+            throw new IllegalArgumentException(StringDecoder.decode("UjqM8UHBx8awULYDELWXsHJyYab3rKysEYDWEIPrv9E"));
+        }
+        tokenizer.nextToken();
+    }
+}

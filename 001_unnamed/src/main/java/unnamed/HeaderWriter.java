@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class HeaderWriter extends ConfigItem {
+    public static int readLength(BufferWriter bufferWriter) {
+        return bufferWriter.endObject();
+    }
+
+    /**
+     * Opens an object with five slots. Each writer passes its own slot index (0–4), so the slot a
+     * value lands in comes from that index, not from the call order. Returns what endObject
+     * returns.
+     */
+    public static int writeHeader(BufferWriter bufferWriter, byte b, byte b2, int i, byte b3, int i2) {
+        bufferWriter.startObject(5);
+        writeField4(bufferWriter, i2);
+        writeField2(bufferWriter, i);
+        writeField3(bufferWriter, b3);
+        writeField1(bufferWriter, b2);
+        writeField0(bufferWriter, b);
+        return readLength(bufferWriter);
+    }
+
+    public static void writeField0(BufferWriter bufferWriter, byte b) {
+        bufferWriter.addByte(0, b, 0);
+    }
+
+    public static void writeField2(BufferWriter bufferWriter, int i) {
+        bufferWriter.addInt(2, i, 0);
+    }
+
+    public static void writeField1(BufferWriter bufferWriter, byte b) {
+        bufferWriter.addByte(1, b, 0);
+    }
+
+    public static void writeField4(BufferWriter bufferWriter, int i) {
+        bufferWriter.addInt(4, i, 0);
+    }
+
+    public static void writeField3(BufferWriter bufferWriter, byte b) {
+        bufferWriter.addByte(3, b, 0);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpFetcher {
+    /**
+     * Reads the whole body. Every line, including the last, ends with "\n", and the platform
+     * default charset is used.
+     */
+    private String readBody(HttpURLConnection httpURLConnection) throws IOException {
+        InputStream inputStream = httpURLConnection.getInputStream();
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine == null) {
+                break;
+            }
+            sb.append(readLine + "\n");
+        }
+        String sb2 = sb.toString();
+        inputStream.close();
+        return sb2;
+    }
+
+    /**
+     * Only the connect timeout is set, at 5000 ms.
+     */
+    private HttpURLConnection openConnection2(String str) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        httpURLConnection.setRequestMethod(StringDecoder.decode("tyRZJXRoCK54FEyzYrnK9Q"));
+        httpURLConnection.setConnectTimeout(5000);
+        return httpURLConnection;
+    }
+
+    /**
+     * Returns "" for an empty address or any failure. It never throws.
+     */
+    public String fetchText(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        String str2 = "";
+        try {
+            HttpURLConnection openConnection2 = openConnection2(str);
+            openConnection2.connect();
+            str2 = readBody(openConnection2);
+            try {
+                openConnection2.disconnect();
+            } catch (Exception unused) {
+            }
+            return str2;
+        } catch (Exception unused2) {
+            return str2;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.Locale;
+
+/**
+ * All values live in one private preferences file, and put and get build the stored name from the
+ * same format pattern. A value is found only by the getter of the matching type with the same key.
+ */
+public final class PreferenceStore {
+    public static void remove2(String key) {
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).edit();
+        // Removes the key exactly as passed, without the format pattern that the put and get
+        // methods apply.
+        editor.remove(key).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).edit();
+        editor.putInt(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), value);
+        // apply updates memory at once and writes to disk in the background.
+        editor.apply();
+    }
+
+    public static void putLong(String key, long value) {
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).edit();
+        editor.putLong(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), value);
+        editor.apply();
+    }
+
+    public static void putString(String key, String value) {
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).edit();
+        editor.putString(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), value);
+        editor.apply();
+    }
+
+    /**
+     * Returns defaultValue when nothing is stored under the formatted key.
+     */
+    public static int getInt2(String key, int defaultValue) {
+        return AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).getInt(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), defaultValue);
+    }
+
+    public static long getLong2(String key, long defaultValue) {
+        return AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).getLong(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), defaultValue);
+    }
+
+    public static String getString2(String key, String defaultValue) {
+        return AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).getString(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key), defaultValue);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface RequestHandlerFactory {
+  /**
+   * Supplies the response handler used for the given task.
+   */
+  DownloadHttp.ResponseHandler createRequestHandler(DownloadTask task);
+}

@@ -1,0 +1,33 @@
+package app.push;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.Singleton;
+
+public class TaskExecutor {
+
+	public static final Singleton<TaskExecutor> instance = new Singleton<TaskExecutor>() {
+		@Override
+		public TaskExecutor create() {
+			return new TaskExecutor();
+		}
+	};
+
+	/**
+	 * Cached pool with no upper thread bound. Idle threads are reused, otherwise new ones start.
+	 * Binding and message loading share it.
+	 */
+	public ExecutorService executor = Executors.newCachedThreadPool();
+
+	public TaskExecutor() {
+	}
+
+	public static TaskExecutor getInstance() {
+		return instance.get();
+	}
+
+	public ExecutorService getExecutor() {
+		return executor;
+	}
+}
