@@ -1,0 +1,49 @@
+package com.fenrivex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The program's start in its host: Robolectric builds the application from the manifest (its
+ * content providers first), then this resolves the manifest's launcher activity and runs it
+ * through create, start and resume, printing what ran. Not a test: README's start command runs
+ * main(); its name keeps it out of the test count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Resolves the launcher intent of the app's manifest and launches that activity. */
+    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getPackageName() + " created");
+        ActivityController<? extends Activity> controller = launch();
+        System.out.println("launched " + controller.get().getClass().getName() + ", stage "
+                + ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(controller.get()));
+    }
+}
