@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the activation server has accepted this install. */
+public interface ActivationListener {
+    void onActivateSuccess(boolean firstActivation);
+}
