@@ -5,7 +5,7 @@ import java.util.Map;
 public final class ConfigHandler implements Listener2 {
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
 
         CombinedState value = (CombinedState) alpha;
 

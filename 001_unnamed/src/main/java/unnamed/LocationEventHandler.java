@@ -6,7 +6,7 @@ package unnamed;
 final class LocationEventHandler implements Listener2 {
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
 
         // Any argument other than a LocationState throws ClassCastException; a null passes the
         // cast but fails when its fields are read.

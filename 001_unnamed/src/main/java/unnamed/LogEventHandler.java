@@ -3,7 +3,7 @@ package unnamed;
 public final class LogEventHandler implements Listener2 {
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
         LogRecord value = (LogRecord) alpha;
         // Only ERROR and EVENT levels are handled; any other level is ignored. Errors keep tag and
         // throwable, events keep only message and extras.

@@ -3,7 +3,7 @@ package unnamed;
 final class PageNameHandler implements Listener2 {
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
 
         // Nothing here checks for null; the value goes straight into PageNameData and the log
         // line.

@@ -3,7 +3,7 @@ package unnamed;
 final class RecordHandler implements Listener2 {
 
     @Override
-    public final void handle(Object delta) {
+    public final void onEvent(Object delta) {
         RecordData value = (RecordData) delta;
         // A null record is logged as a warning and not dispatched; the log line at the end still
         // runs for both outcomes.

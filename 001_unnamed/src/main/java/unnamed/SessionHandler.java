@@ -3,7 +3,7 @@ package unnamed;
 public final class SessionHandler implements Listener2 {
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
 
         StatusEvent value = (StatusEvent) alpha;
 

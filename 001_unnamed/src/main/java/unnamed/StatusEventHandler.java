@@ -3,7 +3,7 @@ package unnamed;
 final class StatusEventHandler implements Listener2 {
 
     @Override
-    public final void handle(Object beta) {
+    public final void onEvent(Object beta) {
 
         NetworkState state = (NetworkState) beta;
 

@@ -5,7 +5,7 @@ final class UserIdHandler implements Listener2 {
     private String lastUserId;
 
     @Override
-    public final void handle(Object alpha) {
+    public final void onEvent(Object alpha) {
 
         IdentityState value = (IdentityState) alpha;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The content of a frame.
+ */
+public interface Payload {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The outcome a StatusEvent carries.
+ */
+public enum ResultCode {
+    SUCCESS, FAILURE
+}
