@@ -2,15 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * The application context, as AppContextHolder keeps it.
- */
-public final class AppContext {
-
-    private AppContext() {
-    }
+/** The application context, as the SDK's startup stored it in AppContext3. */
+public class AppContext {
 
     public static Context getContext() {
-        return AppContextHolder.getInstance().getContext();
+        return AppContext3.getContext();
     }
 }

@@ -130,7 +130,7 @@ public class SerialExecutor extends DispatchQueue {
     }
 
     @Override
-    protected final void taskDone(Runnable r) {
+    protected void taskDone(Runnable r) {
         synchronized (this) {
             if (this.currentTask == r) {
                 this.currentTask = null;

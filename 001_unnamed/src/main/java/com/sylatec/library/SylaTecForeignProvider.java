@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.FacebookSdk;
 import com.sylatec.library.util.Configurations;
 
@@ -123,7 +125,9 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider {
         // Registered on the Application, so it lives as long as the process. Each call to
         // initFlurry adds another receiver, and a second call would log every broadcast twice.
         IntentFilter filter = new IntentFilter(StringDecoder.decode("ex3pCPgh7PIPeV1Q0r70je93IpY+os3BAACwZWsyhGc"));
-        application.registerReceiver(new BroadcastReceiver() {
+        // A non-system action: Android 14 wants the receiver's export flag. Not exported, it still
+        // gets the system's and this app's broadcasts.
+        ContextCompat.registerReceiver(application, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null){
@@ -137,7 +141,7 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider {
                 // The broadcast action string itself becomes the event name; extras are ignored.
                 AnalyticsAgent.logEvent(action);
             }
-        }, filter);
+        }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Logged once per initFlurry call, after start and after the receiver is registered.
         AnalyticsAgent.logEvent(StringDecoder.decode("hpLXTX4oZ6Jq3BKa6KpY4Q"));
     }
