@@ -20,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
@@ -198,5 +200,41 @@ public class TrackingModuleTest {
         assertEquals("uO5/2dleliO5qz1Lss1vrg", frame(FrameType.IDENTIFIER, 1).getString("EnzusAdOfTJMhE1CruzZetaKm/prMlTqM4kWEoOhKyo"));
         assertEquals(3, frame(FrameType.ERROR_REPORT, 1).getInt("aA4ovC6NypA9er0nT3+6wdaKm/prMlTqM4kWEoOhKyo"));
         frame(FrameType.FLUSH, 1);
+    }
+
+    private static Event keyed(String key, boolean start, long time, String header) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put(header, "1");
+        return new FrameFactory.KeyedRequest(new FrameMeta(key, true, start, 7, time, 0,
+                headers, new HashMap<String, String>()));
+    }
+
+    @Test
+    public void frameProcessorPairsKeyedFramesAndClosesOpenOnesWhenTheSessionExpires() throws Exception {
+        final List<Event> out = Collections.synchronizedList(new ArrayList<Event>());
+        FrameProcessor processor = new FrameProcessor(new Pipeline() {
+            @Override
+            public void deliver(Event event) {
+                out.add(event);
+            }
+        });
+        processor.deliver(keyed("level", true, 1000, "a"));
+        processor.deliver(keyed("level", false, 1250, "b"));
+        processor.deliver(keyed("shop", false, 1300, "c"));
+        processor.deliver(keyed("boss", true, 2000, "d"));
+        processor.deliver(ErrorReportRequest.create(1, Protocol.Errors.SESSION_EXPIRED.value));
+        drain(processor);
+        assertEquals(5, out.size());
+        FrameMeta end = (FrameMeta) out.get(1).getPayload();
+        assertEquals(250, end.duration);
+        assertEquals("[a, b]", new java.util.TreeSet<String>(end.headers.keySet()).toString());
+        FrameMeta closing = (FrameMeta) out.get(3).getPayload();
+        assertEquals("boss", closing.key);
+        assertFalse(closing.start);
+        assertTrue(closing.duration > 0);
+        assertEquals(FrameType.ERROR_REPORT, out.get(4).getType());
+        processor.deliver(keyed("boss", false, 3000, "e"));
+        drain(processor);
+        assertEquals(5, out.size());
     }
 }

@@ -161,12 +161,11 @@ final class FrameProcessor extends BaseStage {
             }
         }
 
-        frames.add(event);
         return frames;
     }
 
     private static boolean isClearFrame(Event event) {
-        return event.getType().equals(FrameType.ERROR) && ((ErrorPayload)event.getPayload()).message.equals(Protocol.Errors.SESSION_EXPIRED.value);
+        return event.getType().equals(FrameType.ERROR_REPORT) && ((ErrorPayload)event.getPayload()).message.equals(Protocol.Errors.SESSION_EXPIRED.value);
     }
 
     @Override
