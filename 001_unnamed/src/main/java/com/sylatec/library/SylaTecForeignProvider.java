@@ -125,8 +125,8 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider {
         // Registered on the Application, so it lives as long as the process. Each call to
         // initFlurry adds another receiver, and a second call would log every broadcast twice.
         IntentFilter filter = new IntentFilter(StringDecoder.decode("ex3pCPgh7PIPeV1Q0r70je93IpY+os3BAACwZWsyhGc"));
-        // A non-system action: Android 14 wants the receiver's export flag. Not exported, it still
-        // gets the system's and this app's broadcasts.
+        // A non-system action: Android 14 wants the receiver's export flag. Exported, as a receiver
+        // registered without one was before.
         ContextCompat.registerReceiver(application, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -141,7 +141,7 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider {
                 // The broadcast action string itself becomes the event name; extras are ignored.
                 AnalyticsAgent.logEvent(action);
             }
-        }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }, filter, ContextCompat.RECEIVER_EXPORTED);
         // Logged once per initFlurry call, after start and after the receiver is registered.
         AnalyticsAgent.logEvent(StringDecoder.decode("hpLXTX4oZ6Jq3BKa6KpY4Q"));
     }
