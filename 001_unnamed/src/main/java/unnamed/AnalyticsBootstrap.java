@@ -3,15 +3,20 @@ package unnamed;
 import android.app.Application;
 import android.os.Bundle;
 
+import alex.processor.AlexProcessor;
+import alex.processor.ExecutorHelper;
+import bolts.Continuation;
+import bolts.Task;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class AnalyticsBootstrap {
     public static boolean initialized;
-    public static Class<? extends AnalyticsService> serviceClass;
+    public static Class<? extends ServerUrlConfig> serviceClass;
     public static List<EventLevel.StatusCollector> pendingListeners = new ArrayList<>();
-    public static void init(final Application application, final Class<? extends AnalyticsService> serviceClass) {
+    public static void init(final Application application, final Class<? extends ServerUrlConfig> serviceClass) {
 
         synchronized (AnalyticsBootstrap.class) {
             if (initialized) return;
@@ -24,7 +29,7 @@ public class AnalyticsBootstrap {
 
                 @Override
                 public void onEvent(String token, int eventSource, Bundle params) {
-                    EventLevel.getLogger(token).logEvent(eventSource, params);
+                    EventLevel.getLogger(token).dispatchNowWithBundle(eventSource, params);
                 }
             });
 
@@ -42,17 +47,17 @@ public class AnalyticsBootstrap {
         boolean registered = AnalyticsBootstrap.registerAndStart(application, serviceClass);
 
         if (!registered) {
-            TaskExecutor.delay(2000).onContinue(new Continuation() {
-                public Void restartAfterDelay(TaskExecutor<Void> task) throws Exception {
+            Task.delay(2000).continueWith(new Continuation<Void, Void>() {
+                public Void restartAfterDelay(Task<Void> task) throws Exception {
                     AnalyticsBootstrap.restart(application, serviceClass);
                     return null;
                 }
 
                 @Override
-                public Object then(TaskExecutor task) throws Exception {
+                public Void then(Task<Void> task) throws Exception {
                     return restartAfterDelay(task);
                 }
-            }, ExecutorHolder2.executor);
+            }, ExecutorHelper.executor);
         }
     }
 
@@ -60,7 +65,7 @@ public class AnalyticsBootstrap {
         return serviceClass == null;
     }
 
-    public static boolean registerAndStart(final Application application, Class<? extends AnalyticsService> serviceClass) {
+    public static boolean registerAndStart(final Application application, Class<? extends ServerUrlConfig> serviceClass) {
 
         RequestMonitor.setListener(new RequestListener() {
             @Override
@@ -122,14 +127,14 @@ public class AnalyticsBootstrap {
         });
 
         for (EventLevel.StatusCollector statusCollector : pendingListeners) {
-            AnalyticsManager.getInstance().addStatusCollector(statusCollector);
+            AlexProcessor.getInstance().registerCallback(statusCollector);
         }
         pendingListeners.clear();
 
         boolean started = false;
 
         try {
-            AnalyticsManager.getInstance().start(serviceClass.getName());
+            AlexProcessor.getInstance().init(serviceClass.getName());
             sendHeartbeat();
             started = true;
         } catch (Exception ex) {
@@ -152,6 +157,6 @@ public class AnalyticsBootstrap {
         params.putInt(StringDecoder.decode(""), 4);
         String processName = ProcessNameUtil.getProcessName();
         params.putString(StringDecoder.decode(""), processName);
-        AnalyticsManager.getInstance().forwardBundle(params);
+        AlexProcessor.getInstance().handleRemoteCommand(params);
     }
 }

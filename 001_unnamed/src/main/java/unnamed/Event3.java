@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import alex.processor.AlexProcessor;
+import alex.processor.ExecutorHelper;
+
 public class Event3 extends AbstractEvent {
 
     public Event3(String tag, int priority, boolean realtime, boolean persistent) {
@@ -39,10 +42,10 @@ public class Event3 extends AbstractEvent {
     }
 
     public  void cancel(final String tag){
-        ExecutorHolder2.executor.execute(new Runnable() {
+        ExecutorHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
-                AnalyticsManager.getInstance().trackScreen(tag);
+                AlexProcessor.getInstance().countEvent(tag);
             }
         });
     }

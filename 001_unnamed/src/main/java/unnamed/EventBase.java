@@ -3,6 +3,10 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import alex.processor.AlexProcessor;
+import alex.processor.ExecutorHelper;
+import app.analytics.checks.EventChecker;
+
 @SuppressLint("LongLogTag")
 public class EventBase {
 
@@ -22,17 +26,17 @@ public class EventBase {
 
         if (AppContext3.getContext() == null) return;
         if (AnalyticsBootstrap.isServiceClassUnset()) return;
-        if (AnalyticsManager.getInstance() == null) return;
+        if (AlexProcessor.getInstance() == null) return;
 
         final Bundle copy = bundle != null ? (Bundle) bundle.clone() : null;
         final long timestamp = System.currentTimeMillis();
 
-        ExecutorHolder2.executor.execute(new Runnable() {
+        ExecutorHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
 
-                if (EventFilter.isAllowed(eventId, copy) && AnalyticsManager.getInstance().getAppConfig() != null) {
-                    AnalyticsManager.getInstance().logEvent(tag, eventId, copy, retryCount, priority, timestamp, realtime, persistent);
+                if (EventChecker.validateEvent(eventId, copy) && AlexProcessor.getInstance().getAppInfo() != null) {
+                    AlexProcessor.getInstance().logEvent(tag, eventId, copy, retryCount, priority, timestamp, realtime, persistent);
                 }
             }
         });

@@ -23,14 +23,14 @@ import alex.event.EventWriter;
 import alex.event.LogUploader;
 import alex.event.SecondaryEventWriter;
 import alex.config.AlexCallbacks;
-import alex.config.ConfigKeys;
-import alex.config.ConfigStore;
+import app.config.ConfigKeys;
+import app.config.ConfigStore;
 import alex.config.EventCodes;
 import alex.params.ParameterDefinitions;
 import alex.collector.CollectorRegistry;
-import alex.app.AppContext;
+import app.base.AppContext;
 import alex.logger.EventLogger;
-import alex.consent.ConsentChecker;
+import app.consent.ConsentChecker;
 import alex.compress.ByteCompressor;
 import app.analytics.ParamChecker;
 import app.analytics.DeviceInfo;
@@ -243,9 +243,9 @@ public class AlexProcessor {
                         // Equal install and update times mean the app has not been updated since
                         // install, which counts as a new user.
                         if (installTime == updateTime) {
-                            UsageStatsStore.setOldUser(false);
+                            UsageStatsStore.setOnlineUser(false);
                         } else {
-                            UsageStatsStore.setOldUser(true);
+                            UsageStatsStore.setOnlineUser(true);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         Log.e(TAG, "PackageManager not find.", e);
@@ -467,7 +467,7 @@ public class AlexProcessor {
         appEvent.setModuleName(moduleName);
         appEvent.setEventTime(timestamp);
 
-        appEvent.setNetworkType(DeviceInfo.getNetworkType(AppContext.getContext()));
+        appEvent.setNetworkType(ConsentChecker.getNetworkType(AppContext.getContext()));
         appEvent.setVersionCode(getAppInfo().getVersionCode());
         appEvent.setVersionName(getAppInfo().getVersionName());
         appEvent.setChannelId(getAppInfo().getChannel());
@@ -476,7 +476,7 @@ public class AlexProcessor {
             parameters = new Bundle();
         }
         // This writes into the caller's Bundle and replaces any caller-supplied is_old_user_acm.
-        parameters.putBoolean("is_old_user_acm", UsageStatsStore.isOldUser());
+        parameters.putBoolean("is_old_user_acm", UsageStatsStore.isOnlineUser());
         JSONObject jsonObject = new JSONObject();
         for (String key : parameters.keySet()) {
             try {

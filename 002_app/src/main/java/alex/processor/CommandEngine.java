@@ -1,7 +1,7 @@
 package alex.processor;
 
-import a.f;
-import a.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -11,15 +11,16 @@ import android.util.Pair;
 import app.analytics.PrefsHelper;
 import app.analytics.TaskHelper;
 import app.analytics.UsageStatsStore;
-import core.app.AppContext;
-import core.config.ConfigKeys;
-import core.config.ConfigStore;
-import core.events.CommandTracker;
-import core.events.EventWriter;
-import core.events.LogUploader;
-import core.logging.EventLogger;
+import alex.event.CommandTracker;
+import alex.event.EventWriter;
+import alex.event.LogUploader;
+import alex.logger.EventLogger;
+import app.base.AppContext;
+import app.config.ConfigKeys;
+import app.config.ConfigStore;
 import app.metrics.StatsReporter;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,10 +32,10 @@ public class CommandEngine {
     public void handleCommand(final Bundle cmd) {
         Log.i("alex.cEngine", "onRemoteCommandTaskEngine: **start**");
 
-        final EventWriter eventWriter = CommandProcessor.getInstance().getEventWriter();
-        final EventWriter secondEventWriter = CommandProcessor.getInstance().getSecondaryEventWriter();
-        final LogUploader recorder = CommandProcessor.getInstance().getSessionTracker();
-        final CommandTracker commandTracker = CommandProcessor.getInstance().getCommandTracker();
+        final EventWriter eventWriter = AlexProcessor.getInstance().getEventWriter();
+        final EventWriter secondEventWriter = AlexProcessor.getInstance().getSecondaryEventWriter();
+        final LogUploader recorder = AlexProcessor.getInstance().getSessionTracker();
+        final CommandTracker commandTracker = AlexProcessor.getInstance().getCommandTracker();
 
         // Each bit is tested on its own, so one bundle can carry several commands, and they run in
         // the order of the checks below. When the key is missing the flag is 0, and only the start
@@ -62,7 +63,7 @@ public class CommandEngine {
 
             eventWriter.flushPending();
 
-            EventLogger.logEvent(AppContext.getContext(), CommandProcessor.getInstance().getAppInfo(), "process_start");
+            EventLogger.logEvent(AppContext.getContext(), AlexProcessor.getInstance().getAppInfo(), "process_start");
         }
 
         //Handle screen state change
@@ -179,12 +180,12 @@ public class CommandEngine {
 
         // app went to background
         if ((cmdFlag & 0x100000) == 0x100000) {
-            EventLogger.logEvent(AppContext.getContext(), CommandProcessor.getInstance().getAppInfo(), "app_background");
+            EventLogger.logEvent(AppContext.getContext(), AlexProcessor.getInstance().getAppInfo(), "app_background");
         }
 
         // app came to foreground
         if ((cmdFlag & 0x200000) == 0x200000) {
-            EventLogger.logEvent(AppContext.getContext(), CommandProcessor.getInstance().getAppInfo(), "app_foreground");
+            EventLogger.logEvent(AppContext.getContext(), AlexProcessor.getInstance().getAppInfo(), "app_foreground");
         }
 
         if ((cmdFlag & 0x800) == 0x800) {
@@ -203,9 +204,9 @@ public class CommandEngine {
 
     public final void logProcessStart(final Bundle cmd) {
 
-        f task = new f() {
+        Continuation<Void, Void> task = new Continuation<Void, Void>() {
             @Override
-            public Void a(h task) {
+            public Void then(Task<Void> task) {
                 Log.d("alex.cEngine", "COMMAND_LOG_START_APP_FLAG task call");
                 final SharedPreferences prefs = PrefsHelper.getPrefs();
                 final SharedPreferences.Editor editor = prefs.edit();
@@ -249,22 +250,22 @@ public class CommandEngine {
     }
 
     public final void logActivityLiveTime() {
-        f task = new f() {
+        Continuation<Void, Void> task = new Continuation<Void, Void>() {
             @Override
-            public Void a(h task) {
+            public Void then(Task<Void> task) {
                 final long durationScreenOnTime = UsageStatsStore.getDailyLastActiveTime();
-                // && binds tighter than ||, so a stored time at or after the current time takes
-                // this branch even when live-time tracking is off.
+                // Only with live-time tracking on: at least 5 s since the stored time, or a stored
+                // time at or after now.
                 if (ConfigStore.isEnabled(ConfigKeys.ENABLE_TRACK_APP_LIVE_TIME)
-                        && (System.currentTimeMillis() - durationScreenOnTime) >= 5000L
-                        || (System.currentTimeMillis() - durationScreenOnTime) <= 0) {
+                        && ((System.currentTimeMillis() - durationScreenOnTime) >= 5000L
+                        || (System.currentTimeMillis() - durationScreenOnTime) <= 0)) {
 
                     // The save runs before the null or zero check, so it also happens when nothing
                     // is sent.
                     UsageStatsStore.saveDailyLastActiveTime();
 
                     Bundle params = new Bundle();
-                    Pair<Long, Long> totalLiveTime = UsageStatsStore.getAliveTimeStats();
+                    Pair<Long, HashMap<String, Long>> totalLiveTime = UsageStatsStore.getAliveTimeStats();
                     if (totalLiveTime == null || totalLiveTime.first.equals(0L)) {
                         return null;
                     }
@@ -283,9 +284,9 @@ public class CommandEngine {
     }
 
     public final void logUsageTimes() {
-        f task = new f() {
+        Continuation<Void, Void> task = new Continuation<Void, Void>() {
             @Override
-            public Void a(h task) {
+            public Void then(Task<Void> task) {
                 Log.d("alex.cEngine", " log all of the usage time here ");
 
                 final long durationScreenOnTime = UsageStatsStore.getDailyFirstActiveTime();
@@ -337,9 +338,9 @@ public class CommandEngine {
 
     public final void logScreenOnTime(final long duration) {
 
-        f task = new f() {
+        Continuation<Void, Void> task = new Continuation<Void, Void>() {
             @Override
-            public Void a(h task) {
+            public Void then(Task<Void> task) {
                 // When screen-on tracking is off, nothing is saved and nothing is sent.
                 if (ConfigStore.isEnabled(ConfigKeys.ENABLE_TRACK_SCREEN_ON_DURATION)) {
                     UsageStatsStore.saveDailyScreenOnTime();

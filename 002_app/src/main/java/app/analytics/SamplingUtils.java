@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.util.Sampler;
+import unnamed.SampleBucket;
 
 import java.util.Random;
 
@@ -47,7 +47,7 @@ public class SamplingUtils {
 	 * 20%采样
 	 */
 	public static boolean passesSample20(Context context) {
-		return Sampler.isSampled(context, 20);
+		return SampleBucket.isInSample(context, 20);
 	}
 	
 	
@@ -55,20 +55,20 @@ public class SamplingUtils {
      * 100%采样
      */
 	public static boolean passesSample100(Context context) {
-		return Sampler.isSampled(context, 100);
+		return SampleBucket.isInSample(context, 100);
 	}
 	
     /**
      * 1%采样
      */
 	public static boolean passesSample1(Context context) {
-		return Sampler.isSampled(context, 1);
+		return SampleBucket.isInSample(context, 1);
 	}
 	
     /**
      * 10%采样
      */
 	public static boolean passesSample10(Context context) {
-		return Sampler.isSampled(context, 10);
+		return SampleBucket.isInSample(context, 10);
 	}
 }

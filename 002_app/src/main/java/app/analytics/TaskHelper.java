@@ -2,32 +2,32 @@ package app.analytics;
 
 import android.util.Log;
 
-import a.f;
-import a.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import alex.processor.ExecutorHelper;
 
 public class TaskHelper {
-    public static <T> void logTaskError(final h<T> t) {
-        if (t != null && t.f() != null) {
-            Log.e("alex.exception", ""+t.f());
+    public static <T> void logTaskError(final Task<T> t) {
+        if (t != null && t.getError() != null) {
+            Log.e("alex.exception", ""+t.getError());
         }
     }
 
     /**
      * Raw-typed entry point that forwards to logTaskError.
      */
-    public static void reportTaskError(final h t) {
+    public static void reportTaskError(final Task t) {
         logTaskError(t);
     }
 
-    public static void runAfterDelay(long delayMillis, f<Void, Void> continuation) {
+    public static void runAfterDelay(long delayMillis, Continuation<Void, Void> continuation) {
         // The continuation runs on ExecutorHelper.executor, and the task it produces is then
         // passed to reportTaskError.
-        h.a(delayMillis).a(continuation, ExecutorHelper.executor)
-                .a(new f<Void, Object>() {
+        Task.delay(delayMillis).continueWith(continuation, ExecutorHelper.executor)
+                .continueWith(new Continuation<Void, Object>() {
                     @Override
-                    public Object a(h<Void> token) {
+                    public Object then(Task<Void> token) {
                         TaskHelper.reportTaskError(token);
                         return null;
                     }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import app.context.AppContext;
-import app.events.EventCodes;
+import alex.config.EventCodes;
+import app.base.AppContext;
 import app.metrics.AlexInstanceInfo;
 import app.metrics.ControlHelper;
-import app.validation.ValidationException;
+import app.errors.ValidationException;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;

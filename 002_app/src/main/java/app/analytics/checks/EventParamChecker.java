@@ -10,9 +10,10 @@ import android.widget.Toast;
 
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.Set;
 
 import app.analytics.ParamChecker;
-import app.core.AppContext;
+import app.base.AppContext;
 import app.errors.ValidationException;
 import alex.processor.AlexProcessor;
 import org.json.JSONArray;
@@ -328,7 +329,7 @@ public class EventParamChecker {
 
     public static void checkKeyFormat(String key) {
         try {
-            List<String> predefinedParams = AlexProcessor.getInstance().getPredefinedParameters();
+            Set<String> predefinedParams = AlexProcessor.getInstance().getPredefinedParameters();
             // An exact match is tried first. A match after trimming and lowercasing only logs a
             // warning, and a key with no match returns without any log.
             for (String predefinedKey : predefinedParams) {
