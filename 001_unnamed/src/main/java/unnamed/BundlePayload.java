@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class BundlePayload extends BufferPayload {
+import analytics.upload.ModuleDataBuilder;
+import app.buffer.BufferBuilder;
+
+public class BundlePayload extends ModuleDataBuilder {
 
     public Bundle bundle;
 
@@ -11,22 +14,22 @@ public class BundlePayload extends BufferPayload {
     }
 
     @Override
-    public void apply(BufferWriter writer) {
+    public void fillRecords(BufferBuilder writer) {
         // The array is sized from the bundle and filled once per key; values are stringified, so a
         // null value becomes "null".
         int[] entries = new int[this.bundle.size()];
         int count = 0;
         for (String k : this.bundle.keySet()) {
             String v = String.valueOf(this.bundle.get(k));
-            entries[count] = EntryWriter.write(writer, writer.addString(k), writer.addString(v));
+            entries[count] = EntryWriter.write(writer, writer.createString(k), writer.createString(v));
             count++;
         }
-        writer.writeFrame(ArrayWriter.write(writer,
+        writer.finish(ArrayWriter.write(writer,
                 ArrayWriter.createVector(writer, entries)));
     }
 
     @Override
-    public String getName() {
+    public String getModuleName() {
         return StringDecoder.decode("4DF94jq1mCLAYagGXH8deg");
     }
 

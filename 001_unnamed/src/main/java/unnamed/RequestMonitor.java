@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /** Holds the one listener that the HTTP layer tells of finished requests. */
 public class RequestMonitor {
 
@@ -12,7 +14,12 @@ public class RequestMonitor {
     public static void onRequestFinished(RequestRecord record) {
         RequestListener current = listener;
         if (current != null) {
-            current.onRequestFinished(record);
+            // A listener's failure is logged; it never fails the request it watches.
+            try {
+                current.onRequestFinished(record);
+            } catch (RuntimeException e) {
+                Log.e("RequestMonitor", "listener failed", e);
+            }
         }
     }
 }

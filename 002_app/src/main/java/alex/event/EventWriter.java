@@ -1,5 +1,6 @@
 package alex.event;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -8,11 +9,20 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import alex.config.EventCodes;
 import alex.processor.AlexProcessor;
+import analytics.upload.EventBatch;
+import analytics.upload.ReportEventParser;
+import analytics.upload.ReportEventRequest;
+import analytics.upload.UploadLauncher;
+import analytics.upload.UploadSource;
+import app.analytics.DeviceInfo;
 import app.analytics.EventFileStore;
 import app.analytics.PrefsHelper;
 import app.analytics.UsageStatsStore;
 import app.base.AppContext;
+import app.http.HttpTask;
+import app.http.UploadResult;
 import app.consent.ConsentChecker;
 import org.alex.analytics.biz.core.domain.AppEvent;
 import unnamed.EventLevel;
@@ -84,7 +94,17 @@ public class EventWriter {
                     pending.remove(0);
                 }
                 pending.add(event);
-                UsageStatsStore.setProcessFlag(event.getModuleName(), true);
+                UsageStatsStore.setProcessFlag(event.getModuleName(), false);
+                UsageStatsStore.setProcessExposed(event.getModuleName(), true);
+                // Once a usage, live-time or screen-on event is queued, its counters start over.
+                int id = event.getEventName();
+                if (id == EventCodes.APP_USAGE_TIME || id == EventCodes.PROCESS_USAGE_TIME) {
+                    UsageStatsStore.resetAppUsageTime();
+                } else if (id == EventCodes.APP_LIVE_TIME) {
+                    UsageStatsStore.clearAliveTimeRecords();
+                } else if (id == EventCodes.SCREEN_ON_TIME) {
+                    UsageStatsStore.resetSessionScreenOnTime();
+                }
                 if (level == EventLevel.levels.level.ordinal()) {
                     send("realtime");
                 } else {
@@ -123,7 +143,16 @@ public class EventWriter {
             public void run() {
                 Bundle status = AlexProcessor.getInstance().collectStatus();
                 PrefsHelper.putInt("_count_hb_t", PrefsHelper.getInt2("_count_hb_t", 0) + 1);
-                Log.i(TAG, "uploadHeartbeat: status " + status.keySet());
+                if (status.isEmpty()) {
+                    return;
+                }
+                UploadLauncher.upload(status, AlexProcessor.getInstance().getAppInfo(),
+                        new UploadLauncher.UploadCallback() {
+                            @Override
+                            public void onUploadFinished(int code) {
+                                Log.i(TAG, "status record sent: " + code);
+                            }
+                        });
             }
         });
     }
@@ -178,6 +207,15 @@ public class EventWriter {
     }
 
     private boolean sendBatch(List<AppEvent> batch) {
-        return false;
+        Context context = AppContext.getContext();
+        try {
+            UploadSource source = new EventBatch(batch, null, DeviceInfo.createUniqueId(context), 0);
+            ReportEventRequest request = new ReportEventRequest(context, AlexProcessor.getInstance().getAppInfo(), source);
+            UploadResult<Object> result = new HttpTask<>(context, request, new ReportEventParser(context, source)).execute();
+            return result.status == 0;
+        } catch (RuntimeException e) {
+            Log.e(TAG, "send failed", e);
+            return false;
+        }
     }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 import app.analytics.UsageStatsStore;
 import app.config.ConfigKeys;
 import org.alex.analytics.biz.core.domain.AppEvent;
+import unnamed.BundlePayload;
 
 /**
  * 当前批次事件的基本信息
@@ -96,7 +97,7 @@ public class EventBatch implements UploadSource {
             // 加入状态打点的模块
             if (stateBundle != null && !stateBundle.isEmpty()) {
                 // State data is always added after every event module.
-                modules.add(new StateRecordDataBuilder(stateBundle));
+                modules.add(new BundlePayload(stateBundle));
             }
         }
         return modules;

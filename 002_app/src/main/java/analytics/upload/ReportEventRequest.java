@@ -8,13 +8,13 @@ import android.util.Log;
 import app.analytics.PackageUtils;
 import app.analytics.checks.EventChecker;
 import app.buffer.BufferBuilder;
-import app.config.AppConfig;
 import app.device.BufferStringWriter;
 import app.device.DeviceInfoCollector;
 import app.http.HttpTask;
 import app.http.RequestListener;
 import app.http.RequestOptions;
 import app.keys.KeyHolder;
+import app.metrics.AlexInstanceInfo;
 import app.metrics.UrlConfig;
 import app.schema.DeviceInfoTable;
 import app.schema.ExtendedInfoTable;
@@ -47,7 +47,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
 /**
  * 上传事件的HTTP请求
@@ -63,20 +63,20 @@ public class ReportEventRequest extends NetworkRequest {
     public static SecureRandom random = new SecureRandom();
 
     public int uploadType = 0;
-    public AppConfig settings;
+    public AlexInstanceInfo settings;
     public UploadSource source;
     public int serverType;
     public HttpTask reportCallback;
     public DeviceSnapshot deviceInfo;
 
-    public ReportEventRequest(Context context, AppConfig settings, UploadSource source) {
+    public ReportEventRequest(Context context, AlexInstanceInfo settings, UploadSource source) {
         this(context, settings, source, 0);
     }
 
     /**
      * uploadType is copied from the source once, here.
      */
-    public ReportEventRequest(Context c, AppConfig settings, UploadSource source, int serverType) {
+    public ReportEventRequest(Context c, AlexInstanceInfo settings, UploadSource source, int serverType) {
         super(c);
         this.source = source;
         this.settings = settings;
@@ -85,8 +85,8 @@ public class ReportEventRequest extends NetworkRequest {
     }
 
     @Override
-    public void addHeaders(aa.a_2 builder) {
-        builder.a("Content-Encoding", "gzip");
+    public void addHeaders(Request.Builder builder) {
+        builder.addHeader("Content-Encoding", "gzip");
     }
 
     @Override

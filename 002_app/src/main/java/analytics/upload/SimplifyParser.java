@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 
 import app.http.UploadResult;
 import app.parser.TypedResponseParser;
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * 简单的上传响应结果解析
@@ -15,15 +15,15 @@ import okhttp3.ac;
 public class SimplifyParser extends TypedResponseParser<Boolean> {
 
     @Override
-    public UploadResult<Boolean> parse(ac source) {
-        int code200 = source.b();
+    public UploadResult<Boolean> parse(Response source) {
+        int code200 = source.code();
         // Only 200 counts as success, so other 2xx codes give false.
         boolean result = code200 == HttpURLConnection.HTTP_OK;
         Log.i("alex.SimplifyParser", "parser: httpCode=" + code200);
         // The body is read only for the log. A read failure is logged and leaves the result
         // unchanged.
         try {
-            Log.i("alex.SimplifyParser", "parser: body=" + source.g().e());
+            Log.i("alex.SimplifyParser", "parser: body=" + source.body().string());
         } catch (IOException e) {
             Log.e("alex.SimplifyParser", "parser: ", e);
         }

@@ -8,7 +8,7 @@ import alex.processor.ExecutorHelper;
 import app.analytics.DeviceInfo;
 import app.analytics.ParamChecker;
 import app.analytics.PrefsHelper;
-import app.core.AppContext;
+import app.base.AppContext;
 import app.http.HttpTask;
 import app.http.UploadResult;
 import app.metrics.AlexInstanceInfo;
@@ -42,23 +42,29 @@ public class UploadLauncher {
             @Override
             public void run() {
                 Context context = AppContext.getContext();
-                // 创建用于上传的请求数据
-                UploadSource source = new EventBatch(null, bundle, DeviceInfo.getAppId(context), 0);
-                ReportEventRequest request = new ReportEventRequest(context, appInfo, source);
-                // 上传 FlatBuffers
-                HttpTask task = new HttpTask<>(context, request, new ReportEventParser(context, source));
-                UploadResult result = task.execute();
-                // 成功?
-                boolean success = result.status == 0;
-                Log.i("alex.upload", "Upload status success? " + (success ? "TRUE" : "FALSE")
-                        + ", execute=" + result);
-                if (success) {
-                    PrefsHelper.putInt("_count_sus_t", PrefsHelper.getInt("_count_sus_t", 0) + 1);
+                ReportEventRequest request;
+                UploadResult result;
+                try {
+                    // 创建用于上传的请求数据
+                    UploadSource source = new EventBatch(null, bundle, DeviceInfo.createUniqueId(context), 0);
+                    request = new ReportEventRequest(context, appInfo, source);
+                    // 上传 FlatBuffers
+                    HttpTask task = new HttpTask<>(context, request, new ReportEventParser(context, source));
+                    result = task.execute();
+                    // 成功?
+                    boolean success = result.status == 0;
+                    Log.i("alex.upload", "Upload status success? " + (success ? "TRUE" : "FALSE")
+                            + ", execute=" + result);
+                    if (success) {
+                        PrefsHelper.putInt("_count_sus_t", PrefsHelper.getInt2("_count_sus_t", 0) + 1);
+                    }
+                    callback.onUploadFinished(result.status);
+                } finally {
+                    // Cleared after the callback, and also when building or sending throws, so
+                    // an upload started from inside the callback is ignored and a failed one
+                    // does not block later uploads.
+                    uploading.set(false);
                 }
-                callback.onUploadFinished(result.status);
-                // Cleared after the callback, so an upload started from inside the callback is
-                // ignored.
-                uploading.set(false);
 
                 // Runs after the flag is cleared, so an exception here does not block later
                 // uploads.

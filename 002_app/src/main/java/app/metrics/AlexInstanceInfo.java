@@ -3,6 +3,12 @@ package app.metrics;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.DeviceInfo;
+import app.analytics.PrefsHelper;
+
 import app.base.AppContext;
 import unnamed.AppMetaDataReader;
 import unnamed.ServerUrlConfig;
@@ -43,5 +49,28 @@ public class AlexInstanceInfo {
 
     public String getAdvertisementServerUrl() {
         return urls.getAdvertisementServerUrl();
+    }
+
+    /** Tags of the app sent with an upload; the host names none. */
+    public List<String> getTags() {
+        return new ArrayList<>();
+    }
+
+    /** A client id made on the first upload and kept in the module's preferences. */
+    public String getClientID() {
+        String id = PrefsHelper.getPrefs().getString("_client_id", null);
+        if (id == null) {
+            id = DeviceInfo.createUniqueId(AppContext.getContext());
+            PrefsHelper.getPrefsEditor().putString("_client_id", id).apply();
+        }
+        return id;
+    }
+
+    public String getOldClientID() {
+        return DeviceInfo.getAndroidId(AppContext.getContext());
+    }
+
+    public String getFakeIp() {
+        return "";
     }
 }

@@ -1,0 +1,17 @@
+package app.schema;
+
+import app.buffer.BufferBuilder;
+
+/** A module's event list: 0 vector of EventRecordTable. */
+public class IntVectorTable {
+
+    public static int createVector(BufferBuilder b, int[] offsets) {
+        return b.createVectorOfTables(offsets);
+    }
+
+    public static int createTable(BufferBuilder b, int vector) {
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        return b.endTable();
+    }
+}
