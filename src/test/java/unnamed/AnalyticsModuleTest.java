@@ -96,7 +96,7 @@ public class AnalyticsModuleTest {
     @Test
     public void startRegistersReceiversAndCounters() {
         assertEquals(1, PrefsHelper.getInt2("_count_is_t", 0));
-        assertEquals(1, PrefsHelper.getInt2("xalex_res_process", 0));
+        assertTrue(StatsCounterHandler.counters.containsKey("xalex_res_process"));
         assertEquals(1, Shadows.shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
         assertEquals(1, Shadows.shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
     }
@@ -113,9 +113,9 @@ public class AnalyticsModuleTest {
         badSuffix.putString("level", "3");
         logger.dispatchNowWithBundle(67240005, badSuffix);
         logger.dispatchNowWithBundle(67240002, ok);
-        idle();
 
-        List<AppEvent> stored = EventFileStore.readEvents("alex_events");
+        // ACB has no server setting here, so the upload fails and the batch is saved.
+        List<AppEvent> stored = storedAfterFlush();
         assertEquals(2, stored.size());
         AppEvent first = stored.get(0).getEventName() == 67240001 ? stored.get(0) : stored.get(1);
         assertEquals("game", first.getModuleName());
@@ -125,9 +125,11 @@ public class AnalyticsModuleTest {
     }
 
     static List<AppEvent> storedAfterFlush() throws Exception {
-        idle();
-        // The writer saves one second after the last event, on Robolectric's clock.
-        Shadows.shadowOf(EventWriter.getInstance().handler.getLooper()).idleFor(Duration.ofMillis(1100));
+        // The writer's delayed steps (upload 0.5 s, save 1 s, retry save 0.2 s) run on Robolectric's clock.
+        for (int i = 0; i < 3; i++) {
+            idle();
+            Shadows.shadowOf(EventWriter.getInstance().handler.getLooper()).idleFor(Duration.ofMillis(1100));
+        }
         idle();
         return EventFileStore.readEvents("alex_events");
     }
@@ -262,9 +264,16 @@ public class AnalyticsModuleTest {
             assertTrue(ConfigKeys.ENABLE_UPLOAD_EXTENDED_BASIC_PARAMETERS.isEnabled());
             assertEquals(1, PrefsHelper.getInt2("_count_sus_t", 0));
 
-            X
+            // An upload that throws (ACB has no server setting here) leaves the launcher free.
             upload(status, AlexProcessor.getInstance().getAppInfo());
             assertFalse(UploadLauncher.getUploading().get());
+
+            // Logged events go out as one batch to the same server and leave nothing saved.
+            AlexProcessor.getInstance().appInfo = new AlexInstanceInfo(LocalUrls.class.getName());
+            EventLevel.getLogger("game").dispatchNowWithBundle(67240001, null);
+            EventLevel.getLogger("game").dispatchNowWithBundle(67240003, null);
+            assertTrue(storedAfterFlush().isEmpty());
+            assertTrue(bodies.poll(5, TimeUnit.SECONDS).length > 0);
         } finally {
             server.stop(0);
         }

@@ -14,6 +14,19 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import alex.processor.AlexProcessor;
+import alex.processor.ExecutorHelper;
+import analytics.upload.EventBatch;
+import analytics.upload.ReportEventParser;
+import analytics.upload.ReportEventRequest;
+import app.analytics.DeviceInfo;
+import app.analytics.EventFileStore;
+import app.analytics.ParamChecker;
+import app.analytics.PrefsHelper;
+import app.analytics.UsageStatsStore;
+import app.http.HttpTask;
+import app.http.UploadResult;
+import app.metrics.AlexInstanceInfo;
 import org.alex.analytics.biz.core.domain.AppEvent;
 
 /**
@@ -132,8 +145,8 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
     }
 
     private void updateModuleFlag(String name, boolean flag) {
-        if (flag != SessionTimer.getFlag(name)) {
-            SessionTimer.setFlag(name, flag);
+        if (flag != UsageStatsStore.isProcessFlagSet(name)) {
+            UsageStatsStore.setProcessFlag(name, flag);
         }
     }
 
@@ -160,15 +173,15 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
         }
 
         if (first) {
-            SessionTimer.clearSessions();
+            UsageStatsStore.resetAppUsageTime();
         }
 
         if (next) {
-            SessionTimer.clearIntervals();
+            UsageStatsStore.clearAliveTimeRecords();
         }
 
         if (last) {
-            SessionTimer.resetTotal();
+            UsageStatsStore.resetSessionScreenOnTime();
         }
     }
 
@@ -179,10 +192,10 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
     private void uploadPendingEvents(Bundle data) {
         if (data != null) {
             sendingEvents.addAll(pendingEvents);
-            sendingEvents.addAll(EventUtils.loadEvents(getStorageKey()));
+            sendingEvents.addAll(EventFileStore.readEvents(getStorageKey()));
             pendingEvents.clear();
             if (sendingEvents != null && sendingEvents.size() > 0) {
-                sendEventBatch(sendingEvents, AnalyticsManager.getInstance().getAppConfig(), getBatchSize());
+                sendEventBatch(sendingEvents, AlexProcessor.getInstance().getAppInfo(), getBatchSize());
             }
         }
     }
@@ -192,7 +205,7 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
      * scheduled. In both cases the list is cleared and sending is reset, so later events can start
      * uploads again.
      */
-    public void sendEventBatch(final List<AppEvent> events, final AppConfig appConfig, final int batchSize) {
+    public void sendEventBatch(final List<AppEvent> events, final AlexInstanceInfo appConfig, final int batchSize) {
         sendEvents(events, appConfig, batchSize, new SendCallback() {
             @Override
             public void onResult(int code) {
@@ -213,34 +226,41 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
      * Only one upload runs at a time. A call made while sending is set is logged and returns,
      * leaving its events in the list. The flag is set here and cleared in the callback.
      */
-    private void sendEvents(final List<AppEvent> events, final AppConfig appConfig, final int batchSize, final SendCallback callback) {
+    private void sendEvents(final List<AppEvent> events, final AlexInstanceInfo appConfig, final int batchSize, final SendCallback callback) {
         if (sending.get()) {
             EventLogger2.logEvent(6);
             return;
         }
         sending.set(true);
-        ExecutorHolder2.executor.execute(new Runnable() {
+        ExecutorHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
-                EventPayload payload = new EventPayload(events, null, ConfigProvider2.getConfig(AppContext3.getContext()), 0);
                 Context context = AppContext3.getContext();
-                UploadRequest request = new UploadRequest(context, appConfig, payload, batchSize);
-                StatusDecoder decoder = new StatusDecoder(context, payload);
-                NetworkResult result = new HttpClient2<>(context, request, decoder).execute();
+                EventBatch payload = new EventBatch(events, null, DeviceInfo.createUniqueId(context), 0);
+                ReportEventRequest request = new ReportEventRequest(context, appConfig, payload, batchSize);
+                ReportEventParser decoder = new ReportEventParser(context, payload);
+                UploadResult<Object> result;
+                // A request that throws (no server setting, no key) fails like a refused one, so
+                // the batch is saved for later and the sending flag is cleared.
+                try {
+                    result = new HttpTask<>(context, request, decoder).execute();
+                } catch (RuntimeException e) {
+                    result = new UploadResult<>(-1, null);
+                }
                 // Status 0 means success and bumps a stored success counter. Any other status is
                 // logged with its code. The callback runs on the executor thread, not the handler
                 // thread.
-                if (result.statusCode != 0) {
+                if (result.status != 0) {
                     Bundle bundle = new Bundle();
-                    int statusCode = result.statusCode;
+                    int statusCode = result.status;
                     bundle.putInt(StringDecoder.decode("kphNToXiCCxcLZ09uBynvw"), statusCode);
                     EventLogger2.logEvent(5, bundle);
                 } else {
-                    int successCount = 1 + PrefsStore.getInt3(StringDecoder.decode("1Q0gtckml1D/bmL2LxR7Og"), 0);
-                    PrefsStore.setInt(StringDecoder.decode("1Q0gtckml1D/bmL2LxR7Og"), successCount);
+                    int successCount = 1 + PrefsHelper.getInt2(StringDecoder.decode("1Q0gtckml1D/bmL2LxR7Og"), 0);
+                    PrefsHelper.putInt(StringDecoder.decode("1Q0gtckml1D/bmL2LxR7Og"), successCount);
                 }
-                callback.onResult(result.statusCode);
-                BundleUtils2.logNoop(result.statusCode, request.getRequestKey());
+                callback.onResult(result.status);
+                ParamChecker.throwIfParseError(result.status, request.getServerUrl());
             }
         });
     }
@@ -260,7 +280,7 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
      * Events leave memory only if saving succeeds. If it fails they stay for the next attempt.
      */
     private void clearPendingEvents() {
-        if (EventUtils.saveEvents(pendingEvents, getStorageKey())) {
+        if (EventFileStore.persistEvents(pendingEvents, getStorageKey())) {
             pendingEvents.clear();
         }
     }
@@ -269,7 +289,7 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
      * Same rule as clearPendingEvents, for events whose upload failed.
      */
     private void clearFailedEvents() {
-        if (EventUtils.saveEvents(failedEvents, getStorageKey())) {
+        if (EventFileStore.persistEvents(failedEvents, getStorageKey())) {
             failedEvents.clear();
         }
     }
@@ -292,23 +312,23 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
         calendar.set(12, 0);
         calendar.set(14, 0);
         long todayStart = calendar.getTimeInMillis();
-        long savedStart = PrefsStore.getLong3(StringDecoder.decode("pbvxo5aIz6CeCQU8+mplLw"), 0L);
+        long savedStart = PrefsHelper.getLong2(StringDecoder.decode("pbvxo5aIz6CeCQU8+mplLw"), 0L);
         long currentTimeMillis = current.getTimeInMillis();
-        long savedTime = PrefsStore.getLong3(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), 0L);
-        int count = PrefsStore.getInt3(StringDecoder.decode("lS2vzK9IRW+3RxuvnzBEAw"), 0);
+        long savedTime = PrefsHelper.getLong2(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), 0L);
+        int count = PrefsHelper.getInt2(StringDecoder.decode("lS2vzK9IRW+3RxuvnzBEAw"), 0);
         if (todayStart != savedStart) {
-            PrefsStore.setLong(StringDecoder.decode("pbvxo5aIz6CeCQU8+mplLw"), todayStart);
-            PrefsStore.setLong(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), currentTimeMillis);
+            PrefsHelper.putLong(StringDecoder.decode("pbvxo5aIz6CeCQU8+mplLw"), todayStart);
+            PrefsHelper.putLong(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), currentTimeMillis);
             count = 0;
         } else if (currentTimeMillis - savedTime > 21600000) {
             count = 0;
-            PrefsStore.setLong(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), currentTimeMillis);
+            PrefsHelper.putLong(StringDecoder.decode("cO3gr7og64bYxkPl4P3VpA"), currentTimeMillis);
         }
         count += 1;
         // The count is saved only while it is at most 2. After two reports, later calls compute 3
         // and report nothing until the window resets.
         if (count <= 2) {
-            PrefsStore.setInt(StringDecoder.decode("lS2vzK9IRW+3RxuvnzBEAw"), count);
+            PrefsHelper.putInt(StringDecoder.decode("lS2vzK9IRW+3RxuvnzBEAw"), count);
             if (DebugMode.isEnabled()) {
                 EventLogger2.getInstance().getTracker().getLogger().logEvent(67301493);
             } else {
@@ -326,21 +346,21 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
     }
 
     private void saveModuleTimestamp(Bundle data) {
-        SessionTimer.addSession(data.getString(StringDecoder.decode("E0IpIlpMsTF9EXiDtPFcng")), data.getLong(StringDecoder.decode("GvENcTIvpXihDgjGv/masQ")));
+        UsageStatsStore.addProcessUsageTime(data.getString(StringDecoder.decode("E0IpIlpMsTF9EXiDtPFcng")), data.getLong(StringDecoder.decode("GvENcTIvpXihDgjGv/masQ")));
     }
 
     private void updateAltModuleFlag(String name, boolean flag) {
-        if (flag != SessionTimer.isActive(name)) {
-            SessionTimer.setActive(name, flag);
+        if (flag != UsageStatsStore.isProcessExposed(name)) {
+            UsageStatsStore.setProcessExposed(name, flag);
         }
     }
 
     private void persistModuleTimes(Bundle data) {
-        SessionTimer.addInterval(data.getString(StringDecoder.decode("E0IpIlpMsTF9EXiDtPFcng")), data.getLong(StringDecoder.decode("Op2gyD8b+iJxvCUbhTshQg")), data.getLong(StringDecoder.decode("vYirwd1xHRNsXUlRzjU3jA")));
+        UsageStatsStore.addAliveTimeRecord(data.getString(StringDecoder.decode("E0IpIlpMsTF9EXiDtPFcng")), data.getLong(StringDecoder.decode("Op2gyD8b+iJxvCUbhTshQg")), data.getLong(StringDecoder.decode("vYirwd1xHRNsXUlRzjU3jA")));
     }
 
     private void storeLastTimestamp(Bundle data) {
-        SessionTimer.addElapsed(data.getLong(StringDecoder.decode("k17r82jtQ2SEFogxLhXalg")));
+        UsageStatsStore.addSessionScreenOnTime(data.getLong(StringDecoder.decode("k17r82jtQ2SEFogxLhXalg")));
     }
 
     /**
@@ -360,7 +380,7 @@ public abstract class AnalyticsEventService extends AnalyticsBase {
      */
     public final void checkSyncDue(){
         long currentTimeMillis = System.currentTimeMillis();
-        long lastSync = SessionTimer.getLastSync();
+        long lastSync = UsageStatsStore.getLastSync();
         if (DebugMode.isEnabled(AppContext3.getContext())) {
             long elapsed = currentTimeMillis - lastSync;
             if (elapsed > 600000 || elapsed < 0) {

@@ -13,6 +13,9 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Set;
 
+import app.analytics.PrefsHelper;
+import app.analytics.UsageStatsStore;
+
 public class StatsCounterHandler implements Handler.Callback {
     private static final int SAVE_COUNTER_MESSAGE = 2;
     private static final int SAVE_COUNTER_DELAY = 3000;
@@ -124,18 +127,18 @@ public class StatsCounterHandler implements Handler.Callback {
                     }
                 }
 
-                SessionTimer.setLastSync(System.currentTimeMillis());
+                UsageStatsStore.setLastSync(System.currentTimeMillis());
 
                 counters.clear();
                 handler.sendEmptyMessage(SAVE_COUNTER_MESSAGE);
                 return false;
             }
             case IMPORT_TOKENS_MESSAGE: {
-                Set<String> tokens = PrefsStore.getStringSet2(StringDecoder.decode(""), null);
+                Set<String> tokens = PrefsHelper.getStringSet2(StringDecoder.decode(""), null);
                 if (tokens != null) {
                     boolean gotUpdates = false;
                     for (String token : tokens) {
-                        int count = PrefsStore.getInt3(StringDecoder.decode("") + token, 0);
+                        int count = PrefsHelper.getInt2(StringDecoder.decode("") + token, 0);
                         if (count > 0) {
                             String key = StringDecoder.decode("") + token;
                             int currentCount = 0;
@@ -149,7 +152,7 @@ public class StatsCounterHandler implements Handler.Callback {
                         }
                     }
 
-                    PrefsStore.remove3(StringDecoder.decode(""));
+                    PrefsHelper.remove2(StringDecoder.decode(""));
 
                     if (gotUpdates) {
                         handler.sendEmptyMessageDelayed(SAVE_COUNTER_MESSAGE, SAVE_COUNTER_DELAY);

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import alex.event.EventWriter;
 
-/** After a start, sends the events that earlier runs left on disk, 30 s later. */
+/** After a start, checks every 30 s-task whether the token counters are due to be sent. */
 public class SyncScheduler {
 
     public static void scheduleSync(Context context) {
-        EventWriter.getInstance().handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                EventWriter.getInstance().send("sync");
-            }
-        }, 30000L);
+        EventWriter.getInstance().schedulePeriodicTask();
+    }
+
+    public static void sync() {
+        EventWriter.getInstance().checkSyncDue();
     }
 }

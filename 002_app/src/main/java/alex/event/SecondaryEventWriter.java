@@ -1,6 +1,9 @@
 package alex.event;
 
-/** The queue of the "StarkSDK" and "HulkSDK" modules' events, kept apart from the others. */
+/**
+ * The queue of the "StarkSDK" and "HulkSDK" modules' events, kept apart from the others and sent to
+ * the advertisement server.
+ */
 public class SecondaryEventWriter extends EventWriter {
 
     private static final SecondaryEventWriter INSTANCE = new SecondaryEventWriter();
@@ -9,7 +12,18 @@ public class SecondaryEventWriter extends EventWriter {
         return INSTANCE;
     }
 
-    private SecondaryEventWriter() {
-        super("alex.writer2", "alex_events_2");
+    @Override
+    public String getThreadName() {
+        return "alex.writer2";
+    }
+
+    @Override
+    public String getStorageKey() {
+        return "alex_events_2";
+    }
+
+    @Override
+    public int getBatchSize() {
+        return 1;
     }
 }

@@ -44,6 +44,7 @@ public class UsageStatsStore {
     private static final String KEY_ACCOUNT_HEARTBEAT_COUNT = "_count_hb_t";
     private static final String KEY_ALIVE_RECORD_STRING_SET_SUFFIX = "_a_l_t_c_s";
     private static final String KEY_APP_VISIBLE_DURATION = "app_visible";
+    private static final String KEY_LAST_SYNC = "_l_s_t";
 
     /**
      * Defaults to true before anything is stored.
@@ -411,5 +412,14 @@ public class UsageStatsStore {
     public static void setOnlineUser(boolean set) {
         PrefsHelper.putBoolean(KEY_IS_ONLINE_USER, set);
 
+    }
+
+    /** When the token counters were last sent (StatsCounterHandler), for the hourly check. */
+    public static long getLastSync() {
+        return PrefsHelper.getLong2(KEY_LAST_SYNC, 0L);
+    }
+
+    public static void setLastSync(long timestamp) {
+        PrefsHelper.putLong(KEY_LAST_SYNC, timestamp);
     }
 }
