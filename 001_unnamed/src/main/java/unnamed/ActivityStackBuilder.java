@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -47,7 +50,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
             parent = ((ParentIntentProvider) sourceActivity).getParentIntent();
         }
         if (parent == null) {
-            parent = NavigationUtils.getParentActivityIntent(sourceActivity);
+            parent = NavUtils.getParentActivityIntent(sourceActivity);
         }
 
         if (parent != null) {
@@ -67,11 +70,11 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
         // is inserted at i, giving [P], then G at i, giving [G, P], root first.
         final int insertAt = mIntents.size();
         try {
-            Intent parent = NavigationUtils.getParentActivityIntent(mSourceContext,
+            Intent parent = NavUtils.getParentActivityIntent(mSourceContext,
                     sourceActivityName);
             while (parent != null) {
                 mIntents.add(insertAt, parent);
-                parent = NavigationUtils.getParentActivityIntent(mSourceContext, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(mSourceContext, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -103,7 +106,7 @@ public final class ActivityStackBuilder implements Iterable<Intent> {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // If the batch start reports failure, only the topmost intent is started, alone in a new
         // task.
-        if (!PermissionUtil.startActivities(mSourceContext, intents, options)) {
+        if (!ContextCompat.startActivities(mSourceContext, intents, options)) {
             final Intent topIntent = new Intent(intents[intents.length - 1]);
             topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mSourceContext.startActivity(topIntent);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -46,7 +47,7 @@ public abstract class FloatingView extends FrameLayout {
 
     /**
      * -1 is MATCH_PARENT, -3 is PixelFormat.TRANSLUCENT, 51 is Gravity.TOP | LEFT, 2003 is
-     * TYPE_SYSTEM_ALERT and 16777216 is FLAG_HARDWARE_ACCELERATED.
+     * TYPE_SYSTEM_ALERT (before O) and 16777216 is FLAG_HARDWARE_ACCELERATED.
      */
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -55,7 +56,8 @@ public abstract class FloatingView extends FrameLayout {
         params.format = -3;
         params.gravity = 51;
         params.windowAnimations = 0;
-        params.type = 2003;
+        // 2038 is TYPE_APPLICATION_OVERLAY, the only overlay type O and later accept from apps.
+        params.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
         params.flags |= 16777216;
         return params;
     }

@@ -19,12 +19,14 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
+import androidx.customview.widget.ViewDragHelper;
+
 @SuppressLint({"ViewConstructor"})
 public class NotificationPopupView extends FloatingView implements DialogInterface.OnDismissListener {
 
     public Context context;
 
-    public final DragHelper dragHelper;
+    public final ViewDragHelper dragHelper;
 
     public final RemoteViews remoteViews;
 
@@ -39,7 +41,7 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         this.notification = notification;
         // The drag callback needs the outer instance, so it is built here rather than at the
         // field.
-        dragHelper = DragHelper.create(this, 0.5F, new DragCallback(context));
+        dragHelper = ViewDragHelper.create(this, 0.5F, new DragCallback(context));
     }
 
     private View inflateContent() {
@@ -198,7 +200,7 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
 
     // Swipe-to-dismiss: the first axis clamped locks the gesture to that axis until the next
     // capture.
-    public class DragCallback extends DragHelper.DragHelperCallback {
+    public class DragCallback extends ViewDragHelper.Callback {
 
         public Interpolator fadeInterpolator;
 
@@ -217,12 +219,12 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         }
 
         @Override
-        public int getHorizontalRange(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return NotificationPopupView.this.getMeasuredWidth();
         }
 
         @Override
-        public int clampHorizontal(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // A vertical lock pins horizontal movement at 0. Otherwise the gesture locks
             // horizontal.
             if (this.horizontalLock != null && !this.horizontalLock) {
@@ -234,7 +236,7 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         }
 
         @Override
-        public void onDragStateChanged(int state) {
+        public void onViewDragStateChanged(int state) {
             View child = NotificationPopupView.this.getChildAt(0);
             if (child == null) {
                 return;
@@ -257,12 +259,12 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
                 }
             }
 
-            super.onDragStateChanged(state);
+            super.onViewDragStateChanged(state);
         }
 
         @Override
-        public void onReleased(View child, float xVelocity, float yVelocity) {
-            super.onReleased(child, xVelocity, yVelocity);
+        public void onViewReleased(View child, float xVelocity, float yVelocity) {
+            super.onViewReleased(child, xVelocity, yVelocity);
             // The speeds of both axes are summed and compared with 200 dp. Below that, and unless
             // dragged past a quarter of the size, the view snaps back.
             if (!this.shouldDismiss && Math.abs(xVelocity) + Math.abs(yVelocity) < (float) this.dismissThreshold) {
@@ -286,14 +288,14 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         }
 
         @Override
-        public void onCaptured(View child, int pointerId) {
+        public void onViewCaptured(View child, int pointerId) {
             // Resets the axis lock for the new gesture.
             this.horizontalLock = null;
-            super.onCaptured(child, pointerId);
+            super.onViewCaptured(child, pointerId);
         }
 
         @Override
-        public void onPositionChanged(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             View child = NotificationPopupView.this.getChildAt(0);
             if (child == null) {
                 return;
@@ -311,12 +313,12 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         }
 
         @Override
-        public int getVerticalRange(View child) {
+        public int getViewVerticalDragRange(View child) {
             return NotificationPopupView.this.getMeasuredHeight();
         }
 
         @Override
-        public int clampVertical(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // A horizontal lock pins vertical movement at 0. Otherwise the gesture locks vertical.
             if (this.horizontalLock != null && this.horizontalLock) {
                 return 0;
@@ -327,7 +329,7 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         }
 
         @Override
-        public boolean canCapture(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return true;
         }
     }

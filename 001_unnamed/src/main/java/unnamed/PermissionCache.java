@@ -14,7 +14,7 @@ public final class PermissionCache {
      * Checked once per process; later calls return the first answer even if the grant changes
      * afterwards.
      */
-    public static boolean hasPermission1() {
+    public static boolean hasFineLocationPermission() {
         AtomicBoolean cached;
         if (cachedPermission1 != null) {
             cached = cachedPermission1;
@@ -39,7 +39,7 @@ public final class PermissionCache {
         }
     }
 
-    public static boolean hasPermission2() {
+    public static boolean hasCoarseLocationPermission() {
         AtomicBoolean cached;
         if (cachedPermission2 != null) {
             cached = cachedPermission2;
@@ -50,7 +50,7 @@ public final class PermissionCache {
         return cached.get();
     }
 
-    public static boolean hasPermission3() {
+    public static boolean hasNetworkStatePermission() {
         AtomicBoolean cached;
         if (cachedPermission3 != null) {
             cached = cachedPermission3;

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
+import androidx.core.app.AppOpsManagerCompat;
+
 /**
  * Combines the runtime permission check with the app-op check. It returns PERMISSION_GRANTED (0),
  * PERMISSION_DENIED (-1), or -2 when the permission is held but the app op is not MODE_ALLOWED.
@@ -18,7 +20,7 @@ public final class PermissionChecker2 {
             return PackageManager.PERMISSION_DENIED;
         }
 
-        String op = PermissionUtils.toOpName(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         // Permissions with no app op are decided by the first check alone.
         if (op == null) {
             return PackageManager.PERMISSION_GRANTED;
@@ -34,7 +36,7 @@ public final class PermissionChecker2 {
                 packageName = packageNames[0];
             }
 
-            if (PermissionUtils.checkAppOp(context, op, packageName)
+            if (AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     != AppOpsManager.MODE_ALLOWED) {
                 // denied by app op
                 return -2;

@@ -23,6 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.annotations.Order;
+import app.annotations.Priority;
+import app.annotations.Rank;
+import app.annotations.Weight;
 import org.hercules.prm.IResultCallback;
 import org.hercules.prm.IServerBinder;
 import org.hercules.prm.PermissionService;
@@ -140,7 +144,7 @@ public class PermissionRequest {
                                 ((PermissionCallback)target).onGranted(s);
                             }
                         } else {
-                            MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, s);
+                            MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, s);
                         }
                     } catch (Exception e) {
 
@@ -176,7 +180,7 @@ public class PermissionRequest {
                             result = ((PermissionCallback)target).getResult();
                         } else {
                             MiscUtil.invokeAnnotatedMethods(target,
-                                    requestCode, SubscribeLow.class,
+                                    requestCode, Rank.class,
                                     permanentlyDenied.toArray(
                                             new String[permanentlyDenied.size()]));
                         }
@@ -189,7 +193,7 @@ public class PermissionRequest {
                            }
                         } else {
                             MiscUtil.invokeAnnotatedMethods(target,
-                                    requestCode, SubscribeSticky.class,
+                                    requestCode, Weight.class,
                                     denied.toArray(new String[denied.size()]));
                         }
                     }
@@ -335,7 +339,7 @@ public class PermissionRequest {
 				if (target instanceof PermissionCallback) {
                     ((PermissionCallback)target).onGranted(permissions);
                 } else {
-                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, permissions);
+                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, permissions);
                 }
 			} catch (Exception e) {
 			}
@@ -347,7 +351,7 @@ public class PermissionRequest {
                 if (target instanceof PermissionCallback) {
                     ((PermissionCallback)target).onGranted(permissions);
                 } else {
-                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, permissions);
+                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, permissions);
                 }
             } catch (Exception e) {
             }
@@ -366,7 +370,7 @@ public class PermissionRequest {
                             });
                 } else {
                     MiscUtil.invokeAnnotatedMethods(target,
-                            requestCode, SubscribeHigh.class,
+                            requestCode, Priority.class,
                             new RationaleToken() {
 
                             });
@@ -385,7 +389,7 @@ public class PermissionRequest {
             return true;
         }
         for (String permission : permissions) {
-            if (PermissionCompat.checkSelfPermission(this.context, permission) == -1) {
+            if (PermissionChecker2.checkOwnPermission(this.context, permission) == -1) {
                 return false;
             }
         }

@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hercules.prm.PermissionActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.annotations.Order;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionModuleTest {
+    private static final String CAMERA = Manifest.permission.CAMERA;
+    private static final String AUDIO = Manifest.permission.RECORD_AUDIO;
+
+    static class Recorder extends PermissionCallback {
+        final List<String> log = new ArrayList<>();
+
+        @Override
+        public void onDenied(String[] permissions) {
+            log.add("denied " + String.join(",", permissions));
+        }
+
+        @Override
+        public void onGranted(String[] permissions) {
+            log.add("granted " + String.join(",", permissions));
+        }
+    }
+
+    static class AnnotatedTarget {
+        String[] granted;
+
+        @Order(0)
+        void onGranted(String[] permissions) {
+            granted = permissions;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void requestThroughThePermissionActivityAnswersWhatWasGrantedAndDenied() {
+        shadowOf(app).grantPermissions(CAMERA);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder callback = new Recorder();
+
+        PermissionRequest.newInstance(caller).setTarget(callback)
+                .setPermissions(new String[]{CAMERA, AUDIO}).request();
+
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{CAMERA, AUDIO}, asked.requestedPermissions);
+
+        // the user keeps the camera and refuses the microphone
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals(List.of("denied " + AUDIO, "granted " + CAMERA), callback.log);
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void requestWhenAllAreGrantedAnswersTheAnnotatedMethodAtOnce() {
+        shadowOf(app).grantPermissions(CAMERA, AUDIO);
+        AnnotatedTarget target = new AnnotatedTarget();
+
+        PermissionRequest.newInstance(app).setTarget(target)
+                .setPermissions(new String[]{CAMERA, AUDIO}).request();
+
+        assertArrayEquals(new String[]{CAMERA, AUDIO}, target.granted);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void requestWithoutPermissionsIsRefused() {
+        PermissionRequest.newInstance(app).setTarget(new Recorder()).request();
+    }
+
+    @Test
+    public void unknownMakerIsSentToTheAppDetailsScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PermissionRequest.newInstance(caller).launchManufacturerSettings(caller, 7);
+
+        ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(7, sent.requestCode);
+        assertEquals(app.getPackageName(), sent.intent.getData().getSchemeSpecificPart());
+    }
+}
