@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.annotations.Order;
 
@@ -76,6 +79,34 @@ public class PermissionModuleTest {
 
         assertEquals(List.of("denied " + AUDIO, "granted " + CAMERA), callback.log);
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void requestFromAnotherProcessGoesThroughTheBoundService() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowApplication.setProcessName(app.getPackageName() + ":worker");
+        ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
+        try {
+            shadowOf(app).grantPermissions(CAMERA);
+            Recorder callback = new Recorder();
+            PermissionRequest request = PermissionRequest.newInstance(app).setTarget(callback)
+                    .setPermissions(new String[]{CAMERA, AUDIO});
+            request.request();
+            shadowOf(app.getMainLooper()).idle();
+
+            Intent started = shadowOf(app).getNextStartedActivity();
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+            activity.onRequestPermissionsResult(1, new String[]{CAMERA, AUDIO},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+            assertEquals(List.of("denied " + AUDIO), callback.log);
+            assertEquals(0, PermissionRequest.bindCount.get());
+            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(request.serviceConnection));
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+            ShadowApplication.setProcessName(app.getPackageName());
+            ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
+        }
     }
 
     @Test

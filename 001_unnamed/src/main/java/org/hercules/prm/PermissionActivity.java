@@ -17,8 +17,8 @@ import unnamed.PermissionCallback;
 
 /**
  * Asks the system for one request's permissions, then answers whoever ObjectRegistry holds under
- * the request's time: the service's callback, or the requesting target itself. The denied ones
- * are told first, then the granted ones.
+ * the request's time: the service's callback (the denied ones, else all as granted), or the
+ * requesting target itself (the denied ones first, then the granted ones).
  */
 public class PermissionActivity extends Activity {
     private long requestTime;
@@ -50,11 +50,11 @@ public class PermissionActivity extends Activity {
     private static void answer(Object receiver, String[] granted, String[] denied) {
         if (receiver instanceof IResultCallback) {
             IResultCallback callback = (IResultCallback) receiver;
+            // The requester counts one answer per registered callback (PermissionRequest.bindCount).
             try {
                 if (denied.length > 0) {
                     callback.deny(denied);
-                }
-                if (granted.length > 0) {
+                } else {
                     callback.accept(granted);
                 }
             } catch (RemoteException e) {
