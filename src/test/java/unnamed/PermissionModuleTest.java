@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,25 +89,35 @@ public class PermissionModuleTest {
         ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
         try {
             shadowOf(app).grantPermissions(CAMERA);
-            Recorder callback = new Recorder();
-            PermissionRequest request = PermissionRequest.newInstance(app).setTarget(callback)
+            Recorder first = new Recorder();
+            Recorder second = new Recorder();
+            PermissionRequest binder = PermissionRequest.newInstance(app).setTarget(first)
                     .setPermissions(new String[]{CAMERA, AUDIO});
-            request.request();
+            binder.request();
+            SystemClock.sleep(1);
+            // asked while the service is still being bound: queued, then sent through the binder
+            PermissionRequest.newInstance(app).setTarget(second).setPermissions(new String[]{AUDIO}).request();
             shadowOf(app.getMainLooper()).idle();
 
-            Intent started = shadowOf(app).getNextStartedActivity();
-            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
-            activity.onRequestPermissionsResult(1, new String[]{CAMERA, AUDIO},
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            Intent secondRequest = shadowOf(app).getNextStartedActivity(); // the latest first
+            answer(shadowOf(app).getNextStartedActivity(), PackageManager.PERMISSION_GRANTED,
+                    PackageManager.PERMISSION_DENIED);
+            answer(secondRequest, PackageManager.PERMISSION_GRANTED);
 
-            assertEquals(List.of("denied " + AUDIO), callback.log);
+            assertEquals(List.of("denied " + AUDIO), first.log);
+            assertEquals(List.of("granted " + AUDIO), second.log);
             assertEquals(0, PermissionRequest.bindCount.get());
-            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(request.serviceConnection));
+            assertEquals(List.of(binder.serviceConnection), shadowOf(app).getUnboundServiceConnections());
         } finally {
             System.clearProperty("robolectric.bindRealServices");
             ShadowApplication.setProcessName(app.getPackageName());
             ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
         }
+    }
+
+    private static void answer(Intent request, int... results) {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        activity.onRequestPermissionsResult(1, request.getStringArrayExtra(ObjectRegistry.accountId), results);
     }
 
     @Test

@@ -113,6 +113,8 @@ public class PermissionRequest {
     public static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
     public static HashMap<Long, IResultCallback> callbacks = new HashMap<>();
     public static volatile boolean binding = false;
+    /** The connection that bound the service, which the last release unbinds. */
+    public static ServiceConnection boundConnection;
 
     public class PendingRequest {
         public long time; public String[] permissions;
@@ -284,6 +286,7 @@ public class PermissionRequest {
                 bundle.putStringArray(ObjectRegistry.accountId, permissions);
                 intent.putExtras(bundle);
 
+                boundConnection = serviceConnection;
                 context.getApplicationContext().bindService(intent,
                         serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
@@ -300,9 +303,9 @@ public class PermissionRequest {
 
     private void unbindIfLast() {
         if (bindCount.decrementAndGet() == 0) {
-            // Unbinds through this instance's connection and clears the shared binder, so the next
-            // request binds again.
-            context.getApplicationContext().unbindService(serviceConnection);
+            // Unbinds through the connection that bound the service and clears the shared binder, so
+            // the next request binds again.
+            context.getApplicationContext().unbindService(boundConnection);
             serviceBinder = null;
         }
     }
