@@ -23,6 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.annotations.Order;
+import app.annotations.Priority;
+import app.annotations.Rank;
+import app.annotations.Weight;
 import org.hercules.prm.IResultCallback;
 import org.hercules.prm.IServerBinder;
 import org.hercules.prm.PermissionService;
@@ -109,6 +113,8 @@ public class PermissionRequest {
     public static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
     public static HashMap<Long, IResultCallback> callbacks = new HashMap<>();
     public static volatile boolean binding = false;
+    /** The connection that bound the service, which the last release unbinds. */
+    public static ServiceConnection boundConnection;
 
     public class PendingRequest {
         public long time; public String[] permissions;
@@ -140,7 +146,7 @@ public class PermissionRequest {
                                 ((PermissionCallback)target).onGranted(s);
                             }
                         } else {
-                            MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, s);
+                            MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, s);
                         }
                     } catch (Exception e) {
 
@@ -176,7 +182,7 @@ public class PermissionRequest {
                             result = ((PermissionCallback)target).getResult();
                         } else {
                             MiscUtil.invokeAnnotatedMethods(target,
-                                    requestCode, SubscribeLow.class,
+                                    requestCode, Rank.class,
                                     permanentlyDenied.toArray(
                                             new String[permanentlyDenied.size()]));
                         }
@@ -189,7 +195,7 @@ public class PermissionRequest {
                            }
                         } else {
                             MiscUtil.invokeAnnotatedMethods(target,
-                                    requestCode, SubscribeSticky.class,
+                                    requestCode, Weight.class,
                                     denied.toArray(new String[denied.size()]));
                         }
                     }
@@ -280,6 +286,7 @@ public class PermissionRequest {
                 bundle.putStringArray(ObjectRegistry.accountId, permissions);
                 intent.putExtras(bundle);
 
+                boundConnection = serviceConnection;
                 context.getApplicationContext().bindService(intent,
                         serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
@@ -296,9 +303,9 @@ public class PermissionRequest {
 
     private void unbindIfLast() {
         if (bindCount.decrementAndGet() == 0) {
-            // Unbinds through this instance's connection and clears the shared binder, so the next
-            // request binds again.
-            context.getApplicationContext().unbindService(serviceConnection);
+            // Unbinds through the connection that bound the service and clears the shared binder, so
+            // the next request binds again.
+            context.getApplicationContext().unbindService(boundConnection);
             serviceBinder = null;
         }
     }
@@ -335,7 +342,7 @@ public class PermissionRequest {
 				if (target instanceof PermissionCallback) {
                     ((PermissionCallback)target).onGranted(permissions);
                 } else {
-                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, permissions);
+                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, permissions);
                 }
 			} catch (Exception e) {
 			}
@@ -347,7 +354,7 @@ public class PermissionRequest {
                 if (target instanceof PermissionCallback) {
                     ((PermissionCallback)target).onGranted(permissions);
                 } else {
-                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Subscribe.class, permissions);
+                    MiscUtil.invokeAnnotatedMethods(target, requestCode, Order.class, permissions);
                 }
             } catch (Exception e) {
             }
@@ -366,7 +373,7 @@ public class PermissionRequest {
                             });
                 } else {
                     MiscUtil.invokeAnnotatedMethods(target,
-                            requestCode, SubscribeHigh.class,
+                            requestCode, Priority.class,
                             new RationaleToken() {
 
                             });
@@ -385,7 +392,7 @@ public class PermissionRequest {
             return true;
         }
         for (String permission : permissions) {
-            if (PermissionCompat.checkSelfPermission(this.context, permission) == -1) {
+            if (PermissionChecker2.checkOwnPermission(this.context, permission) == -1) {
                 return false;
             }
         }
