@@ -1,5 +1,7 @@
 package unnamed;
 
+import alex.processor.ExecutorHelper;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -104,7 +106,7 @@ public class ProductCache {
                                 final List<EntitlementHolder> items){
 
         if (null != billingClient && billingClient.isReady()) {
-            ExecutorHolder.executor.execute(new Runnable() {
+            ExecutorHelper.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Purchase.ApiResponse apiResponse = billingClient.queryPurchases(type);

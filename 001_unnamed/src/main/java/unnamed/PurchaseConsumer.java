@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * 发起消耗逻辑，isSubs的时候去Acknowledge，默认去consume
  */
-public class PurchaseConsumer extends PreferenceHelper
+public class PurchaseConsumer extends PreferenceStore2
         implements AcknowledgeListener, ConsumeListener {
 
     public static final String TAG = StringDecoder.decode("GCfUBJTcM8uTHdkGsFJDXugT9n74ratdhqshhPQErdw");
@@ -55,7 +55,7 @@ public class PurchaseConsumer extends PreferenceHelper
         this.purchaseToken = purchaseToken;
         if(null != billingClient && billingClient.isReady()) {
             String type = UpdateUtils.getTypeKey(productType);
-            boolean isSubs = UpdateUtils.matchesType(productType);
+            boolean isSubs = UpdateUtils.matchesType(StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw"), productType);
             StoreRegistry prefsInstance = StoreRegistry.getInstance(getContext());
 
             RecordSummary recentPurchase = prefsInstance.getItem(purchaseToken, type);

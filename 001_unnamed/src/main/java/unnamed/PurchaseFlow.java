@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateListener {
+public class PurchaseFlow extends PreferenceStore2 implements PurchaseUpdateListener {
     private static final String LOG_TAG = StringDecoder.decode("ZLcKjOyvSNlflmiZwptvAW6Jak8fld3r1OyRgTfkEwU");
 
     private static final String SUBS_SUFFIX = StringDecoder.decode("J9wvb5+EeA5ZVcCDhjfIIeMSv1DY1ICulCaGi4MCuSI");
@@ -26,18 +26,18 @@ public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateList
         super(context);
         this.billingClient = billingClient;
 
-        SessionRecorder.getInstance().addListener(this);
+        PurchaseUpdateHandler.getInstance().addListener(this);
     }
 
     private void refreshAll() {
         UpdateDataLoader.cacheItemsAsync(StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w"),
-                billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getPrimaryStore());
+                billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getPrimaryStore());
         UpdateDataLoader.cacheItemsAsync(StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw"),
-                billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getSecondaryStore());
+                billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getSecondaryStore());
         UpdateDataLoader.cacheItemsAsync(StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w"),
-                billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getRecentStore());
+                billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getRecentStore());
         UpdateDataLoader.cacheItemsAsync(StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw"),
-                billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getPendingStore());
+                billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getPendingStore());
     }
 
     private void notifyError(ApiError error) {
@@ -104,12 +104,12 @@ public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateList
                 return;
             }
             long rightSubscriptionTime = purchase.getPurchaseTime() + period.toMillis();
-            config.setExpiryTime(rightSubscriptionTime);
+            config.setExpiryMillis(rightSubscriptionTime);
         }
     }
 
     private void savePurchaseType(String type) {
-        putString(getKeyPrefix() + SUBS_SUFFIX, type);
+        putString(getAppTag() + SUBS_SUFFIX, type);
     }
     private void updatePurchaseState(String subscriptionId, boolean isValid,
                                      long expiryTimeMillis) {
@@ -128,7 +128,7 @@ public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateList
             Entitlement config = oriPurchase.entitlement;
             config.setValid(isValid);
             config.setSynced(true);
-            config.setExpiryTime(expiryTimeMillis);
+            config.setExpiryMillis(expiryTimeMillis);
             prefs.putEntry(subscriptionId, oriPurchase.entitlement, oriPurchase.json, oriPurchase.packageName);
         }
     }
@@ -230,7 +230,7 @@ public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateList
     }
 
     private String loadPurchaseType() {
-        return getString(getKeyPrefix() + SUBS_SUFFIX, null);
+        return getString(getAppTag() + SUBS_SUFFIX, null);
     }
 
     public void startPurchase(Activity activity, EntitlementHolder item, PageInfo request,
@@ -315,7 +315,7 @@ public class PurchaseFlow extends PreferenceHelper implements PurchaseUpdateList
     }
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        SessionRecorder.getInstance().removeListener(this);
+        PurchaseUpdateHandler.getInstance().removeListener(this);
         switch (billingResult.getResponseCode()) {
             case 0:
                 handleProducts(purchases);

@@ -149,16 +149,16 @@ public final class PurchaseJsonSerializer {
         JSONObject jsonObject = null;
         try {
             JSONObject jsonObject1 = new JSONObject();
-            Record purchase = purchaseWrapper.getRecord();
+            EntitlementHolder purchase = purchaseWrapper.getRecord();
             RecordSummary subPurchase = purchaseWrapper.getSummary();
 
             String s = StringDecoder.decode("FUXiikaRdzhrpnb41pXD1A");
             jsonObject1.put(s, purchase.getProductId());
             String s2 = StringDecoder.decode("AO6v5wvbRJ8/mJl/6WyX4w");
-            Record2 source = purchase.getSource();
+            PurchaseHistoryRecord source = purchase.getSkuDetails();
             jsonObject1.put(s2, source.getPurchaseTime());
             String s3 = StringDecoder.decode("TMQc0S2idthaycYwQ8PFUg");
-            Record2 source2 = purchase.getSource();
+            PurchaseHistoryRecord source2 = purchase.getSkuDetails();
             jsonObject1.put(s3, source2.getOrderId());
             String s4 = StringDecoder.decode("pWx9IYTA64VW7gdKmHO+DQ");
             ChannelType purchaseType = purchase.getType();
@@ -166,7 +166,7 @@ public final class PurchaseJsonSerializer {
             jsonObject1.put(StringDecoder.decode("RxBmu5Gaf+C5/ZhU+36Inw"), purchase.getExpiry());
             jsonObject1.put(StringDecoder.decode("bt6dxYpsUpXXHmMSjwDW2g"), purchase.getStatus());
             String s5 = StringDecoder.decode("NGkG5nb6uABee2t1JrZuqA");
-            Record2 source3 = purchase.getSource();
+            PurchaseHistoryRecord source3 = purchase.getSkuDetails();
             jsonObject1.put(s5, source3.getQuantity());
             String s6 = StringDecoder.decode("PIcouiFB1gHuheF3GthKCg");
             String productId = purchase.getProductId();
@@ -175,7 +175,7 @@ public final class PurchaseJsonSerializer {
             jsonObject1.put(s6, PurchasingManager.isSubscribe(productId, false));
             String s7 = StringDecoder.decode("CP3LCvD2E7Vhix+2HXv99+2xFEoH7rwz1OAenKDbJtI");
             SubscriptionRecord subscription = subPurchase != null ? subPurchase.subscription : null;
-            Product product = null;
+            Purchase product = null;
             if (subscription != null) {
                 product = subscription.product;
             }
@@ -225,21 +225,21 @@ public final class PurchaseJsonSerializer {
             jsonObject1.put(s11, l);
 
             String s12 = StringDecoder.decode("vyt6go0AvoTC+GeAZmdZIRBYG1TGgI4nt9K9XZUSwqc");
-            Record2 source4 = purchase.getSource();
+            PurchaseHistoryRecord source4 = purchase.getSkuDetails();
             jsonObject1.put(s12, source4.getPriceMicros());
             String s13 = StringDecoder.decode("vyt6go0AvoTC+GeAZmdZIcEBNw37pOIzTNA0JEDUOVs");
-            Record2 source5 = purchase.getSource();
+            PurchaseHistoryRecord source5 = purchase.getSkuDetails();
 
-            // The intro period is parsed as given. A null result from Period.parse leaves the key
-            // out.
-            Period pr = Period.parse((CharSequence) source5.getIntroPeriod());
+            // A null intro period is replaced by "" before parsing, as the trial period below.
+            String introPeriod = source5.getIntroPeriod();
+            Period pr = Period.parse((CharSequence) (introPeriod != null ? introPeriod : ""));
             Long introMillis = pr != null ? Long.valueOf(pr.toMillis()) : null;
             jsonObject1.put(s13, introMillis);
             String s14 = StringDecoder.decode("vyt6go0AvoTC+GeAZmdZIU6/UN/dzsZdnpcRq826I8c");
-            Record2 source6 = purchase.getSource();
+            PurchaseHistoryRecord source6 = purchase.getSkuDetails();
             jsonObject1.put(s14, source6.getIntroCycles());
             String s15 = StringDecoder.decode("a2DisYbGTF+De0LV4ZE+Nw");
-            Record2 source7 = purchase.getSource();
+            PurchaseHistoryRecord source7 = purchase.getSkuDetails();
             String trialPeriod = source7.getTrialPeriod();
             // A null trial period is replaced by "" before parsing.
             String iso = trialPeriod != null ? trialPeriod : "";

@@ -2,18 +2,70 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PurchaseQuery extends PreferenceHelper {
+public class PurchaseQuery extends PreferenceStore2 {
 
     public static final String TAG = StringDecoder.decode("8hblYJ14qca4J1fb9gPWh8/iJdn3MBUfJF0gNy1chog");
 
     private BillingService billingClient;
+    private HistoryListener historyListener;
 
     public PurchaseQuery(Context context, BillingService billingClient) {
         super(context);
         this.billingClient = billingClient;
+    }
+
+    public PurchaseQuery(Context context, BillingService billingClient, HistoryListener historyListener) {
+        this(context, billingClient);
+        this.historyListener = historyListener;
+    }
+
+    /**
+     * Asks the store for the products of the given type in the game's product list (the raw
+     * resource billing_products), and answers each known one with its owned purchase or null.
+     * The tag names no list of its own: there is one product list.
+     */
+    public void query(String type, String tag) {
+        List<Entitlement> mappings = PurchaseItemParser.parseItems(PurchaseItemParser.parseJsonArray(readProductList()));
+        queryPurchases(mappings, type, new ConfigListener() {
+            @Override
+            public void onItems(List<EntitlementHolder> items) {
+                List<RecordHolder> result = new ArrayList<>();
+                for (EntitlementHolder item : items) {
+                    result.add(new RecordHolder(item, PurchaseUtils.findPurchaseInfo(billingClient, item)));
+                }
+                historyListener.onLoaded(result);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                historyListener.onError(error);
+            }
+        }, new QueryRecord());
+    }
+
+    private String readProductList() {
+        Context context = getContext();
+        int id = context.getResources().getIdentifier("billing_products", "raw", context.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void queryPurchases(List<Entitlement> mappings, String type, ConfigListener listener, QueryRecord purchaseRequest) {
@@ -46,7 +98,7 @@ public class PurchaseQuery extends PreferenceHelper {
         }
     }
 
-    static class QueryCallback implements SkuDetailsListener {
+    static class QueryCallback implements ResultListener2 {
 
         private String type;
         private ConfigListener listener;
@@ -66,7 +118,7 @@ public class PurchaseQuery extends PreferenceHelper {
         private void reportResult(List<PurchaseHistoryRecord> list, ApiError error) {
             String type = "";
             if (list.size() > 0) {
-                type = UpdateUtils.getSkuName(list.get(0));
+                type = UpdateUtils.getTextOrEmpty(list.get(0));
             }
 
             NavigationReporter.recordNavigation(purchaseRequest, type,

@@ -36,7 +36,7 @@ public class PurchaseSync {
             @Override
             public void onVerified(List<ShareItemV2> vos) {
                 Entitlement config = purchaseInfo.record.entitlement;
-                String type = UpdateUtils.getTypeKey(config.getChannelType());
+                String type = UpdateUtils.getTypeKey(config.getType());
                 updatePurchase(type, config.getSku(), true, vos.get(0).getData().getExpiryTime());
                 refreshAll();
             }
@@ -62,21 +62,21 @@ public class PurchaseSync {
             Entitlement config = oriPurchase.entitlement;
             config.setValid(isValid);
             config.setSynced(true);
-            config.setExpiryTime(expiryTimeMillis);
+            config.setExpiryMillis(expiryTimeMillis);
             prefs.putEntry(subscriptionId, oriPurchase.entitlement, oriPurchase.json, oriPurchase.packageName);
         }
     }
 
     private void refreshAll() {
         String postfix = StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w");
-        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getPrimaryStore());
+        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getPrimaryStore());
         postfix = StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw");
-        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getSecondaryStore());
+        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getSecondaryStore());
 
         postfix = StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w");
-        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getRecentStore());
+        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getRecentStore());
         postfix = StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw");
-        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppGlobals.getAppContext()).getPendingStore());
+        UpdateDataLoader.cacheItemsAsync(postfix, billingClient, StoreRegistry.getInstance(AppContext2.getContext()).getPendingStore());
     }
 
     public void sync() {

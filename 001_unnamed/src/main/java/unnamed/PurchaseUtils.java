@@ -28,7 +28,7 @@ public class PurchaseUtils {
 
     public static List<RecordSummary> getPurchases(String type) {
 
-        StoreRegistry prefsInstance = StoreRegistry.getInstance(AppGlobals.getAppContext());
+        StoreRegistry prefsInstance = StoreRegistry.getInstance(AppContext2.getContext());
         List<SubscriptionRecord> items;
           if (StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w").equals(type)) {
             items = prefsInstance.getRecentStore().getEntries();

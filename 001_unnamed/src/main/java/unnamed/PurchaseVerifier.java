@@ -1,12 +1,14 @@
 package unnamed;
 
+import alex.processor.ExecutorHelper;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PurchaseVerifier extends PreferenceHelper {
+public class PurchaseVerifier extends PreferenceStore2 {
 
     private SessionRecord currentRecord;
     private BillingService billingClient;
@@ -53,8 +55,8 @@ public class PurchaseVerifier extends PreferenceHelper {
 
         private Purchase findMatching(List<Purchase> purchases, String orderId) {
             Purchase wantedPurchase = null;
-            if (null != purchases && purchases.size() <= 0
-                    || !TextUtils.isEmpty(orderId)) {
+            if (null != purchases && purchases.size() > 0
+                    && !TextUtils.isEmpty(orderId)) {
                 for (Purchase purchase : purchases) {
                     if (orderId.equals(purchase.getSku())) {
                         wantedPurchase = purchase;
@@ -87,7 +89,7 @@ public class PurchaseVerifier extends PreferenceHelper {
 
         @Override
         public void onHistoryResult(final BillingResult billingResult, final List<HistoryRecord> eventList) {
-            ExecutorHolder.executor.execute(new Runnable() {
+            ExecutorHelper.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (null == billingClient || !billingClient.isReady()) {
@@ -106,7 +108,7 @@ public class PurchaseVerifier extends PreferenceHelper {
                     }
 
                     if(0 !=  result.getBillingResult().getResponseCode()){
-                        ApiError error = new ApiError(billingResult.getResponseCode(), billingResult.getDebugMessage());
+                        ApiError error = new ApiError(result.getBillingResult().getResponseCode(), result.getBillingResult().getDebugMessage());
                         SessionReporter.report(record, error);
                         notifyResult(error);
                         return;

@@ -33,7 +33,7 @@ public class SdkManager extends PreferenceStore2 {
 
     private static volatile SdkManager instance;
 
-    private ActivityRequest client;
+    private BillingService client;
     private SdkManager.Callback callback;
 
     private SdkManager(Context context) {
@@ -44,7 +44,7 @@ public class SdkManager extends PreferenceStore2 {
      * 建立连接，成功后上报本地记录
      */
     public void getPrefs() {
-        client = ActivityRequest.newBuilder(getContext()).withDefaults()
+        client = BillingService.newBuilder(getContext()).withDefaults()
                 .setHandler(PurchaseUpdateHandler.getInstance()).build();
         client.connect(new ConnectionListener() {
             @Override
@@ -56,8 +56,8 @@ public class SdkManager extends PreferenceStore2 {
             }
 
             @Override
-            public void onSetupFinished(SetupResult billingResult) {
-                int responseCode = billingResult.getCode();
+            public void onSetupFinished(BillingResult billingResult) {
+                int responseCode = billingResult.getResponseCode();
 
 
                 // Code 0 is success. Completion is signalled before the stored records are
@@ -67,12 +67,12 @@ public class SdkManager extends PreferenceStore2 {
                     reportEach(getContext(), client);
                     reportAll(getContext(), client);
 
-                    ActivityTracker.register(client);
+                    ActivityTracker.register(getContext());
                 } else {
-                    Log.e(logTag, billingResult.getMessage());
+                    Log.e(logTag, billingResult.getDebugMessage());
                     // Failures reach the callback as ApiError code 113 along with the message from
                     // the result.
-                    notifyError(new ApiError(113, billingResult.getMessage()));
+                    notifyError(new ApiError(113, billingResult.getDebugMessage()));
                 }
 
             }
@@ -144,16 +144,16 @@ public class SdkManager extends PreferenceStore2 {
         }
     }
 
-    private void reportEach(Context context, ActivityRequest activityRequest) {
+    private void reportEach(Context context, BillingService activityRequest) {
         StoreRegistry storePublisher = StoreRegistry.getInstance(context);
 
-        // Every stored record is reported here, and callback.onItem fires when each report starts.
+        // Every stored record is reported here, and callback.onItem fires when each stored purchase is consumed.
         // Report errors are dropped.
         for (RecordSummary purchaseInfo : storePublisher.getAllItems()) {
             PurchaseReport reportPurchaseEvent = new PurchaseReport(context, activityRequest, purchaseInfo);
             reportPurchaseEvent.report(new SyncListener() {
                 @Override
-                public void onStart() {
+                public void onSuccess() {
                     if (callback != null) {
                         callback.onItem(purchaseInfo);
                     }
@@ -167,7 +167,7 @@ public class SdkManager extends PreferenceStore2 {
         }
     }
 
-    private void reportAll(Context context, ActivityRequest activityRequest) {
+    private void reportAll(Context context, BillingService activityRequest) {
         StoreRegistry storePublisher = StoreRegistry.getInstance(context);
         // Walks the same registry a second time, this time to sync each record.
         for (RecordSummary purchaseInfo : storePublisher.getAllItems()) {
@@ -234,12 +234,12 @@ public class SdkManager extends PreferenceStore2 {
                 }
                 for (final RecordSummary purchaseInfo : result) {
                     // Records missing any nested field are skipped without a callback.
-                    if (purchaseInfo.sku.equals(tag)) {
+                    if (purchaseInfo.productId.equals(tag)) {
                         if (purchaseInfo == null) {
                             continue;
                         }
 
-                        PurchaseCtx purchaseCtx = purchaseInfo.purchaseContext;
+                        SubscriptionRecord purchaseCtx = purchaseInfo.record;
                         if (purchaseCtx == null) {
                             continue;
                         }
@@ -249,7 +249,7 @@ public class SdkManager extends PreferenceStore2 {
                             continue;
                         }
 
-                        SubscriptionMeta subscriptionMeta = purchaseCtx.subscription;
+                        SubscriptionMeta subscriptionMeta = purchaseCtx.meta;
                         if (subscriptionMeta == null) {
                             continue;
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import alex.processor.ExecutorHelper;
+
 public class UpdateDataLoader {
 
     public static final String CACHE_KEY;
@@ -12,13 +14,13 @@ public class UpdateDataLoader {
      * Queries on the calling thread. Returns null when not ready, on a non-zero response code or
      * when there are no items.
      */
-    public static Product queryFirstItem(Listener3 activityLifecycle, String keys) {
+    public static Purchase queryFirstItem(BillingService activityLifecycle, String keys) {
         if (activityLifecycle == null || !activityLifecycle.isReady()) {
             return null;
         }
-        Product.ApiResponse apiResponse = activityLifecycle.query(keys);
-        if (apiResponse.getResponseCode() == 0 && apiResponse.getItems() != null && apiResponse.getItems().size() > 0) {
-            return apiResponse.getItems().get(0);
+        Purchase.ApiResponse apiResponse = activityLifecycle.queryPurchases(keys);
+        if (apiResponse.getResponseCode() == 0 && apiResponse.getPurchasesList() != null && apiResponse.getPurchasesList().size() > 0) {
+            return apiResponse.getPurchasesList().get(0);
         }
         return null;
     }
@@ -26,22 +28,22 @@ public class UpdateDataLoader {
     /**
      * Readiness is checked on the caller's thread and is not rechecked inside the task.
      */
-    public static void cacheItemsAsync(final String keys, final Listener3 activityLifecycle, final VersionedStore versionedStore) {
+    public static void cacheItemsAsync(final String keys, final BillingService activityLifecycle, final VersionedStore versionedStore) {
         if (activityLifecycle == null || !activityLifecycle.isReady()) {
             return;
         }
-        ExecutorHolder.executor.execute(new Runnable() {
+        ExecutorHelper.executor.execute(new Runnable() {
             @Override
             public final void run() {
-                Product.ApiResponse apiResponse = activityLifecycle.query(keys);
-                if (apiResponse.getResponseCode() == 0 && apiResponse.getItems() != null && apiResponse.getItems().size() > 0) {
-                    for (Product item : apiResponse.getItems()) {
-                        String itemKeys = item.getKey();
+                Purchase.ApiResponse apiResponse = activityLifecycle.queryPurchases(keys);
+                if (apiResponse.getResponseCode() == 0 && apiResponse.getPurchasesList() != null && apiResponse.getPurchasesList().size() > 0) {
+                    for (Purchase item : apiResponse.getPurchasesList()) {
+                        String itemKeys = item.getSku();
                         // Only keys already in the store are refreshed. The stored entitlement is
                         // kept, while the product and payload are replaced.
-                        StoredRecord cacheData = versionedStore.getEntry(itemKeys);
+                        SubscriptionRecord cacheData = versionedStore.getEntry(itemKeys);
                         if (cacheData != null) {
-                            versionedStore.putWithProduct(itemKeys, cacheData.entitlement, item, item.getPayload());
+                            versionedStore.putEntry(itemKeys, cacheData.entitlement, item, item.getPackageName());
                         }
                     }
                 }

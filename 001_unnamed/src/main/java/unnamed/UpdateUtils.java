@@ -13,7 +13,7 @@ public class UpdateUtils {
      * ignored, weeks count as 7 days each.
      */
     public static int getPeriodDays(EntitlementHolder searchData) {
-        String period = searchData.getSource().getPeriod();
+        String period = searchData.getSkuDetails().getPeriod();
         if (TextUtils.isEmpty(period)) {
             return -1;
         }
@@ -29,7 +29,7 @@ public class UpdateUtils {
         return type != ChannelType.SECONDARY && type != ChannelType.SECONDARY_VARIANT ? StringDecoder.decode("ZuDyGytA9gxkKkhbG6eL3w") : StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw");
     }
 
-    public static String getTextOrEmpty(Record2 distance) {
+    public static String getTextOrEmpty(PurchaseHistoryRecord distance) {
         return distance == null ?"" : distance.getText();
     }
 
@@ -62,11 +62,11 @@ public class UpdateUtils {
      * The output follows the order of subscriptions. Records without a matching entitlement are
      * dropped.
      */
-    public static List<EntitlementHolder> pairWithItems(List<Entitlement> list, List<Record2> subscriptions) {
+    public static List<EntitlementHolder> pairWithItems(List<Entitlement> list, List<PurchaseHistoryRecord> subscriptions) {
         List<EntitlementHolder> searchDatas = new ArrayList<EntitlementHolder>();
-        Iterator<Record2> iterator = subscriptions.iterator();
+        Iterator<PurchaseHistoryRecord> iterator = subscriptions.iterator();
         while (iterator.hasNext()) {
-            Record2 next = iterator.next();
+            PurchaseHistoryRecord next = iterator.next();
             Entitlement entitlement = UpdateUtils.findById(next.getId(), list);
             if (entitlement != null) {
                 searchDatas.add(new EntitlementHolder(entitlement, next));
@@ -93,7 +93,7 @@ public class UpdateUtils {
         return true;
     }
 
-    public static double getScaledValue(Record2 data) {
+    public static double getScaledValue(PurchaseHistoryRecord data) {
         if (data == null) {
             return 0.0;
         }
@@ -114,9 +114,9 @@ public class UpdateUtils {
         return null;
     }
 
-    public static List<String> getIds(List<Record2> subscriptions) {
+    public static List<String> getIds(List<PurchaseHistoryRecord> subscriptions) {
         List<String> ids = new ArrayList<String>();
-        for (Record2 subscription : subscriptions) {
+        for (PurchaseHistoryRecord subscription : subscriptions) {
             ids.add(subscription.getId());
         }
         return ids;

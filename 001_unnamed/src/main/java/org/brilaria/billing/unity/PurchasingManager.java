@@ -14,7 +14,7 @@ import unnamed.AppContext2;
 import unnamed.SdkManager;
 import unnamed.ActionListener;
 import unnamed.ResultListener;
-import unnamed.StatusListener;
+import unnamed.BooleanCallback;
 import unnamed.HistoryListener;
 import unnamed.ApiError;
 import unnamed.EntitlementHolder;
@@ -85,12 +85,9 @@ public class PurchasingManager {
      * 获取商品列表
      */
     public static void getPurchaseProduct() {
-        if (purchaseListLoading)
+        if (purchaseListLoading || !isInitialized())
             return;
         purchaseListLoading = true;
-        if (!isInitialized()) {
-            return;
-        }
         Context applicationContext = AppContext2.getContext();
         SdkManager sdkManager = SdkManager.getInstance(applicationContext);
         sdkManager.queryDefault(new HistoryListener() {
@@ -103,7 +100,7 @@ public class PurchasingManager {
                     PurchasingManager.purchaseProducts.put(entitlementHolder.getRecord().getProductId(), entitlementHolder);
                 }
                 if (callback != null)
-                    callback.onGetPurchaseListFinish(true,  PurchaseJsonSerializer.toJsonString(result));
+                    callback.onGetPurchaseListFinish(true,  PurchaseJsonSerializer.toJsonArrayString(result));
                 purchaseListLoading = false;
             }
 
@@ -120,12 +117,9 @@ public class PurchasingManager {
      * 查询订阅商品列表
      */
     public static void getSubscriptionProduct() {
-        if (subscriptionListLoading)
+        if (subscriptionListLoading || !isInitialized())
             return;
         subscriptionListLoading = true;
-        if (!isInitialized()) {
-            return;
-        }
         Context applicationContext = AppContext2.getContext();
         SdkManager sdkManager = SdkManager.getInstance(applicationContext);
         sdkManager.queryDefaultCached(new HistoryListener() {
@@ -138,7 +132,7 @@ public class PurchasingManager {
                     PurchasingManager.subscriptionProducts.put(entitlementHolder.getRecord().getProductId(), entitlementHolder);
                 }
                 if (callback != null)
-                    callback.onGetSubscriptionListFinish(true,  PurchaseJsonSerializer.toJsonString(result));
+                    callback.onGetSubscriptionListFinish(true,  PurchaseJsonSerializer.toJsonArrayString(result));
                 subscriptionListLoading = false;
             }
 
@@ -245,7 +239,7 @@ public class PurchasingManager {
         // fires twice: first with the local item check, then with the remote result.
         if (remote) {
             final EntitlementHolder queryEntitlement = entitlement;
-            sdkManager.queryByTag(productId, new StatusListener() {
+            sdkManager.queryByTag(productId, new BooleanCallback() {
                 @Override
                 public final void onResult(boolean s) {
                     if (queryEntitlement != null && !s && callback != null) {
@@ -284,7 +278,7 @@ public class PurchasingManager {
         }
         sdkManager.show(activity, entitlementHolder, new PageInfo(purchaseSource, entrance, innerEntrance, publisherData), new ActionListener() {
             @Override
-            public final void onSuccess(String productId, RecordSummary entitlement) {
+            public final void onPurchased(String productId, RecordSummary entitlement) {
                 if (callback != null)
                     callback.onPurchaseFinish(productId, true, PurchaseJsonSerializer.toJsonString(entitlement));
             }
@@ -368,7 +362,7 @@ public class PurchasingManager {
         }
         sdkManager.showDefault(activity, entitlementHolder, new PageInfo(purchaseSource, entrance, innerEntrance, publisherData), new ActionListener() {
             @Override
-            public final void onSuccess(String productId, RecordSummary entitlement) {
+            public final void onPurchased(String productId, RecordSummary entitlement) {
                 if (callback != null)
                     callback.onSubscriptionFinish(productId, true, PurchaseJsonSerializer.toJsonString(entitlement));
             }
@@ -405,7 +399,7 @@ public class PurchasingManager {
         SdkManager sdkManager = SdkManager.getInstance(context);
         sdkManager.showForKey(activity, oldSku, entitlementHolder, new PageInfo(purchaseSource, entrance, innerEntrance, publisherData), new ActionListener() {
             @Override
-            public final void onSuccess(String productId, RecordSummary entitlement) {
+            public final void onPurchased(String productId, RecordSummary entitlement) {
                 if (callback != null)
                     callback.onSubscriptionFinish(productId, true, PurchaseJsonSerializer.toJsonString(entitlement));
             }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told how a consume or acknowledge ended.
+ */
+public interface SyncListener {
+    void onSuccess();
+
+    void onError(ApiError error);
+}

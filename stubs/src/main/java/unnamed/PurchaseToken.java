@@ -1,0 +1,27 @@
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the purchase to acknowledge.
+package unnamed;
+
+public class PurchaseToken {
+    private String token;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public static class Builder {
+        private final PurchaseToken params = new PurchaseToken();
+
+        public Builder setPurchaseToken(String token) {
+            params.token = token;
+            return this;
+        }
+
+        public PurchaseToken build() {
+            return params;
+        }
+    }
+}
