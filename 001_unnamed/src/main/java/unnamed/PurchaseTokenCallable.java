@@ -12,7 +12,7 @@ final class PurchaseTokenCallable implements Callable {
     }
 
     public final Object call() throws Exception {
-        Purchase.PurchasesResult result = this.client.queryPurchaseToken(this.token);
+        Purchase.ApiResponse result = this.client.queryPurchaseToken(this.token);
         return result;
     }
 }

@@ -14,7 +14,7 @@ final class QueryPurchaseCallable implements Callable {
     }
 
     public final Object call() throws Exception {
-        BillingClient.PurchaseQueryResult queryResult = this.client.queryPurchase(this.sku);
+        Purchase.ApiResponse queryResult = this.client.queryPurchase(this.sku);
         BillingClient.postToMainThread(this.client, new QueryResultRunnable(QueryPurchaseCallable.this,
                 queryResult));
 

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 
 final class SkuDetailsCallable implements Callable {
     private final BillingClient client;
-    private final SkuDetailsRequest request;
+    private final PurchaseInfo request;
     private final String type;
 
-    SkuDetailsCallable(BillingClient client, SkuDetailsRequest request, String type) {
+    SkuDetailsCallable(BillingClient client, PurchaseInfo request, String type) {
         this.client = client;
         this.request = request;
         this.type = type;

@@ -1,185 +1,107 @@
-// Stand-in for Google Play Billing's BillingClient and the store app behind it. The store answers unpaid:
-// setup succeeds, product details come back for the ids asked, nothing is owned, no history, and a
-// purchase flow ends cancelled. Only a test's own call to grant() makes it own and report a purchase.
+// Stand-in for Google Play Billing's BillingClient as the game's billing code calls it. Setup, product
+// details, acknowledge and consume run through the library's renamed internals (SetupCallable,
+// LaunchQueryCallable, AcknowledgeCallable, ConsumeCallbackRunnable) against the
+// store stand-in PlayStore, which answers unpaid: setup succeeds, product details come back for the ids
+// asked, nothing is owned, no history, and a purchase flow ends cancelled. Only a test's own call to
+// grant() makes the store own and report a purchase.
 package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class BillingService {
-    private static final int OK = 0;
-    private static final int USER_CANCELED = 1;
-    private static final int ITEM_NOT_OWNED = 8;
-
-    /** Owned purchases, and every product ever bought, by product type. */
-    private static final Map<String, List<Purchase>> owned = new HashMap<>();
-    private static final Map<String, List<String>> history = new HashMap<>();
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final BillingClient client;
     private PurchaseUpdateListener handler;
-    private boolean ready;
+
+    private BillingService(Context context) {
+        client = new BillingClient(context);
+    }
 
     /** A test's own call: the account has bought this purchase (store JSON) of the given product type. */
-    public static synchronized void grant(String type, String purchaseJson) throws JSONException {
-        Purchase purchase = new Purchase(purchaseJson, "");
-        list(owned, type).add(purchase);
-        list(history, type).add(purchase.getSku());
-    }
-
-    private static <T> List<T> list(Map<String, List<T>> map, String type) {
-        List<T> list = map.get(type);
-        if (list == null) {
-            list = new ArrayList<>();
-            map.put(type, list);
-        }
-        return list;
-    }
-
-    private static BillingResult result(int code) {
-        return new BillingResult(code, code == OK ? "" : "code " + code);
+    public static void grant(String type, String purchaseJson) throws JSONException {
+        PlayStore.grant(type, new Purchase(purchaseJson, ""));
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
-    public void connect(final ConnectionListener listener) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = true;
-                listener.onSetupFinished(result(OK));
-            }
-        });
+    public void connect(ConnectionListener listener) {
+        BillingClient.executor.submit(new SetupCallable(new ConnectionState(client, listener)));
     }
 
     public boolean isReady() {
-        return ready;
+        return client.connectionState == 2 && client.service != null;
     }
 
-    public void querySkuDetails(PurchaseInfo params, final ResultListener2 listener) {
-        final List<PurchaseHistoryRecord> details = new ArrayList<>();
-        for (String sku : params.getSkus()) {
-            details.add(new PurchaseHistoryRecord(sku));
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onResult(result(OK), details);
-            }
-        });
+    public void querySkuDetails(PurchaseInfo params, ResultListener2 listener) {
+        BillingClient.executor.submit(new LaunchQueryCallable(client, client.context.getPackageName(),
+                params.getSkus(), params.getSku(), listener));
     }
 
     public Purchase.ApiResponse queryPurchases(String type) {
-        synchronized (BillingService.class) {
-            return new Purchase.ApiResponse(result(OK), new ArrayList<>(list(owned, type)));
-        }
+        return client.queryPurchase(type);
     }
 
     public void queryPurchaseHistory(String type, final HistoryResultListener listener) {
         final List<HistoryRecord> records = new ArrayList<>();
-        synchronized (BillingService.class) {
-            for (String sku : list(history, type)) {
-                records.add(new HistoryRecord(sku));
-            }
+        for (String sku : PlayStore.history(type)) {
+            records.add(new HistoryRecord(sku));
         }
-        mainHandler.post(new Runnable() {
+        BillingClient.postToMainThread(client, new Runnable() {
             @Override
             public void run() {
-                listener.onHistoryResult(result(OK), records);
+                listener.onHistoryResult(PlayStore.result(PlayStore.OK), records);
             }
         });
     }
 
     /** Reports the owned purchase of the product, if a test granted one; otherwise the buyer cancels. */
     public void launchBillingFlow(Activity activity, FlowRequest request) {
-        final List<Purchase> bought = new ArrayList<>();
-        synchronized (BillingService.class) {
-            for (List<Purchase> purchases : owned.values()) {
-                for (Purchase purchase : purchases) {
-                    if (purchase.getSku().equals(request.getSkuDetails().getSku())) {
-                        bought.add(purchase);
-                    }
-                }
-            }
-        }
+        final List<Purchase> bought = PlayStore.ownedWith(request.getSkuDetails().getSku(), null);
         final PurchaseUpdateListener listener = handler;
-        mainHandler.post(new Runnable() {
+        BillingClient.postToMainThread(client, new Runnable() {
             @Override
             public void run() {
-                listener.onPurchasesUpdated(result(bought.isEmpty() ? USER_CANCELED : OK),
+                listener.onPurchasesUpdated(PlayStore.result(bought.isEmpty() ? PlayStore.USER_CANCELED : PlayStore.OK),
                         bought.isEmpty() ? null : bought);
             }
         });
     }
 
-    public void acknowledgePurchase(PurchaseToken params, final AcknowledgeListener listener) {
-        final int code = replaceOwned(params.getToken(), true);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAcknowledgeResponse(result(code));
-            }
-        });
+    public void acknowledgePurchase(PurchaseToken params, AcknowledgeListener listener) {
+        BillingClient.executor.submit(new AcknowledgeCallable(client,
+                AcknowledgeRequest.newBuilder().setPurchaseToken(params.getToken()).build(), listener));
     }
 
-    public void consumePurchase(final AcknowledgeRequest params, final ConsumeListener listener) {
-        final int code = replaceOwned(params.getToken(), false);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onConsumeResponse(result(code), params.getToken());
-            }
-        });
-    }
-
-    /** Marks the owned purchase with the token acknowledged, or removes it when consumed. */
-    private static synchronized int replaceOwned(String token, boolean acknowledge) {
-        for (List<Purchase> purchases : owned.values()) {
-            for (int i = 0; i < purchases.size(); i++) {
-                Purchase purchase = purchases.get(i);
-                if (purchase.getPurchaseToken().equals(token)) {
-                    if (!acknowledge) {
-                        purchases.remove(i);
-                        return OK;
-                    }
-                    try {
-                        JSONObject json = new JSONObject(purchase.getOriginalJson()).put("acknowledged", true);
-                        purchases.set(i, new Purchase(json.toString(), purchase.getSignature()));
-                    } catch (JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    return OK;
-                }
-            }
-        }
-        return ITEM_NOT_OWNED;
+    public void consumePurchase(AcknowledgeRequest params, ConsumeListener listener) {
+        client.consumePurchase(PurchaseToken.newBuilder().setPurchaseToken(params.getToken()).build(), listener);
     }
 
     public static class Builder {
-        private final BillingService client = new BillingService();
+        private final BillingService service;
+
+        Builder(Context context) {
+            service = new BillingService(context);
+        }
 
         public Builder withDefaults() {
             return this;
         }
 
         public Builder setHandler(PurchaseUpdateListener handler) {
-            client.handler = handler;
+            service.handler = handler;
+            service.client.broadcastRegistrar = new BroadcastRegistrar(service.client.context, handler);
             return this;
         }
 
         public BillingService build() {
-            return client;
+            return service;
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Google Play Billing's SkuDetails: the store's details of one product.
 package unnamed;
 
+import java.util.List;
+
 public class PurchaseHistoryRecord {
     private final String sku;
 
@@ -58,5 +60,28 @@ public class PurchaseHistoryRecord {
 
     public int getIntroCycles() {
         return 0;
+    }
+
+    /** The answer of a product-details query. */
+    public static class PurchaseHistoryBuilder {
+        private final BillingResult result;
+        private final List<PurchaseHistoryRecord> records;
+
+        PurchaseHistoryBuilder(BillingResult result, List<PurchaseHistoryRecord> records) {
+            this.result = result;
+            this.records = records;
+        }
+
+        public int getResponseCode() {
+            return result.getResponseCode();
+        }
+
+        public String getDebugMessage() {
+            return result.getDebugMessage();
+        }
+
+        public List<PurchaseHistoryRecord> getRecords() {
+            return records;
+        }
     }
 }

@@ -36,6 +36,8 @@ import unnamed.AdConfig;
 import unnamed.AppContext3;
 import unnamed.BillingService;
 import unnamed.ConfigListenerHelper;
+import unnamed.PlayStore;
+import unnamed.ProductCache;
 import unnamed.SdkManager;
 import unnamed.StoreRegistry;
 
@@ -68,11 +70,11 @@ public class BillingPurchasingManagerTest {
     @Before
     public void setUp() throws Exception {
         // Singletons of an earlier test hold that test's application.
-        for (Class<?> c : new Class<?>[]{SdkManager.class, StoreRegistry.class, AdConfig.class}) {
+        for (Class<?> c : new Class<?>[]{SdkManager.class, StoreRegistry.class, AdConfig.class, ProductCache.class}) {
             setStatic(c, "instance", null);
         }
         for (String map : new String[]{"owned", "history"}) {
-            ((Map<?, ?>) getStatic(BillingService.class, map)).clear();
+            ((Map<?, ?>) getStatic(PlayStore.class, map)).clear();
         }
         setStatic(PurchasingManager.class, "purchaseProducts", null);
         setStatic(PurchasingManager.class, "subscriptionProducts", null);
@@ -162,7 +164,9 @@ public class BillingPurchasingManagerTest {
         PurchasingManager.subscribe(activity, "vip_week", "shop", "main", "inner", "data");
 
         assertEquals("vip_week", new JSONObject(answer("onSubscriptionFinish vip_week true ")).getString(KEY_PRODUCT_ID));
-        await(() -> PurchasingManager.isSubscribe("vip_week", false));
+        // Stored in the pending store, valid once the server has answered.
+        await(() -> SdkManager.getInstance(activity).isCached("vip_week"));
+        assertTrue(PurchasingManager.isSubscribe("vip_week", false));
         assertTrue(serverBodies.get(0).contains("token-week"));
         assertTrue(new BillingServiceProbe().owned(TYPE_B).get(0).contains("\"acknowledged\":true"));
         assertFalse(PurchasingManager.isSubscribe("vip_month", false));
@@ -271,7 +275,7 @@ public class BillingPurchasingManagerTest {
     private static class BillingServiceProbe {
         List<String> owned(String type) throws Exception {
             List<String> result = new ArrayList<>();
-            Map<?, ?> owned = (Map<?, ?>) getStatic(BillingService.class, "owned");
+            Map<?, ?> owned = (Map<?, ?>) getStatic(PlayStore.class, "owned");
             Object list = owned.get(type);
             if (list != null) {
                 for (Object purchase : (List<?>) list) {
