@@ -173,6 +173,25 @@ public class BillingPurchasingManagerTest {
     }
 
     @Test
+    public void initConsumesAStoredPurchaseLeftFromAnEarlierRun() throws Exception {
+        // An earlier run stored the purchase but ended before the store consumed it.
+        BillingService.grant(TYPE_A, purchase("coins_100", "token-100", false));
+        unnamed.Purchase bought = new unnamed.Purchase(purchase("coins_100", "token-100", false), "");
+        unnamed.Entitlement entitlement = new unnamed.Entitlement();
+        entitlement.setOrderId("coins_100");
+        entitlement.setType(unnamed.ChannelType.PRIMARY);
+        StoreRegistry stores = StoreRegistry.getInstance(activity);
+        stores.getPrimaryStore().putEntry("coins_100", entitlement, bought, "com.fenrivex");
+        stores.getRecentStore().putEntryWithState("coins_100", entitlement, bought, "com.fenrivex", 1);
+
+        setStatic(SdkManager.class, "instance", null);
+        PurchasingManager.init("page", "ad", "app", unity);
+        assertEquals("coins_100", new JSONObject(answer("onConsumed ")).getString(KEY_PRODUCT_ID));
+        assertTrue(new BillingServiceProbe().owned(TYPE_A).isEmpty());
+        assertTrue(stores.getPrimaryStore().getKeys().isEmpty());
+    }
+
+    @Test
     public void unpaidOwnershipChecksAnswerFalse() throws Exception {
         loadList(false);
         loadList(true);
