@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -67,7 +68,7 @@ public class SdkManager extends PreferenceStore2 {
                     reportEach(getContext(), client);
                     reportAll(getContext(), client);
 
-                    ActivityTracker.register(getContext());
+                    ActivityTracker.register((Application) getContext());
                 } else {
                     Log.e(logTag, billingResult.getDebugMessage());
                     // Failures reach the callback as ApiError code 113 along with the message from
@@ -147,7 +148,7 @@ public class SdkManager extends PreferenceStore2 {
     private void reportEach(Context context, BillingService activityRequest) {
         StoreRegistry storePublisher = StoreRegistry.getInstance(context);
 
-        // Every stored record is reported here, and callback.onItem fires when each stored purchase is consumed.
+        // Every stored record is reported here, and callback.onItem fires when each one is consumed.
         // Report errors are dropped.
         for (RecordSummary purchaseInfo : storePublisher.getAllItems()) {
             PurchaseReport reportPurchaseEvent = new PurchaseReport(context, activityRequest, purchaseInfo);
