@@ -121,6 +121,10 @@ public class BillingPurchasingManagerTest {
 
     @Test
     public void productListsHoldTheProductsOfEachKind() throws Exception {
+        // Asked before init: no answer, and the list can still be asked for once initialized.
+        setStatic(PurchasingManager.class, "initialized", false);
+        PurchasingManager.getPurchaseProduct();
+        setStatic(PurchasingManager.class, "initialized", true);
         assertEquals(List.of("coins_100", "coins_500"), ids(loadList(false)));
         assertEquals(List.of("vip_week", "vip_month"), ids(loadList(true)));
         // A second query runs again: the loading flag was set back.
