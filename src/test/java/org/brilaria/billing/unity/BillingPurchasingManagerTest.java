@@ -36,6 +36,7 @@ import unnamed.AdConfig;
 import unnamed.AppContext3;
 import unnamed.BillingService;
 import unnamed.ConfigListenerHelper;
+import unnamed.Defaults;
 import unnamed.PlayStore;
 import unnamed.ProductCache;
 import unnamed.SdkManager;
@@ -115,8 +116,14 @@ public class BillingPurchasingManagerTest {
     }
 
     @Test
-    public void initAnswersInitialized() {
+    public void initAnswersInitialized() throws Exception {
         assertEquals(Collections.singletonList("onInitialized"), received);
+        // Without ids from Unity, init takes them from the app's meta-data.
+        received.clear();
+        setStatic(SdkManager.class, "instance", null);
+        PurchasingManager.init(null, "", null, unity);
+        await(() -> received.contains("onInitialized"));
+        assertEquals("billing-app-1001", Defaults.defaultKey);
     }
 
     @Test
