@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 负责跟踪Activity销毁时的token跟其对应信息的映射<br/>
  */
-public class ActivityTokenTracker extends CrashHandler implements Application.ActivityLifecycleCallbacks  {
+public class ActivityTokenTracker extends CrashCollector implements Application.ActivityLifecycleCallbacks  {
             /**
              * Holds at most 50 token-to-name pairs, so tokens from a long session cannot grow the
              * map without bound.
@@ -84,7 +84,7 @@ public class ActivityTokenTracker extends CrashHandler implements Application.Ac
             // rehashing; 50 gives 71. With access order, a get() also refreshes an entry.
             return new LinkedHashMap<K, V>(maxSize * 10 / 7, 0.7f, true) {
                 @Override
-                public boolean removeEldestEntry(Entry<K, V> eldest) {
+                public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
                     // This runs after every put, so on the 51st entry the least recently used one
                     // is removed.
                     return size() > maxSize;

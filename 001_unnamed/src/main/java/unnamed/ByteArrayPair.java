@@ -5,11 +5,11 @@ package unnamed;
  */
 public class ByteArrayPair {
 
-    public final byte[] keyBytes;
-    public final byte[] valueBytes;
+    public final byte[] firstBytes;
+    public final byte[] secondBytes;
 
-    public ByteArrayPair(byte[] keyBytes, byte[] valueBytes) {
-        this.keyBytes = keyBytes;
-        this.valueBytes = valueBytes;
+    public ByteArrayPair(byte[] firstBytes, byte[] secondBytes) {
+        this.firstBytes = firstBytes;
+        this.secondBytes = secondBytes;
     }
 }

@@ -29,9 +29,9 @@ public class CrashDialogFragment extends DialogFragment {
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(systemCrash.stringIds.cr_title);
-        builder.setMessage(getString(systemCrash.stringIds.cr_upload_description, crashInfo.packageName));
-        builder.setPositiveButton(systemCrash.stringIds.cr_btn_upload, new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceIds3.StringIds.cr_title);
+        builder.setMessage(getString(ResourceIds3.StringIds.cr_upload_description, crashInfo.packageName));
+        builder.setPositiveButton(ResourceIds3.StringIds.cr_btn_upload, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Order matters here. Reporting is enabled and the progress dialog is shown before
                 // the task starts, so that CrashUploadTask has a dialog to replace when it
@@ -42,7 +42,7 @@ public class CrashDialogFragment extends DialogFragment {
                 new CrashUploadTask(activity, crashInfo).execute();
             }
         });
-        builder.setNeutralButton(getString(systemCrash.stringIds.cr_btn_detail), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(getString(ResourceIds3.StringIds.cr_btn_detail), new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intent = new Intent(getActivity(), HeraCrashDetailsActivity.class);
@@ -53,7 +53,7 @@ public class CrashDialogFragment extends DialogFragment {
                 startActivity(intent);
             }
         });
-        builder.setNegativeButton(systemCrash.stringIds.cr_btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceIds3.StringIds.cr_btn_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dismiss();
                 // The cleanup runs on its own thread and kills the process about two seconds
@@ -72,9 +72,9 @@ public class CrashDialogFragment extends DialogFragment {
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(systemCrash.stringIds.cr_title);
-        builder.setMessage(getString(success ? systemCrash.stringIds.cr_upload_ok : systemCrash.stringIds.cr_upload_error, crashInfo.packageName));
-        builder.setPositiveButton(systemCrash.stringIds.cr_btn_start, new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceIds3.StringIds.cr_title);
+        builder.setMessage(getString(success ? ResourceIds3.StringIds.cr_upload_ok : ResourceIds3.StringIds.cr_upload_error, crashInfo.packageName));
+        builder.setPositiveButton(ResourceIds3.StringIds.cr_btn_start, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dismiss();
                 try {
@@ -89,7 +89,7 @@ public class CrashDialogFragment extends DialogFragment {
                 exitProcess();
             }
         });
-        builder.setNegativeButton(systemCrash.stringIds.cr_btn_nostart, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceIds3.StringIds.cr_btn_nostart, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dismiss();
                 CrashDialogFragment.this.exitProcess();
@@ -105,9 +105,9 @@ public class CrashDialogFragment extends DialogFragment {
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(systemCrash.stringIds.cr_title);
-        builder.setMessage(systemCrash.stringIds.cr_upload_progress);
-        builder.setNegativeButton(systemCrash.stringIds.crash_button_hide, new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceIds3.StringIds.cr_title);
+        builder.setMessage(ResourceIds3.StringIds.cr_upload_progress);
+        builder.setNegativeButton(ResourceIds3.StringIds.crash_button_hide, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dismiss();
                 getActivity().finish();
@@ -225,7 +225,7 @@ public class CrashDialogFragment extends DialogFragment {
                 if (crashMetaInfo != null) {
                     crashMetaInfo.release();
                 }
-                ReportCleaner.clearAllReports(context);
+                ReportUtils.clearAllReports(context);
                 PrefsUtils.incrementLaunchCount(context);
                 try {
                     Thread.sleep(2000);

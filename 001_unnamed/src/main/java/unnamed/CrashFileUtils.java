@@ -37,7 +37,7 @@ public class CrashFileUtils {
     public static void cleanExpiredFiles(Context context) {
         // Only entries last modified more than 600,000 ms (10 minutes) ago are deleted, so recent
         // reports survive.
-        List<File> files = CrashReportManager.listNonReportFiles(context);
+        List<File> files = ReportUtils.listNonReportFiles(context);
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 StringDecoder.decode("kzlE8zS3DCqD8PZip3lHT+2xFEoH7rwz1OAenKDbJtI"), Locale.CHINA);
         long now = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class CrashFileUtils {
                         // The name minus its suffix is parsed as a millisecond timestamp and
                         // compared directly with the clean time.
                         if (file.getName().endsWith(StringDecoder.decode("8bBAy3D9/4Fo0E1lj0/Zrw"))
-                                && CrashReportManager.parseTimestamp(CrashUtils.stripSuffix(file.getName()))
+                                && ReportUtils.parseTimestamp(CrashUtils.stripSuffix(file.getName()))
                                 < lastCleanTime) {
                             try {
                                 CrashUtils.deleteRecursively(file);
@@ -99,7 +99,7 @@ public class CrashFileUtils {
                     for (File file : files) {
                         // 这里的时间以秒为单位，比较前换算成毫秒。
                         if (file.getName().endsWith(StringDecoder.decode("C61KuiX9SHDNzzhFWyvJuA"))
-                                && CrashReportManager.parseTimestamp(CrashUtils.stripSuffix(file.getName())) * 1000L
+                                && ReportUtils.parseTimestamp(CrashUtils.stripSuffix(file.getName())) * 1000L
                                 < lastCleanTime) {
                             try {
                                 CrashUtils.deleteRecursively(file);

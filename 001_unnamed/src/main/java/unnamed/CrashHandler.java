@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import org.hera.crash.upload.HeraCrashService;
 import org.hera.crash.upload.HeraCrashUploadActivity;
 
+import app.config.AppInfo;
+
 /**
  * 注册默认的 UncaughtExceptionHandler，并把崩溃交给已注册的 {@link CrashCollector} 处理。
  *
@@ -39,7 +41,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public final Context context;
     public UncaughtExceptionHandler defaultHandler;
     public int handleCount = 0;
-    public CrashConfig config;
+    public AppInfo config;
 
     public UploadScheduler uploader;
 
@@ -51,7 +53,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public static long startSeconds = -1;
     public static long uptimeSeconds = -1;
 
-    public CrashHandler(Context context, CrashConfig config) {
+    public CrashHandler(Context context, AppInfo config) {
         this.context = context;
         this.config = config;
         this.collectors = config.getAllCollectors();
@@ -61,7 +63,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
      * Builds the extra for the upload activity or service. buildNumber is versionCode as a decimal
      * string, e.g. 123 becomes "123".
      */
-    public static ReportConfig buildParams(CrashUtils.FileType type, ConfigProvider reportData, CrashConfig config) {
+    public static ReportConfig buildParams(CrashUtils.FileType type, ConfigProvider reportData, AppInfo config) {
         ReportConfig params = new ReportConfig();
         params.appId = config.getServerUrl();
         params.packageName = config.getAppLabel();
@@ -96,7 +98,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public static void ignoreError(Throwable ignored) {
     }
 
-    public static void putReportExtra(Intent intent, CrashUtils.FileType type, ConfigProvider report, CrashConfig config) {
+    public static void putReportExtra(Intent intent, CrashUtils.FileType type, ConfigProvider report, AppInfo config) {
         ReportConfig params = buildParams(type, report, config);
         intent.putExtra(StringDecoder.decode("RFozYxQXQ8fLw9neejtu7w"), params);
     }
@@ -113,7 +115,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         return true;
     }
 
-    public static void install(CrashConfig config) {
+    public static void install(AppInfo config) {
         // Calls off the main thread return without setting installed, so a later main-thread call
         // still installs.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
@@ -187,7 +189,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         });
     }
 
-    public static void installIfNotExcluded(CrashConfig config) {
+    public static void installIfNotExcluded(AppInfo config) {
         if (isExcludedProcess(config.getCurrentProcessName())) {
             return;
         }

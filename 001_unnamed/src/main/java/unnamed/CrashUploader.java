@@ -16,6 +16,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Sends the provider's current report first, then zipped report files, then stored reports.
  */
@@ -92,7 +98,7 @@ public class CrashUploader {
 
         // both parts Base64-encoded and joined by a separator
         String content = encodeBase64(slot2) + StringDecoder.decode("I5XYCnpEiBrFzvC3xdm6yA") + encodeBase64(slot1);
-        crt body = crt.create(crn.b(StringDecoder.decode("ifnVIe/V8nztBNbiLrJ/9g")),
+        RequestBody body = RequestBody.create(MediaType.parse(StringDecoder.decode("ifnVIe/V8nztBNbiLrJ/9g")),
                 content.getBytes(Charset.forName(StringDecoder.decode("f9qV8DCOZDrb+SN4WrLsbw"))));
 
         boolean success = postRequest(body, payload);
@@ -127,32 +133,32 @@ public class CrashUploader {
     }
 
     /**
-     * Returns true only when a response arrived and response.c() is true. Anything thrown yields
+     * Returns true only when a response arrived and it is successful (2xx). Anything thrown yields
      * false, and a received response is always closed.
      */
-    public static boolean postRequest(crt body, UploadPayload payload) {
-        cru response = null;
+    public static boolean postRequest(RequestBody body, UploadPayload payload) {
+        Response response = null;
         try {
-            crp httpClient = new crp.a()
-                    .a(10, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(true)
-                    .a();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
 
             // The URL is appId, then the separator, then the Base64 uploadId from createPayload.
             String url = payload.name + StringDecoder.decode("duT+dLjB2BVz6HMPQZlc/w") + payload.body;
-            response = httpClient.a(new crs
-                    .a()
-                    .b(StringDecoder.decode("yEYuBc7RHxbzocFib2CqCw"))
-                    .b(StringDecoder.decode("yEYuBc7RHxbzocFib2CqCw"), CrashUtils.Headers.value())
-                    .a(url)
-                    .a(body)
-                    .a()).b();
+            response = httpClient.newCall(new Request
+                    .Builder()
+                    .removeHeader(StringDecoder.decode("yEYuBc7RHxbzocFib2CqCw"))
+                    .addHeader(StringDecoder.decode("yEYuBc7RHxbzocFib2CqCw"), CrashUtils.Headers.value())
+                    .url(url)
+                    .post(body)
+                    .build()).execute();
         } catch (Throwable ignored) {
         }
 
-        boolean success = response != null && response.c();
+        boolean success = response != null && response.isSuccessful();
         if (response != null) {
             response.close();
         }
@@ -173,7 +179,7 @@ public class CrashUploader {
 
         // both parts Base64-encoded and joined by a separator
         content = encodeBase64(slot2) + StringDecoder.decode("I5XYCnpEiBrFzvC3xdm6yA") + encodeBase64String(content);
-        crt body = crt.create(crn.b(StringDecoder.decode("ifnVIe/V8nztBNbiLrJ/9g")),
+        RequestBody body = RequestBody.create(MediaType.parse(StringDecoder.decode("ifnVIe/V8nztBNbiLrJ/9g")),
                 content.getBytes(Charset.forName(StringDecoder.decode("f9qV8DCOZDrb+SN4WrLsbw"))));
         return postRequest(body, payload);
     }
@@ -224,7 +230,7 @@ public class CrashUploader {
             return false;
         }
 
-        CrashReports.prepare(context);
+        ReportUtils.pruneOldCrashReports(context);
         ConfigProvider provider = config.provider;
         if (provider != null) {
             ByteArrayPair slotPair = materializeSlot(provider);
@@ -235,14 +241,14 @@ public class CrashUploader {
                     provider.markUploaded(context, slotPair.firstBytes, payload.key);
                     provider.clear();
                 } else { // 发送不成功
-                    // On failure the current report is written into the crash directory, so a
-                    // later call retries it from the file list.
-                    File targetDir = CrashFileUtils.getCrashDir(context, provider.getName());
+                    // On failure the current report is written beside the stored reports (crash
+                    // root, report suffix), so a later call retries it from the file list.
+                    File targetDir = CrashFileUtils.getSuffixedFile(context, provider.getReportDir());
                     File targetFile = resolveTargetFile(config, targetDir);
-                    CrashReports.writeReportFile(context, provider, targetFile);
+                    ReportUtils.writeReportFile(context, provider, targetFile);
                     provider.clear();
                     // 清空
-                    CrashReports.clearAllReports(context);
+                    ReportUtils.clearAllReports(context);
                     return false;
                 }
             }
@@ -250,7 +256,7 @@ public class CrashUploader {
 
         CrashFileUtils.cleanOldFiles(context);
 
-        final List<File> crashFiles = CrashReports.listCrashReports(context);
+        final List<File> crashFiles = ReportUtils.listCrashReports(context);
         int length = crashFiles.size();
         int sentCount = 0;
         int skipCount = 0;
@@ -282,10 +288,10 @@ public class CrashUploader {
                 CrashUtils.closeQuietly(zipFile);
             }
         }
-        CrashReports.pruneNativeReports(context);
+        ReportUtils.pruneNativeReports(context);
 
         UploadResult uploadResult;
-        Iterator<ByteArrayPair> iter = CrashReports.iterateReports(context, this.config);
+        Iterator<ByteArrayPair> iter = ReportUtils.iterateReports(context, this.config);
         while (iter.hasNext()) {
             ByteArrayPair slotPair = iter.next();
             if (slotPair == null || slotPair.secondBytes == null || slotPair.secondBytes.length <= 0) {
@@ -295,7 +301,7 @@ public class CrashUploader {
             // Stored reports are always sent with the PREFIXED userId variant.
             ReportConfig config = new ReportConfig(this.config, CrashUtils.FileType.PREFIXED);
             uploadResult = sendPayload(slotPair.firstBytes, slotPair.secondBytes, config);
-            boolean success = uploadResult != null; // success no matter what the server says
+            boolean success = uploadResult.success;
             if (success) {
                 iter.remove();
                 discardBytes(slotPair.firstBytes);
@@ -303,7 +309,7 @@ public class CrashUploader {
         }
 
         // 清空
-        CrashReports.clearAllReports(context);
+        ReportUtils.clearAllReports(context);
 
         // Unreadable archives count as handled here.
         return (sentCount + skipCount) == length;

@@ -16,7 +16,7 @@ public final class ReportIterator implements Iterator {
     private final ReportConfig config;
     private File currentFile;
     private Iterator<File> fileIterator;
-    private MetadataProvider metadataCollector;
+    private CrashInfoCollector metadataCollector;
     private HeaderCollector headerCollector;
     private ThreadCollector threadCollector;
     private MemoryCollector memoryCollector;
@@ -26,7 +26,7 @@ public final class ReportIterator implements Iterator {
         this.context = context;
         this.config = config;
         fileIterator = this.files.iterator();
-        metadataCollector = new MetadataProvider(this.context, new MetadataProvider.MetadataSource() {
+        metadataCollector = new CrashInfoCollector(this.context, new CrashInfoCollector.AppInfoProvider() {
             public String getAppVersionName() {
                 return config.appVersion;
             }
@@ -55,12 +55,12 @@ public final class ReportIterator implements Iterator {
      * Returns null for an empty or unreadable file and when the build fails, so next() can return
      * null.
      */
-    private CrashReport buildReport(File file) {
-        final String content = ReportFiles.readText(file);
+    private ByteArrayPair buildReport(File file) {
+        final String content = CrashUtils.readFile(file);
         if (content == null || content.length() == 0) {
             return null;
         }
-        ReportWriter reportWriter = new ReportWriter(ReportDirectories.getNativeDir(context), null);
+        ConfigProvider reportWriter = new ConfigProvider(CrashFileUtils.getPrivateDir(context), null);
         // This Throwable prints the file's text plus a marker line in place of a stack trace, so
         // the collectors record the native report as the exception.
         Throwable t = new Throwable() {
@@ -94,7 +94,7 @@ public final class ReportIterator implements Iterator {
         }
     }
 
-    public CrashReport loadNext() {
+    public ByteArrayPair loadNext() {
         currentFile = fileIterator.next();
         return buildReport(currentFile);
     }

@@ -21,7 +21,7 @@ public class ReportUtils {
     public static long MAX_REPORT_AGE_MS = 1000 * 60 * 60 * 24 * 5;
     public static Comparator<File> BY_TIMESTAMP = new Comparator<File>() {
         public int compare(File f1, File f2) {
-            return (int) (parseTimestamp(ReportFiles.getBaseName(f1.getName())) - parseTimestamp(ReportFiles.getBaseName(f2.getName())));
+            return (int) (parseTimestamp(CrashUtils.stripSuffix(f1.getName())) - parseTimestamp(CrashUtils.stripSuffix(f2.getName())));
         }
     };
 
@@ -50,7 +50,7 @@ public class ReportUtils {
         }
     }
 
-    public static Iterator<CrashReport> iterateReports(Context context, ReportConfig config) {
+    public static Iterator<ByteArrayPair> iterateReports(Context context, ReportConfig config) {
         List<File> files = listNativeReports(context);
         return new ReportIterator(files, context, config);
     }
@@ -59,22 +59,22 @@ public class ReportUtils {
         List<File> files =listNonReportFiles(context);
         for (File file : files) {
             try {
-                ReportFiles.deleteFile(file);
+                CrashUtils.deleteRecursively(file);
             } catch (IOException ex) {
             }
         }
 
         // Non-report files in the crash root are removed first, then the crash directory itself.
-        File nativeFile = ReportDirectories.getCrashDir(context, false);
+        File nativeFile = CrashFileUtils.getCrashDir(context, false);
         if (nativeFile.exists()) {
             try {
-                ReportFiles.deleteFile(nativeFile);
+                CrashUtils.deleteRecursively(nativeFile);
             } catch (IOException | IllegalArgumentException ex) {
             }
         }
     }
 
-    public static void writeReportFile(Context context, ReportWriter reportWriter, File file) {
+    public static void writeReportFile(Context context, ConfigProvider reportWriter, File file) {
         if (reportWriter == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class ReportUtils {
         }
         try {
             byte[] bytes = reportWriter.build(context).firstBytes;
-            ReportFiles.writeBytes(bytes, file);
+            CrashUtils.writeBytes(bytes, file);
         } catch (IOException ex) {
         }
     }
@@ -97,7 +97,7 @@ public class ReportUtils {
 
         // 删除过期文件
         for (File report : reports) {
-            if (parseTimestamp(ReportFiles.getBaseName(report.getName())) < cutoff) {
+            if (parseTimestamp(CrashUtils.stripSuffix(report.getName())) < cutoff) {
                 report.delete();
             }
         }
@@ -112,7 +112,7 @@ public class ReportUtils {
 
     public static List<File> listCrashReports(Context context) {
         List<File> reports = new ArrayList<>();
-        File[] files = ReportDirectories.getCrashRootDir(context).listFiles();
+        File[] files = CrashFileUtils.getCrashRootDir(context).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (!file.isFile() || !file.getName().endsWith(StringDecoder.decode("8bBAy3D9/4Fo0E1lj0/Zrw")))
@@ -126,7 +126,7 @@ public class ReportUtils {
 
     public static List<File> listNonReportFiles(Context context) {
         List<File> reports = new ArrayList<>();
-        File[] files = ReportDirectories.getCrashRootDir(context).listFiles();
+        File[] files = CrashFileUtils.getCrashRootDir(context).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (!file.isFile() || !file.getName().endsWith(StringDecoder.decode("8bBAy3D9/4Fo0E1lj0/Zrw"))) {
@@ -144,7 +144,7 @@ public class ReportUtils {
             try {
                 // Native names are read as seconds, hence the * 1000. A name that is not a number
                 // is deleted outright.
-                long timeModified = Long.parseLong(ReportFiles.getBaseName(report.getName())) * 1000;
+                long timeModified = Long.parseLong(CrashUtils.stripSuffix(report.getName())) * 1000;
                 if (timeModified < cutoff) {
                     report.delete();
                 }
@@ -162,7 +162,7 @@ public class ReportUtils {
 
     public static List<File> listNativeReports(Context context) {
         List<File> reports = new ArrayList<File>();
-        File dir = ReportDirectories.getNativeDir(context);
+        File dir = CrashFileUtils.getPrivateDir(context);
         // A missing directory yields an empty list.
         if (!dir.exists() || !dir.isDirectory()) {
             return reports;

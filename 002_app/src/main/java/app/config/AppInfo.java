@@ -2,10 +2,11 @@ package app.config;
 
 import android.app.Application;
 
-import app.collect.Collector;
 import app.upload.UploadConfig;
 
 import java.util.List;
+
+import unnamed.CrashCollector;
 
 /**
  * Host application details. getAppVersionName is redeclared from UploadConfig.BaseAppInfo, so one
@@ -30,7 +31,7 @@ public interface AppInfo extends UploadConfig.BaseAppInfo {
   /**
    * @return all collectors
    */
-  public List<Collector> getAllCollectors();
+  public List<CrashCollector> getAllCollectors();
 
   /**
    * @return current process name
