@@ -120,7 +120,6 @@ public class CrashModuleTest {
         start();
         shadowOf(app).clearStartedServices();
         CrashReporter.report(new IllegalArgumentException("not enabled"));
-        Thread.sleep(300);
         assertNull(shadowOf(app).getNextStartedService());
 
         CrashReporter.setEnabled(app, true);
@@ -140,7 +139,14 @@ public class CrashModuleTest {
         assertEquals(CrashUtils.FileType.CAUGHT, CrashUtils.getFileType(config));
         assertTrue(text(config.provider).contains("NumberFormatException"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        // The worker thread replaces the 5 s upload that sendReport asked for with one in 20 s.
+        for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
+                - android.os.SystemClock.uptimeMillis() < 10_000; i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent scheduled = shadowOf(app).getNextStartedService();
         assertNull(reportOf(scheduled).provider);
         assertNull(shadowOf(app).getNextStartedService());
@@ -195,6 +201,16 @@ public class CrashModuleTest {
                 shadowOf(result).getMessage().toString());
         assertEquals("Restart", result.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Exit", result.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        activity = Robolectric.buildActivity(HeraCrashUploadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 50 && report.getReportDir().exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(report.getReportDir().exists());
     }
 
     @Test
