@@ -3,6 +3,7 @@ package org.hera.crash.upload;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import unnamed.CrashUploader;
 import unnamed.ReportConfig;
@@ -10,7 +11,8 @@ import unnamed.StringDecoder;
 
 /**
  * Uploads, off the main thread, the report that CrashHandler or UploadScheduler hands it (the
- * ReportConfig extra) together with the stored reports, then stops.
+ * ReportConfig extra) together with the stored reports, then stops. A failure ends the upload, not the
+ * process.
  */
 public class HeraCrashService extends Service {
 
@@ -28,6 +30,9 @@ public class HeraCrashService extends Service {
             public void run() {
                 try {
                     new CrashUploader(HeraCrashService.this, config).uploadPending();
+                } catch (Throwable e) {
+                    // A failed upload ends here; the reports it did not send stay for the next one.
+                    Log.w("HeraCrashService", "upload failed", e);
                 } finally {
                     stopSelf(startId);
                 }
