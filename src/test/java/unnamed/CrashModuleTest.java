@@ -108,6 +108,7 @@ public class CrashModuleTest {
         File saved = new File(new File(CrashFileUtils.getCrashDir(app, false), config.provider.getName()),
                 StringDecoder.decode("cIEAy237GH+tejh2+OKL/g"));
         assertEquals(report, CrashUtils.readFile(saved));
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         // A second crash within 10 s is not reported again.
         assertEquals(CrashCollector.CollectResult.DEFER_TO_DEFAULT,
