@@ -12,7 +12,7 @@ public abstract class BaseToast implements ActionHandler {
     public static WeakReference<Toast> lastToast = new WeakReference<>(null);
 
     @Override
-    public void handle(Context context, UpdateInfo info) {
+    public void handle(Context context, InstalledPackage info) {
         // The previous toast is cancelled so toasts from handle replace each other instead of
         // queueing.
         Toast toast = lastToast.get();
@@ -24,12 +24,12 @@ public abstract class BaseToast implements ActionHandler {
         toast.show();
     }
 
-    public String getMessage(Context context, UpdateInfo info) {
+    public String getMessage(Context context, InstalledPackage info) {
         // Empty by default. Subclasses override this or createToast.
         return "";
     }
 
-    public Toast createToast(Context context, UpdateInfo info) {
+    public Toast createToast(Context context, InstalledPackage info) {
         return Toast.makeText(context, getMessage(context, info), Toast.LENGTH_SHORT);
     }
 }

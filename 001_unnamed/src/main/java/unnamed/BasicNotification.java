@@ -36,7 +36,7 @@ public class BasicNotification implements NotificationProvider {
     }
 
     @Override
-    public Notification createNotification(Context context, UpdateInfo info) {
+    public Notification createNotification(Context context, InstalledPackage info) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), ResourceIds.LayoutIds
                 .nox_notification);
         remoteViews.setTextViewText(ResourceIds.ViewIds.app_update_notification_title, info.host);
@@ -48,24 +48,24 @@ public class BasicNotification implements NotificationProvider {
             remoteViews.setImageViewBitmap(ResourceIds.ViewIds.app_update_notification_icon, icon);
         }
 
-        int smallIconID = PlutoManager.getInstance()
+        int smallIconID = UpdateManager.getInstance()
                 .getConfig()
                 .getNotificationIconRes();
         // 0 means config gave no icon. A notification needs a valid small icon, so the app default
         // is used instead.
         if (smallIconID == 0) {
-            smallIconID = AppContext.getDefaultIconRes();
+            smallIconID = context.getApplicationInfo().icon;
         }
         final Notification n;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(context,
+            Notification.Builder builder = new Notification.Builder(context,
                     StringDecoder.decode("jWS5XtfogyikifGsv0xHAg"));
             n = builder.setAutoCancel(true)
                     .setContent(remoteViews)
                     .setSmallIcon(smallIconID)
                     .build();
         } else {
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(context);
+            Notification.Builder builder = new Notification.Builder(context);
             n = builder.setAutoCancel(true)
                     .setContent(remoteViews)
                     .setSmallIcon(smallIconID)

@@ -17,7 +17,7 @@ public class BigPictureNotification extends BasicNotification {
     }
 
     @Override
-    public Notification createNotification(Context context, UpdateInfo info) {
+    public Notification createNotification(Context context, InstalledPackage info) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), ResourceIds.LayoutIds
                 .nox_notification_big_picture);
         remoteViews.setTextViewText(ResourceIds.ViewIds.app_update_notification_title, info.host);
@@ -35,20 +35,20 @@ public class BigPictureNotification extends BasicNotification {
         // From Android O a channel id is required. showNotification creates the channel with this
         // same encoded id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(context,
+            Notification.Builder builder = new Notification.Builder(context,
                     StringDecoder.decode("jWS5XtfogyikifGsv0xHAg"));
             n = builder.setAutoCancel(true)
                     .setContent(remoteViews)
-                    .setSmallIcon(PlutoManager.getInstance()
+                    .setSmallIcon(UpdateManager.getInstance()
                             .getConfig()
                             .getNotificationIconRes())
                     .setCustomBigContentView(remoteViews)
                     .build();
         } else {
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(context);
+            Notification.Builder builder = new Notification.Builder(context);
             n = builder.setAutoCancel(true)
                     .setContent(remoteViews)
-                    .setSmallIcon(PlutoManager.getInstance()
+                    .setSmallIcon(UpdateManager.getInstance()
                                     .getConfig()
                                     .getNotificationIconRes()
                             )

@@ -9,11 +9,11 @@ public class DownloadRecordUpdater {
         DownloadRecordStore store = DownloadRecordStore.getInstance(context);
         PackageRecord record = PackageUtils.getPackageRecord(context, filters);
         if (record.versionCode != versionCode) {
-            record = new PackageRecord(filters, record.label, versionCode, record.checksum,
-                    record.flags, record.fileSize, record.downloadUrl,
-                    record.minSdk, record.iconUrl, record.apkPath, record.channel,
-                    record.language, record.country, record.priority, record.status,
-                    record.rank, record.category, record.description, record.extra, record.ext);
+            record = new PackageRecord(filters, record.label, versionCode, record.description,
+                    record.flags, record.source, record.versionName, record.alias,
+                    record.prefixedName, record.mimeType, record.token, record.owner,
+                    record.iconUrl, record.host, record.thumbnailUrl, record.path,
+                    record.query, record.group, record.category, record.updatedTime);
         }
         DownloadRecordStore.RecordKey key =
                 DownloadRecordStore.newKey(filters, PackageUtils.storageKey(record), versionCode);

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.sylatec.library.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -113,7 +115,7 @@ public class DownloadTaskManager {
                 && context.checkSelfPermission(
                 StringDecoder.decode("bIYFdAja1yIfZ5t01Nt09bD2LWU+AfvDIcIQ4gxgHpWm0WLbGGPyMc9WxwTD0u9b"))
                 == PackageManager.PERMISSION_DENIED) {
-            Analytics.log(67305077, EventBuilder
+            Analytics.log(67305077, Analytics
                     .build(-1, StringDecoder.decode(isUpdate ? "4If+Z6/gq7XbWNTOSFvqNQ" :
                                     "VQNMrj6A6lw4iP+PONMQPw"),
                             source, url, 0,
@@ -173,7 +175,7 @@ public class DownloadTaskManager {
 
             private void reportResult(long taskId, boolean success) {
                 Analytics.log(67305077,
-                        EventBuilder.build(taskId, StringDecoder.decode(isUpdate ?
+                        Analytics.build(taskId, StringDecoder.decode(isUpdate ?
                                         "4If+Z6/gq7XbWNTOSFvqNQ" :
                                         "VQNMrj6A6lw4iP+PONMQPw"),
                                 source, url, (success ? 1 : 0),
@@ -186,7 +188,7 @@ public class DownloadTaskManager {
 
                 if (this.taskId == taskId) {
                     downloader.removeReporter(this);
-                    reportResult(taskId, true);
+                    reportResult(taskId, false);
                 }
             }
 
@@ -196,14 +198,14 @@ public class DownloadTaskManager {
 
                 if (this.taskId == taskId) {
                     downloader.removeReporter(this);
-                    reportResult(taskId, false);
+                    reportResult(taskId, true);
                 }
             }
         });
 
         int versionCode = PackageUtils.getVersionCode(context, filter);
         Analytics.log(67305077,
-                EventBuilder.build(downloadId, StringDecoder.decode(isUpdate ?
+                Analytics.build(downloadId, StringDecoder.decode(isUpdate ?
                                 "4If+Z6/gq7XbWNTOSFvqNQ" :
                                 "VQNMrj6A6lw4iP+PONMQPw"),
                         source, filePath, versionCode, filter, url), true);

@@ -6,13 +6,22 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-public class FileDownloadCallback implements CallCallback {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
+
+public class FileDownloadCallback implements Callback {
 
     public final File file;
     public final String url;
     public final DownloadListener listener;
 
-    public static HttpClient client;
+    public static OkHttpClient client;
 
     public FileDownloadCallback(String url, File file, DownloadListener listener) {
         this.url = url;
@@ -20,13 +29,13 @@ public class FileDownloadCallback implements CallCallback {
         this.listener = listener;
     }
 
-    public static HttpClient getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            client = new HttpClient.ClientBuilder()
+            client = new OkHttpClient.Builder()
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .readTimeout(20L, TimeUnit.SECONDS)
                     .writeTimeout(30L, TimeUnit.SECONDS)
-                    .retryOnFailure(true)
+                    .retryOnConnectionFailure(true)
                     .followRedirects(true)
                     .build();
         }
@@ -34,32 +43,32 @@ public class FileDownloadCallback implements CallCallback {
     }
 
     public static void download(Context context, String url, File file, DownloadListener listener) {
-        HttpRequest request = new HttpRequest.RequestBuilder().url(url).build();
-        HttpClient client = getClient();
-        HttpCall call = client.newCall(request);
-        CallCallback callback = new FileDownloadCallback(url, file, listener);
+        Request request = new Request.Builder().url(url).build();
+        OkHttpClient client = getClient();
+        Call call = client.newCall(request);
+        Callback callback = new FileDownloadCallback(url, file, listener);
         call.enqueue(callback);
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
             String fileName = file.getName();
             File dir = file.getParentFile();
             File tmp = File.createTempFile(fileName, StringDecoder.decode("Zlyta6TYhg/IWLjTaqS9/Q"), dir);
             int sizeLimit = listener != null ? listener.getSizeLimit() : 0;
 
-            HttpResponseBody body = response.body();
-            OutputSink sink = Sinks.buffer(Sinks.fromFile(tmp));
+            ResponseBody body = response.body();
+            BufferedSink sink = Okio.buffer(Okio.sink(tmp));
             if (sizeLimit > 0) {
                 sink.write(body.source(), sizeLimit);
             } else {
-                sink.write(body.source());
+                sink.writeAll(body.source());
             }
             sink.close();
             response.close();

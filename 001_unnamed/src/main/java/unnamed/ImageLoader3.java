@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
+import bolts.Task;
+
 @SuppressLint("LongLogTag")
 public class ImageLoader3 extends ImageLoader {
     /**
@@ -43,15 +45,15 @@ public class ImageLoader3 extends ImageLoader {
 
     private void startLoad(final Context context, final String url, final LoadCallback
             loadCallback, final ImageView imageView, final int width, final int height) {
-        // Loading runs on Task.executor. Only ImageView updates are posted to the main thread.
-        Task.execute(new Callable<Object>() {
+        // Loading runs on Task.BACKGROUND_EXECUTOR. Only ImageView updates are posted to the main thread.
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 loadImage(ImageLoader3.this, context, url, loadCallback, imageView, width, height);
 
                 return null;
             }
-        }, Task.executor);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     public static void loadImage(final ImageLoader3 imageLoader, final Context context, final String

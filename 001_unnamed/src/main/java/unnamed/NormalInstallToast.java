@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 public class NormalInstallToast extends BaseToast {
     @Override
-    public Toast createToast(Context context, UpdateInfo info) {
+    public Toast createToast(Context context, InstalledPackage info) {
         Toast toast = new android.widget.Toast(context);
         View rootView = View.inflate(context, ResourceIds.LayoutIds.nox_az_toast, null);
         TextView titleView = (TextView) rootView.findViewById(ResourceIds.ViewIds.nox_az_toast_title);

@@ -9,10 +9,10 @@ import android.net.Uri;
  */
 public class OfficialUrlAction implements Acceptor<Context> {
     public final String url;
-    public final UpdateInfo updateInfo;
+    public final InstalledPackage updateInfo;
     public final String fallbackText;
 
-    public OfficialUrlAction(String url, UpdateInfo updateInfo, String fallbackText) {
+    public OfficialUrlAction(String url, InstalledPackage updateInfo, String fallbackText) {
         this.url = url;
         this.updateInfo = updateInfo;
         this.fallbackText = fallbackText;
@@ -34,7 +34,7 @@ public class OfficialUrlAction implements Acceptor<Context> {
 
     public boolean openUrl(Context activity) {
         // Interception counts as handled: returns true without opening anything.
-        if (PlutoManager.getInstance().getConfig().onInterceptGotoOfficialUrl(activity, url)) {
+        if (UpdateManager.getInstance().getConfig().onInterceptGotoOfficialUrl(activity, url)) {
             return true;
         }
         return startBrowser(activity);

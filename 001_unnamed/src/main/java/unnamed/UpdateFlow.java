@@ -14,7 +14,7 @@ public class UpdateFlow {
      */
     public static Dialog showUpdateDialog(
             Activity activity,
-            UpdateInfo info,
+            InstalledPackage info,
             String source,
             Acceptor<Context> onPositiveClick,
             Acceptor<Context> onNegativeClick
@@ -30,19 +30,19 @@ public class UpdateFlow {
      * ImageDialog is the fallback when the config returns null. The first constructor argument is
      * the inverse of isManual.
      */
-    public static PopupProvider createDialog(Activity activity, UpdateInfo info, boolean isManual) {
+    public static PopupProvider createDialog(Activity activity, InstalledPackage info, boolean isManual) {
         final PopupProvider popup;
         if (info.hasFlag512()) {
             popup = new SimpleDialog(!isManual, true);
         } else {
             PopupProvider customPopup;
             if (isManual) {
-                customPopup = PlutoManager.getInstance().getConfig().createManualUpdateDialog(
+                customPopup = UpdateManager.getInstance().getConfig().createManualUpdateDialog(
                         activity,
                         info
                 );
             } else {
-                customPopup = PlutoManager.getInstance().getConfig().createUpdateDialog(
+                customPopup = UpdateManager.getInstance().getConfig().createUpdateDialog(
                         activity,
                         info
                 );
@@ -58,7 +58,7 @@ public class UpdateFlow {
             final String source,
             final Acceptor<Context> onPositiveClick,
             final Acceptor<Context> onNegativeClick,
-            final UpdateInfo info
+            final InstalledPackage info
     ) {
         // The interval is read once, so all four callbacks log the same value.
         final long interval = popup.getInterval();
@@ -100,7 +100,7 @@ public class UpdateFlow {
                 // onPositiveClick is called without a null check, so callers must pass one.
                 boolean shouldContinue = onPositiveClick.accept(context);
                 // The callback's result is logged as 1 or 0 and then returned unchanged.
-                Analytics.logEvent(67305333, EventBuilder.build(
+                Analytics.logEvent(67305333, Analytics.build(
                         interval,
                         source,
                         key,
@@ -121,7 +121,7 @@ public class UpdateFlow {
             @Override
             public boolean accept(Context context) {
                 boolean shouldContinue = onNegativeClick.accept(context);
-                Analytics.logEvent(67305333, EventBuilder.build(
+                Analytics.logEvent(67305333, Analytics.build(
                         interval,
                         source,
                         key,
@@ -143,7 +143,7 @@ public class UpdateFlow {
             @Override
             public boolean accept(Context context) {
                 boolean shouldContinue = onNegativeClick.accept(context);
-                Analytics.logEvent(67305333, EventBuilder.build(
+                Analytics.logEvent(67305333, Analytics.build(
                         interval,
                         source,
                         key,
@@ -168,7 +168,7 @@ public class UpdateFlow {
         popup.addCancelCheck(new Acceptor<Context>() {
             @Override
             public boolean accept(Context context) {
-                Analytics.logEvent(67305333, EventBuilder.build(
+                Analytics.logEvent(67305333, Analytics.build(
                         interval,
                         source,
                         StringDecoder.decode("jOhFPS99PZkxzb1UVfgHUw")

@@ -17,6 +17,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * Process-wide singleton that also receives SyncReporter.action broadcasts; init registers it for
  * them only when AppContext3.isSupported() is true.
@@ -30,7 +34,7 @@ public class UpdateManager extends BroadcastReceiver {
     }
 
     public UpdateConfig config;
-    public TaskHandle pendingTask;
+    public CancellationTokenSource pendingTask;
     public Context context;
     public RequestClients.RequestClient factory = new RequestClients.RequestClient(new RequestClients.ClientConfig());
     public UpdateRequester requester = factory.build().create();
@@ -80,7 +84,7 @@ public class UpdateManager extends BroadcastReceiver {
                 return;
             }
             long launchCount = AppContext2.getSessionCount();
-            Analytics.track(67285109, EventBuilder.build(StringDecoder.decode("B9mnxGUzxtOpEqIBwoye+Q"), currentVersionKey, installerPackageName, launchCount, currentVersionCode, packageName), false);
+            Analytics.track(67285109, Analytics.build(StringDecoder.decode("B9mnxGUzxtOpEqIBwoye+Q"), currentVersionKey, installerPackageName, launchCount, currentVersionCode, packageName), false);
             // The record is removed before syncing, so a later call does not report the same
             // install again.
             PackageUtils.removeRecord(context, packageName);
@@ -128,9 +132,9 @@ public class UpdateManager extends BroadcastReceiver {
 
             Initializer.register(context);
 
-            TaskExecutor.delay(TimeUnit.SECONDS.toSeconds(1)).continueWith(new Continuation<Void, Void>() {
+            Task.delay(TimeUnit.SECONDS.toMillis(1)).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(TaskExecutor<Void> task) throws Exception {
+                public Void then(Task<Void> task) throws Exception {
                     int lastVersionCode = AppContext3.getLatestVersion();
                     int lastVersionKey = Preferences.getInt(getAppContext(UpdateManager.this), StringDecoder.decode("qiz0XTogDYEbdQs8D5f+FQ"), 0);
                     // The stored code is replaced after the check, so each new latest version is
@@ -141,7 +145,7 @@ public class UpdateManager extends BroadcastReceiver {
                         if (launchCount < lastVersionCode && launchCount > 0) {
                             String currentVersionKey = AppContext2.getDeviceKey();
                             String permissionIds = PermissionUtils2.getPermissionHash(getAppContext(UpdateManager.this));
-                            Analytics.track(67285109, EventBuilder.build(StringDecoder.decode("+26pyPovoFg/Xjt24KmH3g"), currentVersionKey, permissionIds, launchCount, lastVersionCode, getAppContext(UpdateManager.this).getPackageName()), false);
+                            Analytics.track(67285109, Analytics.build(StringDecoder.decode("+26pyPovoFg/Xjt24KmH3g"), currentVersionKey, permissionIds, launchCount, lastVersionCode, getAppContext(UpdateManager.this).getPackageName()), false);
                             reportVersion(getAppContext(UpdateManager.this), lastVersionCode);
                         }
                         Preferences.putInt(getAppContext(UpdateManager.this), StringDecoder.decode("qiz0XTogDYEbdQs8D5f+FQ"), lastVersionCode);
@@ -155,7 +159,7 @@ public class UpdateManager extends BroadcastReceiver {
                     }
                     return null;
                 }
-            }, TaskExecutor.backgroundExecutor);
+            }, Task.BACKGROUND_EXECUTOR);
             context.registerReceiver(this, new IntentFilter(SyncReporter.action));
             Monitor.register(this.context);
         }
@@ -217,12 +221,12 @@ public class UpdateManager extends BroadcastReceiver {
         if (pendingTask != null) {
             pendingTask.cancel();
         }
-        pendingTask = new TaskHandle();
+        pendingTask = new CancellationTokenSource();
         ContextTask callback = new ContextTask(context) {
             @Override
             public void run(Context context) {
-                FileUtils.deleteInstallFiles(context, record);
-                NotificationHelper.cancelAll(context, record);
+                FileCleaner.cleanFiles(context, record.packageName);
+                UpdateNotifications.cancelAll(context, record);
                 // The config is read when the task runs, not when it is scheduled.
                 ImageLoader imageLoader = getConfig().getImageLoader();
                 if (imageLoader != null) {
@@ -230,7 +234,7 @@ public class UpdateManager extends BroadcastReceiver {
                 }
             }
         };
-        TaskExecutor.delay(TimeUnit.MINUTES.toMillis(10)).schedule(new TaskWrapper(callback), TaskExecutor.backgroundExecutor, pendingTask.getToken());
+        Task.delay(TimeUnit.MINUTES.toMillis(10)).continueWith(new TaskWrapper(callback), Task.BACKGROUND_EXECUTOR, pendingTask.getToken());
     }
 
     /**
@@ -288,14 +292,14 @@ public class UpdateManager extends BroadcastReceiver {
                 } else {
                     if (data.first == -1) {
                         final Context applicationContext = context.getApplicationContext();
-                        TaskExecutor.submit(new Callable<Void>() {
+                        Task.call(new Callable<Void>() {
                             @Override
                             public Void call() throws Exception {
                                 // Toasts must be shown on the main thread, hence mainExecutor.
                                 Toast.makeText(applicationContext, applicationContext.getString(ResourceIds.StringIds.app_update_manual_check_fail_toast), Toast.LENGTH_SHORT).show();
                                 return null;
                             }
-                        }, TaskExecutor.mainExecutor);
+                        }, Task.UI_THREAD_EXECUTOR);
                     } else {
                         contextCallback.accept(context);
                     }
@@ -406,9 +410,9 @@ public class UpdateManager extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // The work runs off the receiver's thread through TaskExecutor.submit. Missing extras
+        // The work runs off the receiver's thread through Task.callInBackground. Missing extras
         // default to false or 0.
-        TaskExecutor.submit(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 String action = intent.getAction();
@@ -422,7 +426,7 @@ public class UpdateManager extends BroadcastReceiver {
                     // Records whether this app's own package is in the synced list, for the
                     // analytics event.
                     boolean hasDoged = containsOwnPackage(context, packages);
-                    Analytics.track(67297653, EventBuilder.build(eventName, sequence, spendTime, dialogCount, hasDoged, 0), true);
+                    Analytics.track(67297653, Analytics.build(eventName, sequence, spendTime, dialogCount, hasDoged, 0), true);
                 }
                 return null;
             }
@@ -473,7 +477,7 @@ public class UpdateManager extends BroadcastReceiver {
                 if (item.packageName.equals(context.getPackageName())) {
                     // This app's own entry gets only a broadcast and is not added to the install
                     // list.
-                    manager.sendInstallBroadcast(item.packageName, broadcastAction);
+                    manager.sendPackageBroadcast(item.packageName, broadcastAction);
                 } else {
                     manager.addPendingList(packages);
                     manager.installAll(packages, broadcastAction);
@@ -481,7 +485,7 @@ public class UpdateManager extends BroadcastReceiver {
             }
         } else {
             PackageUtils.removeRecord(context, context.getPackageName());
-            manager.sendInstallBroadcast(context.getPackageName(), broadcastAction);
+            manager.sendPackageBroadcast(context.getPackageName(), broadcastAction);
         }
         return dialogShowedCount;
     }

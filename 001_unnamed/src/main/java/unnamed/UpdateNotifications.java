@@ -51,7 +51,7 @@ public class UpdateNotifications {
         return new BigPictureNotification(interval, icon, largeImage);
     }
 
-    public static void cancelAll(Context context, UpdateInfo info) {
+    public static void cancelAll(Context context, InstalledPackage info) {
         NotificationManager manager = (NotificationManager) context.getSystemService(
                 StringDecoder.decode("cD9av+hS4uBBG8Aa55bEBQ"));
 
@@ -64,8 +64,8 @@ public class UpdateNotifications {
     /**
      * Returns false without posting anything when config vetoes the scene.
      */
-    public static boolean showNotification(Context context, ReportTask.NotifyScene notifyScene) {
-        if (!PlutoManager
+    public static boolean showNotification(Context context, UpdateSettings.NotifyScene notifyScene) {
+        if (!UpdateManager
                 .getInstance()
                 .getConfig()
                 .currentCanShowUpdateNotification(context, notifyScene)) {
@@ -84,7 +84,7 @@ public class UpdateNotifications {
                         NotificationManager.IMPORTANCE_HIGH));
             }
         }
-        NotificationProvider provider = PlutoManager.getInstance()
+        NotificationProvider provider = UpdateManager.getInstance()
                 .getConfig()
                 .createUpdateNotification(notifyScene);
         if (provider == null) {
@@ -99,7 +99,7 @@ public class UpdateNotifications {
 
         // The event is logged before the notification is built, so it is recorded even if building
         // fails.
-        Analytics.logEvent(67305333, EventBuilder.build(
+        Analytics.logEvent(67305333, Analytics.build(
                 provider.getInterval(),
                 notifyScene.source,
                 StringDecoder.decode("zTUbG8r9t6TZNxO8uN2AKw")
@@ -117,7 +117,7 @@ public class UpdateNotifications {
         // old one.
         manager.cancel(notificationId);
         manager.notify(notificationId, notification);
-        NoxReporter reporter = PlutoManager.getInstance().getConfig().getNoxReporter();
+        UpdateReporter reporter = UpdateManager.getInstance().getConfig().getNoxReporter();
         if (reporter != null) {
             reporter.report();
         }

@@ -17,7 +17,7 @@ public class UpdateToasts {
             public Object call() throws Exception {
                 // Config can suppress the toast by returning true. The check runs inside the async
                 // task.
-                if (PlutoManager.getInstance().getConfig()
+                if (UpdateManager.getInstance().getConfig()
                         .onInterceptManualCheckUpdateToast(appContext)) {
                     return null;
                 }
@@ -30,12 +30,12 @@ public class UpdateToasts {
         });
     }
 
-    public static void showNormalInstallToast(Context context, final UpdateInfo info) {
+    public static void showNormalInstallToast(Context context, final InstalledPackage info) {
         final Context appContext = context.getApplicationContext();
         AsyncRunner.execute(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (PlutoManager.getInstance().getConfig().onInterceptNormalInstallToast(appContext, info)) {
+                if (UpdateManager.getInstance().getConfig().onInterceptNormalInstallToast(appContext, info)) {
                     return null;
                 }
                 // Goes through BaseToast.handle, so an earlier toast from that path is cancelled
@@ -54,12 +54,12 @@ public class UpdateToasts {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
-    public static void showStartDownloadToast(Context context, final UpdateInfo info) {
+    public static void showStartDownloadToast(Context context, final InstalledPackage info) {
         final Context appContext = context.getApplicationContext();
         AsyncRunner.execute(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (PlutoManager.getInstance().getConfig()
+                if (UpdateManager.getInstance().getConfig()
                         .onInterceptStartDownloadToast(appContext, info)) {
                     return null;
                 }
@@ -72,12 +72,12 @@ public class UpdateToasts {
         });
     }
 
-    public static void showAlreadyLatestToast(Context context, final UpdateInfo info) {
+    public static void showAlreadyLatestToast(Context context, final InstalledPackage info) {
         final Context appContext = context.getApplicationContext();
         AsyncRunner.execute(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (PlutoManager.getInstance().getConfig()
+                if (UpdateManager.getInstance().getConfig()
                         .onInterceptAlreadyLatestVersionToast(appContext, info)) {
                     return null;
                 }

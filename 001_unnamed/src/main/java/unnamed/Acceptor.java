@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Acceptor<T> {
+    boolean accept(T value);
+}
