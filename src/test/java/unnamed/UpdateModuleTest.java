@@ -144,7 +144,7 @@ public class UpdateModuleTest {
     }
 
     @Test
-    public void syncResultStoresPackagesAndQueuesThem() throws Exception {
+    public void manualCheckSyncsPackagesQueuesThemAndPromptsForOwnUpdate() throws Exception {
         serve(new JSONArray().put(pkg("com.other.game", 3, 1)).put(pkg(app.getPackageName(), 4, 0)));
         start();
         UpdateSdk.checkUpdate(app);
@@ -154,5 +154,8 @@ public class UpdateModuleTest {
         assertTrue(StorageCleaner.getStringList(app, StringDecoder.decode("Y467JKw1iIvjh3URbdzHOA"),
                 StringDecoder.decode("sXyzsdyP8Z3nGgHglwu10A")).contains("com.other.game"));
         assertTrue(UpdateSdk.hasPendingUpdate(app));
+        // This app's newer version goes on to the update prompt.
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("com.vector.UpdatePromptActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

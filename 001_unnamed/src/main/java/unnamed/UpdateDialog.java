@@ -35,7 +35,7 @@ public class UpdateDialog extends Dialog {
             window.setDimAmount(0.6F);
         }
 
-        accentColor = ActivityStarter.getColor(context, ResourceIds.ColorIds.app_update_accent_color);
+        accentColor = context.getResources().getColor(ResourceIds.ColorIds.app_update_accent_color);
 
         // Touches outside the dialog do not close it. Cancelable state is left unchanged.
         setCanceledOnTouchOutside(false);
@@ -87,6 +87,23 @@ public class UpdateDialog extends Dialog {
                 }
                 // The dialog is dismissed after every positive click, with or without a listener.
                 // The listener runs first and receives BUTTON_POSITIVE.
+                dismiss();
+            }
+        });
+
+        return this;
+    }
+
+    public UpdateDialog setNegativeButton(CharSequence name, final OnClickListener onClick) {
+        negativeButton.setVisibility(View.VISIBLE);
+        negativeButton.setText(name);
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (onClick != null) {
+                    onClick.onClick(UpdateDialog.this, DialogInterface.BUTTON_NEGATIVE);
+                }
                 dismiss();
             }
         });

@@ -17,7 +17,6 @@ import com.vector.CountdownPromptActivity;
 import unnamed.InstalledPackage;
 import unnamed.PackageLauncher;
 import unnamed.Analytics;
-import unnamed.EventBuilder;
 import unnamed.LaunchChecker;
 import unnamed.CountdownDialog;
 import unnamed.StringDecoder;
@@ -44,7 +43,7 @@ public class CountdownActivity extends Activity {
                         PackageLauncher.launch(CountdownActivity.this, launchInfo, false);
                         // The launch is reported only when it actually happened, never for a check
                         // that failed.
-                        Analytics.report(67305333, EventBuilder.of(StringDecoder.decode("qPQl62VA0wnyuKftnjspMA"), launchInfo.packageName), true);
+                        Analytics.report(67305333, Analytics.build(StringDecoder.decode("qPQl62VA0wnyuKftnjspMA"), launchInfo.packageName), true);
                     }
                 }else {
                     int count = msg.arg1 - 1;

@@ -1,0 +1,9 @@
+package com.vector;
+
+import nox.dialog.PromptActivity;
+
+/**
+ * The update prompt as the manifest declares it.
+ */
+public class UpdatePromptActivity extends PromptActivity {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class DeviceSettings {
+
+    public static boolean isAdbEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
+    }
+}

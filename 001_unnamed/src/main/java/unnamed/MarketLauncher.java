@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the package's page in the market app.
+ */
+public class MarketLauncher implements Acceptor<Context> {
+    public final InstalledPackage info;
+    public final String source;
+
+    public MarketLauncher(InstalledPackage info, String source) {
+        this.info = info;
+        this.source = source;
+    }
+
+    public static Uri marketUri(InstalledPackage info) {
+        return Uri.parse("market://details?id=" + info.packageName);
+    }
+
+    public boolean start(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, marketUri(info));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean accept(Context context) {
+        return start(context);
+    }
+}
