@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one playlist entry. Equality and hashing cover all five fields.
  */
@@ -11,8 +13,8 @@ public final class CacheEntry3 {
     public final int count;
 
     public CacheEntry3(String url, String name, long size, int index, int count) {
-        Intrinsics.b(url, StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"));
-        Intrinsics.b(name, StringDecoder.decode("Jo4ZqJaZHLlMNybZs80OJQ"));
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode("Jo4ZqJaZHLlMNybZs80OJQ"));
         this.url = url;
         this.name = name;
         this.size = size;

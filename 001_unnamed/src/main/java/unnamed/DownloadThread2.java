@@ -34,9 +34,9 @@ public class DownloadThread2 extends Thread {
     public volatile boolean policyDirty;
     public int responseCode;
     public DrmConvertSession convertSession;
-    public DownloadTask.DownloadThreadInfo threadInfo;
+    public DownloadThreadInfoUtils.DownloadThreadInfo threadInfo;
 
-    public DownloadThread2(Context context, DeviceStatus notifier, DownloadInfo2 info, DownloadStorage recovery, DownloadTask.DownloadThreadInfo threadInfo) {
+    public DownloadThread2(Context context, DeviceStatus notifier, DownloadInfo2 info, DownloadStorage recovery, DownloadThreadInfoUtils.DownloadThreadInfo threadInfo) {
         this.context = context;
         this.deviceStatus = notifier;
         this.download = info;
@@ -87,7 +87,7 @@ public class DownloadThread2 extends Thread {
                     // segment's offset.
                     this.threadInfo.currentPos = 0;
                     for (int j = 0; j < this.download.segments.size(); j++) {
-                        ti.url = new URL(this.download.segments.get(j).getUrl());
+                        ti.url = new URL(this.download.segments.get(j).getName());
                         ti.filePath = indexedPath(j);
                         // Clears the throttle baseline so progress for the new segment is measured
                         // from zero.
@@ -107,7 +107,7 @@ public class DownloadThread2 extends Thread {
                     if (item != null) {
                         int i = index;
                         while (i < this.download.segments.size()) {
-                            ti.url = new URL(this.download.segments.get(i).getUrl());
+                            ti.url = new URL(this.download.segments.get(i).getName());
                             ti.filePath = indexedPath(i);
                             ti.lastReportedBytes = 0;
                             runRequest(ti);
@@ -479,7 +479,7 @@ public class DownloadThread2 extends Thread {
             // Set before the write, so it is true even when that write fails.
             state.wroteData = true;
             writeChunk(outStream, state, buffer, bytesRead);
-            DownloadTask.DownloadThreadInfo downloadThreadInfo = this.threadInfo;
+            DownloadThreadInfoUtils.DownloadThreadInfo downloadThreadInfo = this.threadInfo;
             // Offsets advance only after a successful write, so a failed chunk is fetched again on
             // resume.
             long total = state.bytesDownloaded + ((long) bytesRead);
@@ -585,7 +585,7 @@ public class DownloadThread2 extends Thread {
     }
 
     private void publishProgress(DownloadInfo ti, int status, String errMsg, int failCount) {
-        DownloadTask.DownloadThreadInfo downloadThreadInfo = this.threadInfo;
+        DownloadThreadInfoUtils.DownloadThreadInfo downloadThreadInfo = this.threadInfo;
         downloadThreadInfo.status = status;
         downloadThreadInfo.failNum = failCount;
         // retryAfter carries the 503 header value, and priority carries the last HTTP response
@@ -614,7 +614,7 @@ public class DownloadThread2 extends Thread {
         public String redirectUrl;
         public String filePath;
 
-        public DownloadInfo(DownloadInfo2 info, DownloadTask.DownloadThreadInfo threadInfo) {
+        public DownloadInfo(DownloadInfo2 info, DownloadThreadInfoUtils.DownloadThreadInfo threadInfo) {
             mimeType = DownloadThread2.normalizeMimeType(info.mimeType);
             // redirectUrl starts as the original url and changes only on a 301.
             redirectUrl = info.url;

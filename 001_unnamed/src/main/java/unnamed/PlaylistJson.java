@@ -46,7 +46,7 @@ public final class PlaylistJson {
          */
         public final int indexOf(String str) {
             CacheEntry3 parseItem = parseItem(str);
-            return parseItem != null ? parseItem.getVersion() : -1;
+            return parseItem != null ? parseItem.getIndex() : -1;
         }
 
         /**
@@ -202,7 +202,7 @@ public final class PlaylistJson {
         public final String getTitle(String str) {
             CacheEntry3 parseItem = parseItem(str);
             if (parseItem != null) {
-                return parseItem.getName();
+                return parseItem.name;
             }
             return null;
         }
