@@ -5,8 +5,8 @@ package unnamed;
  */
 @Deprecated
 public interface DownloadListener {
-    void onTaskAdded(DownloadTask task);
+    void onTaskAdded(DownloadInfo2 task);
     void onProgress(long progress);
-    void onTaskRemoved(DownloadTask task);
-    void onTaskFailed(String error, DownloadTask task);
+    void onTaskRemoved(DownloadInfo2 task);
+    void onTaskFailed(String error, DownloadInfo2 task);
 }

@@ -192,7 +192,7 @@ public class FileUtils5 {
         String path = Uri.parse(str7).getPath();
         // This stores the path from before the unique-name search, so it can differ from the
         // returned name.
-        downloadStorage.savePath(i, path, j);
+        downloadStorage.prepareDestination(i, path, j);
         String uniqueName = buildUniqueName(path, str5, i, null);
         if (PathUtils.matchesMarker(str5)) {
             uniqueName = PathUtils.trimLastSegment(uniqueName);
