@@ -128,6 +128,16 @@ public class UpdateModuleTest {
     }
 
     @Test
+    public void manualCheckWithAStoredNewerVersionPromptsWithoutAsking() throws Exception {
+        PackageUtils.saveRecord(app, new PackageRecord(SyncRecord.fromJson(pkg(app.getPackageName(), 5, 0))));
+        start();
+        UpdateSdk.checkUpdate(app);
+        assertEquals("com.vector.UpdatePromptActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.nox_manual_check_sj_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void manualCheckWithoutServerShowsFailure() throws Exception {
         start();
         UpdateSdk.checkUpdate(app);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 
 /**
@@ -21,14 +20,7 @@ public class MarketLauncher implements Acceptor<Context> {
     }
 
     public boolean start(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, marketUri(info));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return new IntentLauncher.RawUrlLauncher().launch(context, info, marketUri(info).toString());
     }
 
     @Override
