@@ -9,6 +9,9 @@ public class ChannelConfig {
 	public int importance;
 	public String channelName;
 	public NotificationChannel notificationChannel;
+	public String channelId;
+	public int smallIconResId;
+	public int largeIconResId;
 
 	public int lockscreenVisibility;
 

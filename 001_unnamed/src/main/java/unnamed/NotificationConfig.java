@@ -105,6 +105,10 @@ public class NotificationConfig {
         this.sortKey = sortKey;
     }
 
+    public String getImageUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

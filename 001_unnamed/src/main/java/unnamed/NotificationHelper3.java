@@ -16,6 +16,13 @@ import android.text.TextUtils;
 
 import com.wasp.sdk.push.PushSdk;
 import com.wasp.sdk.push.ui.PushTransferActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import app.notify.NotificationHelper;
+import app.push.PushActionHandler;
+import app.push.PushActionHolder;
 
 /**
  * 适配通知栏（支持默认通知和富文本通知）
@@ -34,18 +41,13 @@ public class NotificationHelper3 {
      */
     public static void showNotification(Context context, NotificationConfig config, String msgId, Bitmap bigImage,
                                          Bitmap largeIcon) {
-        // The config text serves as both title and content.
-        String title = config.getText() ;
+        String title = config.getTitle() ;
         String subText = config.getSubText() ;
-        String tag = config.getGroup() ;
-        // An empty group falls back to the sub text.
-        if(TextUtils.isEmpty(tag)){
-            tag = subText;
-        }
+        String tag = config.getText() ;
 
         int largeIconRes = config.getLargeIconResId();
 
-        NotifyResourceProvider notifyResourceProvider = NotifyResourceRegistry.getProvider() ;
+        PushActionHandler notifyResourceProvider = PushActionHolder.getHandler() ;
         ChannelConfig notifyResource = null;
         if (notifyResourceProvider != null) {
             // With no provider, or when the provider returns null, the default resources are used.
@@ -60,17 +62,17 @@ public class NotificationHelper3 {
         // Channels exist only from API 26 (O). Below that, channelId and channel stay null.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             channelId = notifyResource.channelId;
-            channel = notifyResource.channel;
+            channel = notifyResource.notificationChannel;
         }
         // priority holds the small icon resource id here.
         int priority = notifyResource.smallIconResId;
 
         if (bigImage != null) {
             if (!TextUtils.isEmpty(subText)) {
-                NotificationHelper2.showNotification(context, largeIconRes, bigImage, title, tag, priority, largeIcon,
+                NotificationHelper.showBigPicture(context, largeIconRes, bigImage, title, tag, priority, largeIcon,
                         title, buildContentIntent(context, config, msgId), channelId, channel);
             } else {
-                NotificationHelper2.showNotification(context, largeIconRes, bigImage, title, tag, priority, largeIcon,
+                NotificationHelper.showBigPicture(context, largeIconRes, bigImage, title, tag, priority, largeIcon,
                         title, buildContentIntent(context, config, msgId), channelId, channel);
             }
         } else {
@@ -90,7 +92,7 @@ public class NotificationHelper3 {
                     defIcon = BitmapFactory.decodeResource(context.getResources(), notifyResource.largeIconResId);
                 }
             }
-            NotificationHelper2.showNotification(context, largeIconRes, title, tag, priority, defIcon, title,
+            NotificationHelper.showBigText(context, largeIconRes, title, tag, priority, defIcon, title,
                     buildContentIntent(context, config, msgId), channelId, channel);
         }
     }
@@ -101,7 +103,7 @@ public class NotificationHelper3 {
      */
     public static boolean handleMessage(Context context, NotificationConfig config, String msgId) {
 
-        if (NotificationHelper2.isNotificationEnabled(context)) {
+        if (NotificationHelper.areNotificationsEnabled(context)) {
             // 上报事件
             Bundle extras = new Bundle();
             extras.putString(StringDecoder.decode("NexHfd20ombGFgW+mh1wxA"),
@@ -138,11 +140,11 @@ public class NotificationHelper3 {
         result.smallIconResId = ResourceIds2.Drawable2.push_small_icon;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             result.channelId = StringDecoder.decode("rjWRexA6Yb9gRHSx8PKugA");
-            result.channel = new NotificationChannel(
+            result.notificationChannel = new NotificationChannel(
                     result.channelId,
                     StringDecoder.decode("l/YxNCIIFnSNTqOUVD4n5A"),
                     NotificationManager.IMPORTANCE_DEFAULT);
-            result.channel.setDescription(StringDecoder.decode("yX3NQLk/wYsyUEASFm2ltjPxjY430LA3N+/40KCyWpA"));
+            result.notificationChannel.setDescription(StringDecoder.decode("yX3NQLk/wYsyUEASFm2ltjPxjY430LA3N+/40KCyWpA"));
         }
         return result;
     }
@@ -153,16 +155,16 @@ public class NotificationHelper3 {
         final String bigImageUrl = config.getImageUrl();
         final String largeIconUrl = config.getTicker();
         // Each path posts exactly once. The large icon is not requested when the big image fails.
-        ImageLoader.with(context).load(bigImageUrl).asBitmap().into(new ImageTarget<Bitmap>() {
+        Glide.with(context).load(bigImageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(final Bitmap bigImage, ImageAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap bigImage, GlideAnimation<? super Bitmap> glideAnimation) {
                 // Without a large-icon URL only the big image is loaded.
                 if (TextUtils.isEmpty(largeIconUrl)) {
                     postNotification(context, config, msgId, bigImage, null) ;
                 }else{
-                    ImageLoader.with(context).load(largeIconUrl).asBitmap().into(new ImageTarget<Bitmap>() {
+                    Glide.with(context).load(largeIconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ImageAnimation<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             postNotification(context, config, msgId, bigImage, bitmap) ;
                         }
 
@@ -192,11 +194,11 @@ public class NotificationHelper3 {
     }
 
     public static void showDefaultNotification(Context context, NotificationConfig config, String msgId) {
-        // The same value picks the provider resources and is passed to NotificationHelper2 as its
+        // The same value picks the provider resources and is passed to NotificationHelper as its
         // second argument.
         int iconResId = config.getLargeIconResId();
 
-        NotifyResourceProvider notifyResourceProvider = NotifyResourceRegistry.getProvider() ;
+        PushActionHandler notifyResourceProvider = PushActionHolder.getHandler() ;
         ChannelConfig notifyResource = null;
         if (notifyResourceProvider != null) {
             notifyResource = notifyResourceProvider.getNotifyResources(iconResId);
@@ -211,12 +213,11 @@ public class NotificationHelper3 {
         NotificationChannel channel = null;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             channelId = notifyResource.channelId;
-            channel = notifyResource.channel;
+            channel = notifyResource.notificationChannel;
         }
 
-        String title = config.getText();
-        // The group is passed without the sub text fallback used in showNotification.
-        NotificationHelper2.showNotification(context, iconResId, title, config.getGroup(), priority,
+        String title = config.getTitle();
+        NotificationHelper.showBigText(context, iconResId, title, config.getText(), priority,
                 defIcon, title, buildContentIntent(context, config, msgId), channelId, channel);
     }
 
@@ -233,12 +234,12 @@ public class NotificationHelper3 {
         extras.putInt(StringDecoder.decode("a2qckK0fLS2DpRqyg0/hPw"), config.getLargeIconResId());
         extras.putString(StringDecoder.decode("jyFVNlBJ1BQyqwUgddhMGw"), config.getSortKey());
         transferIntent.putExtras(extras);
-        // All notifications use request code 0 and so share one PendingIntent, with the latest
-        // extras applying to all of them. On KitKat the old intent is cancelled and recreated
-        // instead of updated.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, transferIntent,
-                Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent
-                        .FLAG_UPDATE_CURRENT);
+        // Each message gets its own request code, so each notification keeps its own extras. On
+        // KitKat the old intent is cancelled and recreated instead of updated.
+        int requestCode = config.getSortKey() == null ? 0 : config.getSortKey().hashCode();
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, transferIntent,
+                (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent
+                        .FLAG_UPDATE_CURRENT) | PendingIntent.FLAG_IMMUTABLE);
 
         return contentIntent;
     }

@@ -94,7 +94,7 @@ public class PushMessage implements Parcelable {
      */
     public static boolean exists(final Context context, final PushMessage msg) {
         final SQLiteDatabase db = PushDatabase.getReadableDatabase(context);
-        final String selection = "msg_id=? ";
+        final String selection = StringDecoder.decode("RirJdkfgBjonhpRBwLtpSw") + "=? ";
         final String[] selectionArgs = {msg.msgId,};
         final Cursor query = db.query(StringDecoder.decode("M+q5cueD7rEFmaEpmQ42Zw"), (String[]) null, selection, selectionArgs, (String) null, (String) null, (String) null);
         if (query != null) {

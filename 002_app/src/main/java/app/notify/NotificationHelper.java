@@ -47,60 +47,60 @@ public class NotificationHelper {
         if (style instanceof NotificationCompat.BigPictureStyle) {
             NotificationCompat.BigPictureStyle bigPictureStyle = (NotificationCompat.BigPictureStyle) style;
             if (bigPicture != null) {
-                bigPictureStyle.a(bigPicture);
+                bigPictureStyle.bigPicture(bigPicture);
                 hasBigPicture = true;
             }
             if (!TextUtils.isEmpty(bigContentTitle)) {
-                bigPictureStyle.a(bigContentTitle);
+                bigPictureStyle.setBigContentTitle(bigContentTitle);
             }
             if (!TextUtils.isEmpty(bigSummaryText)) {
-                bigPictureStyle.b(bigSummaryText);
+                bigPictureStyle.setSummaryText(bigSummaryText);
             }
             if (hasBigPicture) {
-                builder.a(style);
+                builder.setStyle(style);
             }
-        } else if (style instanceof NotificationCompat.c_2) {
-            NotificationCompat.c_2 textStyle = (NotificationCompat.c_2) style;
+        } else if (style instanceof NotificationCompat.BigTextStyle) {
+            NotificationCompat.BigTextStyle textStyle = (NotificationCompat.BigTextStyle) style;
             if (!TextUtils.isEmpty(bigContentTitle)) {
-                textStyle.a(bigContentTitle);
+                textStyle.setBigContentTitle(bigContentTitle);
             }
             if (!TextUtils.isEmpty(bigSummaryText)) {
-                textStyle.b(bigSummaryText);
+                textStyle.bigText(bigSummaryText);
             }
-            builder.a(style);
+            builder.setStyle(style);
         }
-        builder.a(iconRes);
+        builder.setSmallIcon(iconRes);
         if (largeIcon != null) {
-            builder.a(largeIcon);
+            builder.setLargeIcon(largeIcon);
         }
         if (!TextUtils.isEmpty(tickerText)) {
-            builder.d(tickerText);
+            builder.setTicker(tickerText);
         }
         if (!TextUtils.isEmpty(contentInfo)) {
-            builder.c(contentInfo);
+            builder.setContentInfo(contentInfo);
         }
         if (!TextUtils.isEmpty(contentTitle)) {
-            builder.a((CharSequence) contentTitle);
+            builder.setContentTitle(contentTitle);
         }
         if (!TextUtils.isEmpty(contentText)) {
-            builder.b((CharSequence) contentText);
+            builder.setContentText(contentText);
         }
-        builder.b(autoCancel);
+        builder.setAutoCancel(autoCancel);
         if (actions != null) {
             for (NotificationAction action : actions) {
                 if (action != null) {
-                    builder.a(action.icon, action.title, action.pendingIntent);
+                    builder.addAction(action.icon, action.title, action.pendingIntent);
                 }
             }
         }
         if (contentIntent != null) {
-            builder.a(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
         if (deleteIntent != null) {
-            builder.b(deleteIntent);
+            builder.setDeleteIntent(deleteIntent);
         }
-        builder.c(-1);
-        Notification notification = builder.c();
+        builder.setDefaults(-1);
+        Notification notification = builder.build();
         try {
             // FLAG_NO_CLEAR keeps the notification through "clear all". It can still be removed by
             // cancel.
@@ -145,13 +145,13 @@ public class NotificationHelper {
                                    String channelId,
                                    NotificationChannel notificationChannel) {
         // Same defaults as showBigPicture, but with no bitmap, so this style is always attached.
-        postNotification(context, new NotificationCompat.c_2(), requestCode, null,
+        postNotification(context, new NotificationCompat.BigTextStyle(), requestCode, null,
                 title, summary, iconRes, largeIcon, tickerText, null,
                 title, summary, true, null, pendingIntent, null, false,
                 channelId, notificationChannel);
     }
 
     public static boolean areNotificationsEnabled(Context context) {
-        return NotificationManagerCompat.from(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

@@ -1,6 +1,6 @@
 package app.push;
 
-import app.notify.NotificationChannelConfig;
+import unnamed.ChannelConfig;
 
 /**
  * Actions provided by the host for push content, held in PushActionHolder.
@@ -10,5 +10,5 @@ public interface PushActionHandler {
 
 	void openXapplink(String url);
 
-	NotificationChannelConfig getNotifyResources(int limitTimes);
+	ChannelConfig getNotifyResources(int limitTimes);
 }

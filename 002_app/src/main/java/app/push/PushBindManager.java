@@ -7,20 +7,20 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.channel.ChannelProvider;
-import app.base.AppContext;
 import app.device.AppVersionUtil;
 import app.message.PushMessageStore;
 import app.token.PushTokenStore;
 import app.pushstore.PushPrefs;
-import app.http.BindCallback;
-import app.core.Singleton;
 import app.core.TaskUtil;
 
 import com.wasp.sdk.push.PushSdk;
 import com.wasp.sdk.push.PushSdkProp;
 
 import org.json.JSONObject;
+
+import unnamed.AppMetaDataReader;
+import unnamed.LazyHolder;
+import unnamed.SimpleResultHandler;
 
 /**
  * 绑定管理
@@ -30,7 +30,7 @@ public class PushBindManager {
 	/**
 	 * Created lazily on first get(). register() must run before binding because it sets context.
 	 */
-	public static final Singleton<PushBindManager> instance = new Singleton<PushBindManager>() {
+	public static final LazyHolder<PushBindManager> instance = new LazyHolder<PushBindManager>() {
 
 		@Override
 		public PushBindManager create() {
@@ -111,7 +111,7 @@ public class PushBindManager {
 	 * bound false. Otherwise a pending token is sent only once the interval has expired.
 	 */
 	public final void bindIfNeeded() {
-		if (TextUtils.isEmpty(ChannelProvider.getChannelId())) {
+		if (TextUtils.isEmpty(AppMetaDataReader.getChannelId())) {
 			return;
 		}
 		if (bound) return;
@@ -121,7 +121,7 @@ public class PushBindManager {
 		// _vc holds the version code saved at the last successful bind. When it is empty, the
 		// version check is skipped.
 		if (!TextUtils.isEmpty(vc)) {
-			int code = AppContext.getVersionCode();
+			int code = AppVersionUtil.getVersionCode(context);
 			needDel = code != Integer.parseInt(vc);
 		}
 		// The app version changed since the last bind: rebind the stored token
@@ -160,11 +160,11 @@ public class PushBindManager {
 			public void run() {
 				PushPrefs.putString(context, "_bind_time",
 						String.valueOf(System.currentTimeMillis()));
-				PushMessageStore.registerToken(context, ChannelProvider.getChannelId(), token,
-						new BindCallback(context) {
+				PushMessageStore.registerToken(context, AppMetaDataReader.getChannelId(), token,
+						new SimpleResultHandler(context) {
 
 							@Override
-							public void onResult(int resCode, String message, JSONObject result,
+							public void handleSuccess(int resCode, String message, JSONObject result,
 									Bundle bundle) {
 								// On success, the pending token is cleared and the bound token and
 								// version are stored, so later calls take the "local" path.
@@ -187,7 +187,7 @@ public class PushBindManager {
 							}
 
 							@Override
-							public void onError(Exception e) {
+							public void handleFailure(Exception e) {
 								bound = false;
 								reportBindError();
 							}

@@ -10,13 +10,14 @@ import android.text.TextUtils;
 
 import app.message.MessageHandler;
 import app.message.PushMessageStore;
-import app.model.PushMessage;
-import app.core.Singleton;
 
 import com.wasp.sdk.push.PushSdk;
 
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.LazyHolder;
+import unnamed.PushMessage;
 
 /**
  * 消息分发
@@ -27,8 +28,8 @@ public class PushMessageDispatcher {
 	 * Routes stored push messages to handlers keyed by message type. Handlers run on the main
 	 * thread.
 	 */
-	public static final Singleton<PushMessageDispatcher> instance =
-			new Singleton<PushMessageDispatcher>() {
+	public static final LazyHolder<PushMessageDispatcher> instance =
+			new LazyHolder<PushMessageDispatcher>() {
 				@Override
 				public PushMessageDispatcher create() {
 					return new PushMessageDispatcher();
@@ -141,7 +142,7 @@ public class PushMessageDispatcher {
 			if (handlers.size() <= 0) {
 				continue;
 			}
-			MessageHandler handler = handlers.get(String.valueOf(message.messageType));
+			MessageHandler handler = handlers.get(String.valueOf(message.kind));
 			if (handler == null) {
 				continue;
 			}

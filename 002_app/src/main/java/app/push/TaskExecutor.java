@@ -3,11 +3,11 @@ package app.push;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.Singleton;
+import unnamed.LazyHolder;
 
 public class TaskExecutor {
 
-	public static final Singleton<TaskExecutor> instance = new Singleton<TaskExecutor>() {
+	public static final LazyHolder<TaskExecutor> instance = new LazyHolder<TaskExecutor>() {
 		@Override
 		public TaskExecutor create() {
 			return new TaskExecutor();

@@ -17,9 +17,10 @@ import com.wasp.sdk.push.PushSdk;
 
 import java.util.HashMap;
 
-import unnamed.NotifyResourceProvider;
-import unnamed.NotifyResourceRegistry;
-import unnamed.PushConfig;
+import app.push.PushActionHandler;
+import app.push.PushActionHolder;
+import app.push.PushConfig;
+
 import unnamed.PushInterceptor;
 import unnamed.PushMessage;
 import unnamed.NotificationConfig;
@@ -123,7 +124,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor
 
             });
 
-            NotifyResourceRegistry.register(new NotifyResourceProvider()
+            PushActionHolder.setHandler(new PushActionHandler()
             {
                 @Override
 				public void loadUrlByLiteBrowser(String activityName, String pushMessageInfo) {
@@ -166,7 +167,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor
                     // Catches the pre-21 path too, where the application icon itself may be 0.
                     if (smallIcon == 0)
                         smallIcon = R.drawable.push_small_icon;
-                    ch.smallIcon = smallIcon;
+                    ch.smallIconResId = smallIcon;
                     // Below API 26, channelId and notificationChannel are not set here. The
                     // channel is only built and handed back in ch.
                     if (Build.VERSION.SDK_INT >= 26)

@@ -1,0 +1,153 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+import com.wasp.sdk.push.PushSdk;
+import com.wasp.sdk.push.ui.PushTransferActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ChannelConfig;
+import unnamed.PushMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushModuleTest {
+
+    final List<String> intercepted = new ArrayList<>();
+    final List<String> opened = new ArrayList<>();
+    boolean keepBack;
+    Application app;
+    NotificationManager nm;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushMessageDispatcher.instance.value = null;
+        PushSdk.newBuilder(app).initConfiguration(new PushConfig() {
+            public String getPid() { return "7"; }
+            public String getAppId() { return "1001"; }
+        }).build();
+        PushSdk.a("secret", (context, message, notification) -> {
+            intercepted.add(message.content);
+            return keepBack;
+        });
+        PushActionHolder.setHandler(new PushActionHandler() {
+            public void loadUrlByLiteBrowser(String activityName, String sortKey) { opened.add(sortKey); }
+            public void openXapplink(String uri) { opened.add(uri); }
+            public ChannelConfig getNotifyResources(int id) { return null; }
+        });
+    }
+
+    static PushMessage message(String msgId, String content) {
+        PushMessage m = new PushMessage();
+        m.msgId = msgId;
+        m.content = content;
+        return m;
+    }
+
+    static String payload(int type, int id, String title, String text, String sortKey, String image)
+            throws Exception {
+        JSONObject json = new JSONObject().put("ULC8mCkyo4n6VScshh2Jhg", type)
+                .put("8/bZqQk/mD0py9qvFITgFg", id).put("T2YAp4Ot98z8nGHCazixHQ", title)
+                .put("TMQc0S2idthaycYwQ8PFUg", text).put("2SIX/HX0Dsngpsk3upzEgg", sortKey);
+        if (image != null) {
+            json.put("gFJmnL6uMJhszIjuYPc3qA", text).put("wQ8kGsaH0g/hhioX7MkUpQ", image);
+        }
+        return json.toString();
+    }
+
+    List<PushMessage> twoAndMalformed() throws Exception {
+        return Arrays.asList(message("m1", payload(2, 1, "Daily reward", "Come back", "k1", null)),
+                message("m2", "{not json"),
+                message("m3", payload(2, 2, "New level", "Level 9 is open", "k2", null)));
+    }
+
+    @Test
+    public void messagesBecomeNotificationsOnTheChannel() throws Exception {
+        PushMessageDispatcher.getInstance().dispatch(app, twoAndMalformed());
+
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification first = shadowOf(nm).getNotification(1);
+        assertEquals("Daily reward", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Come back", first.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("New level",
+                shadowOf(nm).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("rjWRexA6Yb9gRHSx8PKugA", first.getChannelId());
+        assertNotNull(nm.getNotificationChannel("rjWRexA6Yb9gRHSx8PKugA"));
+        assertEquals(2, intercepted.size());
+    }
+
+    @Test
+    public void interceptorKeepsMessagesBack() throws Exception {
+        keepBack = true;
+        PushMessageDispatcher.getInstance().dispatch(app, twoAndMalformed());
+        assertEquals(2, intercepted.size());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void tapHandsTheTappedMessageToTheHost() throws Exception {
+        PushMessageDispatcher.getInstance().dispatch(app, twoAndMalformed());
+        Intent tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(PushTransferActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(PushTransferActivity.class, tap).create();
+        assertEquals(Arrays.asList("k1"), opened);
+    }
+
+    @Test
+    public void richMessageShowsItsImage() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/banner.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/banner.png";
+            PushMessageDispatcher.getInstance().dispatch(app, Arrays.asList(
+                    message("m4", payload(1, 4, "Event", "Dragons are here", "k4", url))));
+            for (int i = 0; i < 100 && shadowOf(nm).getNotification(4) == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        Notification shown = shadowOf(nm).getNotification(4);
+        assertNotNull(shown);
+        assertEquals("Event", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shown.extras.containsKey(Notification.EXTRA_PICTURE));
+    }
+}
