@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Headers;
 import unnamed.ErrorCallbacks.ErrorListener;
 
 /**

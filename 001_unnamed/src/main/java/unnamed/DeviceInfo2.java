@@ -58,6 +58,16 @@ public class DeviceInfo2 {
         return null;
     }
 
+    /** Device options sent with the push register request: the GL ES version. */
+    public static android.os.Bundle getOptions() {
+        android.os.Bundle options = new android.os.Bundle();
+        Context context = AppContext.getContext();
+        if (context != null) {
+            options.putString("gles", getGlEsVersion(context));
+        }
+        return options;
+    }
+
     @Deprecated
     public static String getLegacyId(Context context) {
         return null;

@@ -49,8 +49,8 @@ public class DeviceInfoBuilder2 {
         SdkSettings.configure(new String[]{PushSdk.getConfig().getPid()});
         mLogBuilder.append(StringDecoder.decode("tUKSzgsAZJdYZrPpl+zPTg")).append(SdkSettings.getInstance().buildParams(context, null, DeviceInfo2.getOptions()));
         // The id segment is added only when the id is non-empty.
-        if (!TextUtils.isEmpty(DeviceInfo2.getId())) {
-            mLogBuilder.append(StringDecoder.decode("Plw48/n/hQsxnpdUMpznNQ")).append(DeviceInfo2.getId());
+        if (!TextUtils.isEmpty(DeviceInfo2.readKeyedValue())) {
+            mLogBuilder.append(StringDecoder.decode("Plw48/n/hQsxnpdUMpznNQ")).append(DeviceInfo2.readKeyedValue());
         }
         return mLogBuilder.toString();
     }

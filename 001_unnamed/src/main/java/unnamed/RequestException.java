@@ -8,7 +8,7 @@ public class RequestException extends Exception{
 	/**
 	 * Always null: final and set here, and no constructor assigns it.
 	 */
-	public final HttpResponse response = null;
+	public final okhttp3.Response response = null;
 
 	public RequestException() {
 		super();

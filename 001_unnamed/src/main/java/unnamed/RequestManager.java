@@ -15,6 +15,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -26,7 +35,7 @@ public class RequestManager {
 
     public static AtomicInteger requestIdCounter = new AtomicInteger(Integer.MIN_VALUE + 1);
     public static Handler mainHandler = null;
-    public static volatile HttpClient httpClient = null;
+    public static volatile OkHttpClient httpClient = null;
 
     public static MediaType encryptedMediaType = MediaType.parse(StringDecoder.decode("kGNtN7u/wBy8esw4rw0psaZUdBESn0DJI6Vy6Ha/JC4"));
     public final static MediaType plainMediaType = MediaType.parse(StringDecoder.decode("7v9oUSvj+gZSTeFtnY4zzabk7w9F1zFsYUCOSxROYNU"));
@@ -36,12 +45,12 @@ public class RequestManager {
     /**
      * 发送请求，返回请求编号，失败时返回 -1
      */
-    public static int enqueueRequest(final RequestSpec request) {
+    public static int enqueueRequest(final BaseRequest<ResponseData> request) {
         // getClient() must run before anything is posted: the same call that builds the client
         // also creates mainHandler, which the error path below posts to.
-        HttpClient client = getClient();
-        final JsonCallback listener = request.getListener();
-        final RequestCallbacks.ErrorListener errorListener = request.getErrorCallback();
+        OkHttpClient client = getClient();
+        final ResponseListener<ResponseData> listener = request.getListener();
+        final ErrorCallbacks.ErrorListener errorListener = request.getErrorCallback();
         String url = request.getUrl();
         RequestBody requestBody = null;
         try {
@@ -61,14 +70,14 @@ public class RequestManager {
                 @Override
                 public void run() {
                     if (errorListener != null) {
-                        errorListener.onError(new RequestError(ex));
+                        errorListener.onError(new RequestException(ex));
                     }
                     cancelCall(request.getRequestCode());
                 }
             });
             return -1;
         }
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
 
         Headers headers = request.buildHeaders();
         if (headers != null) {
@@ -81,13 +90,13 @@ public class RequestManager {
         } catch (Exception ex) {
             return -1;
         }
-        requestBuilder.body(requestBody);
+        requestBuilder.post(requestBody);
         Request httpRequest = requestBuilder.build();
 
         Call call = client.newCall(httpRequest);
         // Each callback posts back to the main handler, so the listeners run on the main thread.
         // The catch block in onResponse is the exception: it runs on the callback thread.
-        call.enqueue(new CallCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
@@ -102,7 +111,7 @@ public class RequestManager {
                             // fixed error message.
                             if (!isResponseSuccess || TextUtils.isEmpty(body)) {
                                 if (errorListener != null) {
-                                    errorListener.onError(new RequestError(StringDecoder.decode("D4l3+TAs3Ky+2KCi4b6qSyp2Fs7jbGwINKO1GFSOxDM")));
+                                    errorListener.onError(new RequestException(StringDecoder.decode("D4l3+TAs3Ky+2KCi4b6qSyp2Fs7jbGwINKO1GFSOxDM")));
                                 }
                             } else {
                                 try {
@@ -116,14 +125,14 @@ public class RequestManager {
                                     if (response.headers() != null
                                             && !TextUtils.isEmpty(
                                             response.headers().get(StringDecoder.decode("oO10GD5W45oKmzIWS6Manu2xFEoH7rwz1OAenKDbJtI")))) {
-                                        CipherUtil util = CipherUtil
+                                        PayloadCodec util = PayloadCodec
                                                 .getInstance(response.headers().get(StringDecoder.decode("oO10GD5W45oKmzIWS6Manu2xFEoH7rwz1OAenKDbJtI")));
                                         byte[] bytes = util.decompress(body.getBytes(charSet));
                                         dataJson = new String(bytes, charSet);
                                     }
 
                                     JSONObject json = new JSONObject(dataJson);
-                                    JsonResult result = new JsonResult();
+                                    ResponseData result = new ResponseData();
                                     result.json = json;
                                     if (listener != null) {
                                         listener.onResponse(result, null);
@@ -135,7 +144,7 @@ public class RequestManager {
                                 } catch (Throwable ex) {
                                     ex.printStackTrace();
                                     if (errorListener != null) {
-                                        errorListener.onError(new RequestError(ex));
+                                        errorListener.onError(new RequestException(ex));
                                     }
                                 }
                             }
@@ -145,7 +154,7 @@ public class RequestManager {
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                     if (errorListener != null) {
-                        errorListener.onError(new RequestError(ex));
+                        errorListener.onError(new RequestException(ex));
                     }
                     cancelCall(request.getRequestCode());
                 }
@@ -157,7 +166,7 @@ public class RequestManager {
                     @Override
                     public void run() {
                         if (errorListener != null) {
-                            errorListener.onError(new RequestError(exception));
+                            errorListener.onError(new RequestException(exception));
                         }
                         cancelCall(request.getRequestCode());
                     }
@@ -192,7 +201,7 @@ public class RequestManager {
     }
 
     // 使用系统默认的证书校验与主机名校验
-    public static void configureSsl(HttpClient.ClientBuilder builder) {
+    public static void configureSsl(OkHttpClient.Builder builder) {
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance(StringDecoder.decode("E3v6nY4c5hY9CXH9S6mhDw"));
@@ -216,7 +225,7 @@ public class RequestManager {
         return pendingCalls.get(requestCode);
     }
 
-    public static HttpClient getClient() {
+    public static OkHttpClient getClient() {
         return getOrCreateClient();
     }
 
@@ -224,11 +233,11 @@ public class RequestManager {
      * Double-checked locking: httpClient is volatile, so a fully built client is seen without
      * taking the lock. Timeouts are 30 * 1000 = 30000 ms each.
      */
-    public static HttpClient getOrCreateClient() {
+    public static OkHttpClient getOrCreateClient() {
         if (httpClient == null) {
             synchronized (RequestManager.class) {
                 if (httpClient == null) {
-                    HttpClient.ClientBuilder builder = new HttpClient.ClientBuilder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
                     builder.writeTimeout(30 * 1000, TimeUnit.MILLISECONDS);
                     configureSsl(builder);

@@ -3,6 +3,7 @@ package com.wasp.sdk.push;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.push.PushBindManager;
 import app.push.PushConfig;
 import app.push.PushMessageDispatcher;
 import app.push.PushMessageHandler;
@@ -79,6 +80,7 @@ public class PushSdk {
             PushMessageDispatcher dispatcher = PushMessageDispatcher.getInstance();
             dispatcher.register(KIND_NOTIFICATION, new PushMessageHandler());
             dispatcher.start();
+            PushBindManager.getInstance().register();
             return new PushSdk();
         }
     }

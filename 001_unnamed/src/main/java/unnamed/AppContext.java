@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * The app context that startup set, and the device's id (its Android ID).
+ */
+public class AppContext {
+
+    public static Context getContext() {
+        return AppContext3.getContext();
+    }
+
+    public static String getDeviceId() {
+        Context context = getContext();
+        return context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
