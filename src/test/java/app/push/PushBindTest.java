@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -94,7 +95,7 @@ public class PushBindTest {
     }
 
     @Test
-    public void startBindsThePlatformTokenUntilTheHiddenHeaderStopsTheSend() throws Exception {
+    public void startBindsThePlatformTokenUntilTheHiddenHeaderStopsTheSendAndScreenOnRetries() throws Exception {
         startPush();
         assertEquals(PushService.getToken(app), PushTokenStore.getToken(app));
         assertNotEquals("", PushPrefs.getString(app, "_bind_time"));
@@ -107,6 +108,12 @@ public class PushBindTest {
         } catch (RuntimeException expected) {
             // DeviceInfoBuilder encodes with a charset named by a hidden string
         }
+
+        PushPrefs.putString(app, "_bind_time", "");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertNotEquals("", PushPrefs.getString(app, "_bind_time"));
     }
 
     @Test
@@ -129,6 +136,7 @@ public class PushBindTest {
 
     @Test
     public void registerRequestReachesTheServerAndItsAnswerComesBack() throws Exception {
+        startPush();
         final List<String> results = new ArrayList<>();
         SimpleResultHandler handler = new SimpleResultHandler(app) {
             public void handleSuccess(int code, String message, JSONObject json, Bundle bundle) {
