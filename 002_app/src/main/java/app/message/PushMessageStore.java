@@ -21,9 +21,10 @@ import unnamed.StringDecoder;
  */
 public class PushMessageStore {
 
-    static final String TABLE = StringDecoder.decode("M+q5cueD7rEFmaEpmQ42Zw");
-    static final String ID = StringDecoder.decode("AcDvWOXUBMWnTh9ItCC24Q");
-    static final String READ_FLAG = StringDecoder.decode("94JlMmgzxNzY/hFb+RC/VQ");
+    // quoted, as PushDatabase creates them
+    static final String TABLE = "\"" + StringDecoder.decode("M+q5cueD7rEFmaEpmQ42Zw") + "\"";
+    static final String ID = "\"" + StringDecoder.decode("AcDvWOXUBMWnTh9ItCC24Q") + "\"";
+    static final String READ_FLAG = "\"" + StringDecoder.decode("94JlMmgzxNzY/hFb+RC/VQ") + "\"";
 
     /** Binds the token for the channel; the answer reaches the callback on the main thread. */
     public static void registerToken(Context context, String channelId, String token,
