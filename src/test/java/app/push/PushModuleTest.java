@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.message.PushMessageStore;
 import unnamed.ChannelConfig;
+import unnamed.PushDatabase;
 import unnamed.PushMessage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,31 @@ public class PushModuleTest {
         assertEquals("rjWRexA6Yb9gRHSx8PKugA", first.getChannelId());
         assertNotNull(nm.getNotificationChannel("rjWRexA6Yb9gRHSx8PKugA"));
         assertEquals(2, intercepted.size());
+    }
+
+    @Test
+    public void arrivalBroadcastShowsTheStoredMessagesOnce() throws Exception {
+        // the rows PushMessage.save would write; its names are hidden strings, quoted here as SQL names
+        SQLiteDatabase db = PushDatabase.getWritableDatabase(app);
+        for (PushMessage m : twoAndMalformed()) {
+            ContentValues row = new ContentValues();
+            row.put("\"RirJdkfgBjonhpRBwLtpSw\"", m.msgId);
+            row.put("\"djUl7FKJN8PdO59sSXIIxQ\"", m.content);
+            row.put("\"94JlMmgzxNzY/hFb+RC/VQ\"", 0);
+            row.put("\"ju3Lj5JUu/vhu5ZGuimdbQ\"", 0);
+            db.insert("\"M+q5cueD7rEFmaEpmQ42Zw\"", null, row);
+        }
+        for (int round = 0; round < 2; round++) {
+            app.sendBroadcast(new Intent("com.wasp.push.onreceivemsg").setPackage(app.getPackageName()));
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                TaskExecutor.getInstance().getExecutor().submit(() -> { }).get();
+                Thread.sleep(20);
+            }
+        }
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertEquals(2, intercepted.size());
+        assertEquals("m2", PushMessageStore.loadMessages(app).get(0).msgId);
     }
 
     @Test
