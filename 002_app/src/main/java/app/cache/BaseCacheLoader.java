@@ -145,7 +145,7 @@ public abstract class BaseCacheLoader {
 		if (updateTime != Integer.MAX_VALUE) {
 			String cacheKey = getCacheKey();
 			if (!TextUtils.isEmpty(cacheKey)) {
-				long lastUpdate = PreferenceStore.getLong(context, cacheKey);
+				long lastUpdate = PreferenceStore.getLong3(context, cacheKey);
 				boolean valid = ParamUtil.isValid(updateTime, lastUpdate);
 				if (!valid) return 0;
 			}

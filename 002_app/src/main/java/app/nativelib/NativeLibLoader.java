@@ -149,11 +149,14 @@ public class NativeLibLoader {
 
     public static String getAbiDirName() {
         String cpuAbi = getCpuAbi();
-        // Every ABI other than x86, including arm64 and unknown values, maps to armeabi-v7a.
+        // arm64 and x86 keep their own folder; every other ABI, unknown values included, maps to
+        // armeabi-v7a.
         if (ABI_ARM_V7A.equalsIgnoreCase(cpuAbi) || ABI_ARM.equalsIgnoreCase(cpuAbi)) {
             return ABI_ARM_V7A;
         } else if ("x86".equalsIgnoreCase(cpuAbi)) {
             return "x86";
+        } else if ("arm64-v8a".equalsIgnoreCase(cpuAbi)) {
+            return "arm64-v8a";
         }
         return ABI_ARM_V7A;
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.buffer.BufferBuilder;
 import app.consent.ConsentChecker;
-import app.device.DeviceInfo;
-import app.device.ParamUtil;
-import app.device.ReportGate;
-import app.load.LoadItemBuilder;
+import app.common.DeviceInfo;
+import app.common.ParamUtil;
+import app.common.ReportGate;
+import app.request.LoadItemBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -120,7 +120,7 @@ public final class RecordBuilder extends BufferView {
   /* slot 7 */
   public static void addSlot7(BufferBuilder builder,
                               int slotOffset7) {
-    builder.addOffsetField(7, slotOffset7, 0);
+    builder.addIntField(7, slotOffset7, 0);
   }
 
   /* slot 8 */

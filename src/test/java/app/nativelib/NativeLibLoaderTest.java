@@ -1,0 +1,49 @@
+package app.nativelib;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeLibLoaderTest {
+
+    @After
+    public void tearDown() {
+        NativeLibLoader.cachedAbi = null;
+    }
+
+    @Test
+    public void missingLibraryIsExtractedFromTheApkForTheDevicesAbi() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getCacheDir(), "app.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String abi : new String[]{"armeabi-v7a", "arm64-v8a"}) {
+                zip.putNextEntry(new ZipEntry("lib/" + abi + "/libgame13.so"));
+                zip.write(abi.getBytes());
+                zip.closeEntry();
+            }
+        }
+        context.getApplicationInfo().publicSourceDir = apk.getPath();
+        NativeLibLoader.cachedAbi = "arm64-v8a";
+
+        // Not on the library path, so it is extracted into files/ and loaded from there (which
+        // fails here, the file being no real library, and is only logged).
+        NativeLibLoader.loadLibrary(context, "game13");
+
+        File extracted = new File(context.getFilesDir(), System.mapLibraryName("game13"));
+        assertArrayEquals("arm64-v8a".getBytes(), Files.readAllBytes(extracted.toPath()));
+    }
+}
