@@ -4,10 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.channel.ChannelProvider;
+import app.analytics.DeviceInfo;
+import app.analytics.PackageUtils;
 import app.config.UrlSuffixProvider;
-import app.device.AndroidIdProvider;
-import app.device.AppVersionUtil;
 import app.device.ClientIdStore;
 import app.errors.ReportException;
 import app.model.ReportEvent;
@@ -19,6 +18,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.AppMetaDataReader;
 
 @SuppressLint("LongLogTag")
 public class ReportRequest extends JsonBodyRequest {
@@ -60,7 +61,7 @@ public class ReportRequest extends JsonBodyRequest {
         JSONObject jsonObject = new JSONObject();
         // A JSONException stops adding fields, but the partly filled object is still sent.
         try {
-            String id = AndroidIdProvider.getAndroidId(getContext());
+            String id = DeviceInfo.getAndroidId(getContext());
             // android_id is always present, as "" when unavailable. client_id is omitted when
             // empty, and install_time is only sent with package_name.
             jsonObject.put("android_id", TextUtils.isEmpty(id) ? "" : id);
@@ -68,11 +69,11 @@ public class ReportRequest extends JsonBodyRequest {
             if (!TextUtils.isEmpty(clientId)) {
                 jsonObject.put("client_id", clientId);
             }
-            jsonObject.put("channel_id", ChannelProvider.getChannelId());
+            jsonObject.put("channel_id", AppMetaDataReader.getChannelId());
             String packageName = getContext().getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 jsonObject.put("package_name", packageName);
-                jsonObject.put("install_time", AppVersionUtil.getInstallTime(getContext(), packageName));
+                jsonObject.put("install_time", PackageUtils.getFirstInstallTime(getContext()));
             }
             jsonObject.put("results", buildResults());
         } catch (JSONException e) {
