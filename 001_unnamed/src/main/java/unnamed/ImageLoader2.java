@@ -8,7 +8,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.util.concurrent.Callable;
+
+import bolts.Task;
 
 public class ImageLoader2 {
 
@@ -19,18 +29,18 @@ public class ImageLoader2 {
         handler0.post(new Runnable() {
             public void run() {
                 try {
-                    ImageEngine.getInstance(context).clearMemory();
+                    Glide.get(context).clearMemory();
                 } catch (Exception e) {
                 }
 
             }
         });
 
-        TaskExecutor.execute(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 try {
-                    ImageEngine.getInstance(context).clearDiskCache();
+                    Glide.get(context).clearDiskCache();
                 } catch (Exception e) {
                 }
 
@@ -44,9 +54,9 @@ public class ImageLoader2 {
     }
 
     public static void loadIntoView(final Context context, String imageUrl, final ImageView view) {
-        ImageEngine.forContext(context).load(imageUrl).diskCache(CacheStrategy.ALL).into(new ImageTarget<LoadedDrawable>() {
+        Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(LoadedDrawable resource, ImageTransition<? super LoadedDrawable> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 view.setImageDrawable(resource);
                 view.setVisibility(View.VISIBLE);
             }
@@ -58,19 +68,19 @@ public class ImageLoader2 {
     }
 
     public static void loadBitmapResized(final Context context, final String imageUrl, final ImageLoader.LoadCallback callback, int width, int height) {
-        ImageRequest<String> imageRequest = ImageEngine.forContext(context).load(imageUrl);
+        DrawableTypeRequest<String> imageRequest = Glide.with(context).load(imageUrl);
         if(callback == null) {
             imageRequest.preload();
         } else {
-            BitmapRequest<String> bitmapRequest = imageRequest.asBitmap();
+            BitmapTypeRequest<String> bitmapRequest = imageRequest.asBitmap();
 
             if(width > -1 && height > -1) {
-                bitmapRequest.resize(width, height);
+                bitmapRequest.override(width, height);
             }
 
-            bitmapRequest.into(new ImageTarget<Bitmap>() {
+            bitmapRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     callback.onSuccess(resource);
                 }
 
