@@ -32,7 +32,7 @@ public class PrivacyReporter {
         boolean updated = false;
         if (accepted != PrivacyPrefs.isPrivacyAccepted(context)) {
             PrivacyPrefs.setPrivacyAccepted(context, accepted);
-            if (ConsentChecker.isConsentGiven()) {
+            if (ConsentChecker.isConsentGiven(context)) {
                 updated = true;
                 final List<ReportEvent> reportEvents = new ArrayList<>();
                 reportEvents.add(new ReportEvent("FDS_1001", "MDS_2003", accepted ? 1 : 0));
