@@ -1,6 +1,7 @@
 package app.nativelib;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -45,5 +46,9 @@ public class NativeLibLoaderTest {
 
         File extracted = new File(context.getFilesDir(), System.mapLibraryName("game13"));
         assertArrayEquals("arm64-v8a".getBytes(), Files.readAllBytes(extracted.toPath()));
+
+        // A library that the APK lacks leaves nothing behind.
+        NativeLibLoader.loadLibrary(context, "absent13");
+        assertFalse(new File(context.getFilesDir(), System.mapLibraryName("absent13")).exists());
     }
 }
