@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import analytics.upload.ModuleDataBuilder;
 import app.buffer.BufferBuilder;
+import app.schema.IntVectorTable;
 
 public class BundlePayload extends ModuleDataBuilder {
 
@@ -24,8 +25,8 @@ public class BundlePayload extends ModuleDataBuilder {
             entries[count] = EntryWriter.write(writer, writer.createString(k), writer.createString(v));
             count++;
         }
-        writer.finish(ArrayWriter.write(writer,
-                ArrayWriter.createVector(writer, entries)));
+        writer.finish(IntVectorTable.createTable(writer,
+                IntVectorTable.createVector(writer, entries)));
     }
 
     @Override
