@@ -49,6 +49,7 @@ import alex.processor.AlexProcessor;
 import alex.processor.ExecutorHelper;
 import app.analytics.EventFileStore;
 import app.analytics.PrefsHelper;
+import app.analytics.UsageStatsStore;
 import analytics.upload.UploadLauncher;
 import app.config.ConfigKeys;
 import app.keys.KeyHolder;
@@ -166,7 +167,10 @@ public class AnalyticsModuleTest {
         Bundle screen = new Bundle();
         screen.putInt("a_bg_cad_key", 0x80);
         AlexProcessor.getInstance().handleRemoteCommand(screen);
-        Thread.sleep(400);
+        // CommandEngine logs 300 ms later, stamping the daily first-active time before it sends.
+        for (int i = 0; i < 100 && UsageStatsStore.getDailyFirstActiveTime() == 0; i++) {
+            Thread.sleep(50);
+        }
 
         List<AppEvent> stored = storedAfterFlush();
         AppEvent process = find(stored, 67279221);
