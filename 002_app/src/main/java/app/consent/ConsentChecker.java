@@ -14,10 +14,10 @@ public class ConsentChecker {
 
     /** Uploads go out unless the user has refused (KEY_CONSENT false). */
     public static boolean isAllowed(Context context) {
-        return context != null && isConsentGiven();
+        return context != null && isConsentGiven(context);
     }
 
-    public static boolean isConsentGiven() {
+    public static boolean isConsentGiven(Context context) {
         return PrefsHelper.getBoolean2(KEY_CONSENT, true);
     }
 

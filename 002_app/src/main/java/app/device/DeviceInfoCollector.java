@@ -52,7 +52,7 @@ public class DeviceInfoCollector {
         info.appKey = context.getPackageName();
         info.extra = request.getExtraInfo();
 
-        snapshot.spec.enabled = ConsentChecker.isConsentGiven();
+        snapshot.spec.enabled = ConsentChecker.isConsentGiven(context);
         return snapshot;
     }
 }
