@@ -35,7 +35,7 @@ public class Config extends AppContext3 {
         } catch (IOException e) {
             return defaultValue;
         } finally {
-            StreamUtils.closeQuietly(inputStream);
+            ProviderRegistry2.closeQuietly(inputStream);
         }
     }
 

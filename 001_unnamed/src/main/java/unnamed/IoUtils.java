@@ -23,12 +23,7 @@ public class IoUtils {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        ProviderRegistry2.closeQuietly(closeable);
     }
 
     /** POSTs a JSON body and returns the HTTP status. */

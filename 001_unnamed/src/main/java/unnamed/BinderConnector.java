@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Connects the SDK's config store to Config: registers a provider over the app's config
+ * preferences, so that Config's reads, listeners and deletions reach it.
+ */
+public class BinderConnector {
+    static final String PREFS = "sdk_config";
+
+    public static void init(Application application) {
+        final Context context = application.getApplicationContext();
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        ProviderRegistry.setConfigProvider(new ProviderRegistry.ConfigProvider() {
+            @Override
+            public String getValue(String key, String defaultValue) {
+                return prefs.getString(key, defaultValue);
+            }
+
+            @Override
+            public String getAssetProperty(String fileName, String key, String defaultValue) {
+                InputStream in = null;
+                try {
+                    in = context.getAssets().open(fileName);
+                    Properties properties = new Properties();
+                    properties.load(in);
+                    return properties.getProperty(key, defaultValue);
+                } catch (IOException e) {
+                    return defaultValue;
+                } finally {
+                    ProviderRegistry2.closeQuietly(in);
+                }
+            }
+
+            @Override
+            public void addListener(final AppContext2.ConfigListener listener, String... keys) {
+                final List<String> watched = Arrays.asList(keys);
+                prefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+                    @Override
+                    public void onSharedPreferenceChanged(SharedPreferences changed, String key) {
+                        if (watched.contains(key)) {
+                            listener.onConfigChanged(key);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void deleteKeys(String... keys) {
+                SharedPreferences.Editor editor = prefs.edit();
+                for (String key : keys) {
+                    editor.remove(key);
+                }
+                editor.apply();
+            }
+        });
+    }
+}
