@@ -144,6 +144,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // A preferences name that Android refuses (README: where hidden values stop a
+                // job) ends this start task here instead of the app's main thread.
+                try {
                 int versionCode = config.getVersionCode();
                 // True on the first record or when versionCode differs. The 30-second cleanup task
                 // below reads this static.
@@ -185,6 +188,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
                         handlerThread.getLooper().quit();
                     }
                 }, TimeUnit.SECONDS.toMillis(30));
+                } catch (IllegalArgumentException e) {
+                    Log.w("CrashHandler", "start task stopped", e);
+                }
             }
         });
     }

@@ -2,9 +2,14 @@ package com.fenrivex;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,8 +35,28 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Resolves the launcher intent of the app's manifest and launches that activity. */
-    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    /**
+     * Creates the manifest's content providers, highest initOrder first, as the platform does when
+     * the app's process starts (Robolectric leaves them until first use).
+     */
+    static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) {
+            return;
+        }
+        Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
+        for (ProviderInfo info : providers) {
+            Class<? extends ContentProvider> type = Class.forName(info.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(type).create(info);
+            System.out.println("provider " + info.name + " created");
+        }
+    }
+
+    /** Starts the app's process (its providers), then launches the manifest's launcher activity. */
+    static ActivityController<? extends Activity> launch() throws Exception {
+        createProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
