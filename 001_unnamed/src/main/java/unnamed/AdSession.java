@@ -12,6 +12,9 @@ public abstract class AdSession {
 
         Preconditions.checkNotNull(config, StringDecoder.decode("bb57e3x2wYEIFUFeLNk9WGKSfO0OtWxbbulM0ua54Ds"));
         Preconditions.checkNotNull(context, StringDecoder.decode("ENlDv4GXUU69fd0DpZCwPE/SYcr7E0U69bfLaE9lqB4"));
+        // The controller needs a context for its screen monitor and volume observer before the
+        // first session starts.
+        ViewabilityController.getInstance().initVolumeObserver(context.getWebView().getContext());
         return new AdSessionImpl(config, context);
     }
 

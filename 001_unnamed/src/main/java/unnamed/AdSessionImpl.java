@@ -187,4 +187,8 @@ public class AdSessionImpl extends AdSession {
         return finished;
     }
 
+    public boolean isTerminated() {
+        return terminated;
+    }
+
 }

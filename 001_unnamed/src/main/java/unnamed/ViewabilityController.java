@@ -64,9 +64,14 @@ public class ViewabilityController implements VolumeListener, ScreenStateMonitor
 
     /**
      * Must run before start, since start and stop use volumeObserver without a null check; new
-     * Handler binds to the calling thread's looper.
+     * Handler binds to the calling thread's looper. Runs once; it also gives the screen monitor
+     * its context.
      */
     public void initVolumeObserver(Context ctx) {
+        ScreenStateMonitor.getInstance().setContext(ctx);
+        if (volumeObserver != null) {
+            return;
+        }
         VolumeSource volumeSource = volumeSourceProvider.create();
         this.volumeObserver = observerFactory.createVolumeObserver(new Handler(), ctx, volumeSource, this);
     }
