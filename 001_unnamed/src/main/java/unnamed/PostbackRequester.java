@@ -122,7 +122,7 @@ public class PostbackRequester {
 
         if (responseCode >= 200 && responseCode < 300) {
             if (encryptResponse) {
-                res = CryptoUtils.decrypt(res, sdk.getSdkKey());
+                res = StringCipher.decrypt(res, sdk.getSdkKey());
             }
 
             boolean containsResponse = (res != null && res.length() > 2);
@@ -218,7 +218,7 @@ public class PostbackRequester {
             // If we need to encrypt, we should put all the params into one query param field
             if (encryptRequest) {
                 String convertedParams = Utils.serialize(params);
-                String encodedRequest = CryptoUtils.encrypt(convertedParams, sdk.getSdkKey(), secret);
+                String encodedRequest = StringCipher.encrypt(convertedParams, sdk.getSdkKey(), secret);
 
                 endpoint = StringUtils2.appendQueryParam(endpoint, StringDecoder.decode(""), encodedRequest);
             }
@@ -243,7 +243,7 @@ public class PostbackRequester {
 
                 // Encrypt the body if necessary
                 if (encryptRequest) {
-                    postBody = CryptoUtils.encrypt(requestBuilder.getBody().toString(), sdk.getSdkKey(), secret);
+                    postBody = StringCipher.encrypt(requestBuilder.getBody().toString(), sdk.getSdkKey(), secret);
                 } else {
                     postBody = requestBuilder.getBody().toString();
                 }
@@ -360,7 +360,7 @@ public class PostbackRequester {
                                            String filledPath,
                                            long requestStartTimeMillis,
                                            InputStream is,
-                                           int responseCode) {
+                                           int responseCode) throws IOException {
         // We successfully transmitted the postback and got a success response code; log and
         // pass onto success callback
 
@@ -383,7 +383,7 @@ public class PostbackRequester {
         }
         // Decrypt if necessary
         if (isEncryption) {
-            response = CryptoUtils.decrypt(response, sdk.getSdkKey());
+            response = StringCipher.decrypt(response, sdk.getSdkKey());
         }
         try {
             T remoteResponse = parseResponse(response, requestBuilder.getDefaultResponse());

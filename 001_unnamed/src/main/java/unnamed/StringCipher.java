@@ -13,6 +13,11 @@ import java.security.NoSuchAlgorithmException;
 public class StringCipher
 {
 
+    public static String decode(final String token)
+    {
+        return StringDecoder.decode(token);
+    }
+
     public static String decrypt(final String rawText, final String accessKey)
     {
         return (decrypt(rawText, accessKey, new byte[]{}));

@@ -12,4 +12,8 @@ public final class StringDecoder {
     public static String decode(String token) {
         return token;
     }
+
+    public static String a(String token) {
+        return decode(token);
+    }
 }

@@ -81,8 +81,8 @@ public class TrackingUtils {
         if (adSpec == null) {
             throw new IllegalArgumentException(StringDecoder.decode("/luOyIrXp+eBzuXHZUi1SayIcJcpqHIXzVF/1m2i3576YIKTi/AptZgBvRa/N8uKaOnGwsNDcdsCOBHYnUqBrAiFdpc7sIfVRZzs6MQtC4aP5F6ekIS4nHIldGSV3R0t2ea7UcaFARYQwaDORT+KSQ"));
         }
-        List<XmlNode> nodes = adSpec.getNodes();
-        int size = adSpec.getNodes().size();
+        List<XmlNode> nodes = adSpec.getAds();
+        int size = adSpec.getAds().size();
         if (size <= 0 || (node = nodes.get(size - 1).findNode(StringDecoder.decode("ev3n26AV12oaedJTaNW7xA"))) == null) {
             return null;
         }
@@ -120,7 +120,7 @@ public class TrackingUtils {
         if (adSpec == null) {
             return null;
         }
-        List<XmlNode> nodes = adSpec.getNodes();
+        List<XmlNode> nodes = adSpec.getAds();
         Set trackers = new HashSet<>(nodes.size());
         for (XmlNode xmlNode : nodes) {
             XmlNode child = xmlNode.findNode(StringDecoder.decode("o7gJqnBd5kFlJQ3C+jCkLw"));
@@ -198,7 +198,7 @@ public class TrackingUtils {
         if (sdk == null) {
             throw new IllegalArgumentException(StringDecoder.decode("qzmGuWmBvBSA2dzw193yZTHSNfKflQTV5aZbnTu6TpbIOLGl5OtM0DDr28ppumFa"));
         }
-        AdUtils.notifyLoadFailed(appLovinAdLoadListener, adSpec.getZone(), errorCode, sdk);
+        AdUtils.notifyLoadFailed(appLovinAdLoadListener, adSpec.buildAdSize(), errorCode, sdk);
         fireTrackers(getTopLevelTrackers(adSpec, sdk), adState, sdk);
     }
 
@@ -264,9 +264,9 @@ public class TrackingUtils {
         if (adData == null) {
             return false;
         }
-        CreativeInfo creative = adData.getCreative();
+        TrackingContainer creative = adData.getCreative();
         if (creative != null) {
-            List<CreativeFile> files = creative.getFiles();
+            List<MediaFile> files = creative.getFiles();
             if (files != null && !files.isEmpty()) {
                 return true;
             }
@@ -289,9 +289,9 @@ public class TrackingUtils {
         if (adData == null) {
             return false;
         }
-        CompanionInfo companion = adData.getCompanion();
+        VastAd companion = adData.getCompanion();
         if (companion != null) {
-            ResourceInfo resource = companion.getResource();
+            MediaFile resource = companion.getResource();
             if (resource != null && (resource.getSource() != null || StringUtils2.isNotEmpty(resource.getContent()))) {
                 return true;
             }

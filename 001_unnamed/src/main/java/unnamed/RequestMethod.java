@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What an ad request asks the ad server for.
+ */
+public enum RequestMethod {
+    AD, NATIVE, TOKEN
+}

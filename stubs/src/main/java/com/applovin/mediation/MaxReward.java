@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/* Stand-in for AppLovin's ad SDK (an ad service's SDK that can't be had): only the members the project's ad files call. */
+public interface MaxReward {
+}

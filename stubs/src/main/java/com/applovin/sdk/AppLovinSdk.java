@@ -1,0 +1,6 @@
+package com.applovin.sdk;
+
+/* Stand-in for AppLovin's ad SDK (an ad service's SDK that can't be had): only the members the project's ad files call. */
+public class AppLovinSdk {
+    public static final String VERSION = "0.0.0-standin";
+}

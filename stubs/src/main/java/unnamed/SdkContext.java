@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the ad SDK's core object (an ad service's SDK, not in the files): it holds no ad
+ * logic of its own, only what the project's ad files call on it: a settings map (SettingKeys
+ * names to values, defaults until set), stored consent values, a task manager that runs each task
+ * it is given at once on the calling thread, a postback service that sends through the project's
+ * PostbackRequester, and plain holders for the SDK's parts.
+ */
+public class SdkContext {
+
+    private final Context context;
+    private final String sdkKey;
+    private final Map<String, Object> settings = new HashMap<>();
+    private final Map<ConsentKey, String> stored = new HashMap<>();
+    private final Logger3 logger = new Logger3();
+    private final StatsManager statsManager = new StatsManager();
+    private final PostbackRequester postbackRequester;
+    private final PostbackService postbackService = new PostbackService();
+    private final TaskManager taskManager = new TaskManager();
+    private final SettingsEditor settingsEditor = new SettingsEditor(settings);
+    private final ConfigService configService = new ConfigService();
+    private final AdManager adManager = new AdManager();
+    private final AdLoader videoLoader = new AdLoader();
+    private final AdLoader adLoader = new AdLoader();
+    private final AdDisplayer primaryDisplayer = new AdDisplayer();
+    private final AdDisplayer secondaryDisplayer = new AdDisplayer();
+    private final VariableStore variableStore = new VariableStore();
+
+    public SdkContext(Context context, String sdkKey) {
+        this.context = context.getApplicationContext();
+        this.sdkKey = sdkKey;
+        this.postbackRequester = new PostbackRequester(this);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    public String getSdkKey() {
+        return sdkKey;
+    }
+
+    public String getUserId() {
+        return getSetting(SettingKeys.DEVICE_ID);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getSetting(SettingKeys<T> key) {
+        Object value = settings.get(key.getName());
+        return value != null ? (T) value : key.getDefaultValue();
+    }
+
+    /** The host app's (or a test's) way to set a setting, e.g. an endpoint. */
+    public <T> void putSetting(SettingKeys<T> key, T value) {
+        settings.put(key.getName(), value);
+    }
+
+    public String getStored(ConsentKey key) {
+        return stored.get(key);
+    }
+
+    public void putStored(ConsentKey key, String value) {
+        stored.put(key, value);
+    }
+
+    public void resetSession() {
+        settings.remove(SettingKeys.SESSION_ID.getName());
+    }
+
+    public Logger3 getLogger() {
+        return logger;
+    }
+
+    public StatsManager getStatsManager() {
+        return statsManager;
+    }
+
+    public PostbackRequester getPostbackRequester() {
+        return postbackRequester;
+    }
+
+    public PostbackService getPostbackService() {
+        return postbackService;
+    }
+
+    public PostbackService getPostbackDispatcher() {
+        return postbackService;
+    }
+
+    public TaskManager getTaskManager() {
+        return taskManager;
+    }
+
+    public SettingsEditor getSettingsEditor() {
+        return settingsEditor;
+    }
+
+    public ConfigService getConfigService() {
+        return configService;
+    }
+
+    public AdManager getAdManager() {
+        return adManager;
+    }
+
+    public AdLoader getVideoLoader() {
+        return videoLoader;
+    }
+
+    public AdLoader getAdLoader() {
+        return adLoader;
+    }
+
+    public Object getPrimaryDisplayer() {
+        return primaryDisplayer;
+    }
+
+    public Object getSecondaryDisplayer() {
+        return secondaryDisplayer;
+    }
+
+    public VariableStore getVariableStore() {
+        return variableStore;
+    }
+
+    /** Runs each task at once on the calling thread. */
+    public class TaskManager {
+        public void execute(Runnable task) {
+            task.run();
+        }
+
+        public void submit(Runnable task) {
+            task.run();
+        }
+
+        public void schedule(Runnable task, AdRequestPriority.Level level) {
+            task.run();
+        }
+    }
+
+    /** Sends each postback as a GET to its URL (its backup URL when that fails) through PostbackRequester. */
+    public class PostbackService {
+        public void dispatchPostback(PostbackRequest request) {
+            dispatchPostback(request, false);
+        }
+
+        public void dispatchPostback(final PostbackRequest request, boolean fireAndForget) {
+            send(request, request.getUrl(), true);
+        }
+
+        private void send(final PostbackRequest request, final String url, final boolean mayUseBackup) {
+            AdRequestBuilder<Object> get = new AdRequestBuilder<Object>(SdkContext.this)
+                    .setUrl(url).setHttpMethod("GET").setQueryParameters(request.getParameters())
+                    .setHeaders(request.getHeaders());
+            postbackRequester.submitRequest(get, null, new PostbackRequester.ResponseCallback<Object>() {
+                @Override
+                public void onResponse(Object response, int responseCode) {
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    if (mayUseBackup && request.getBackupUrl() != null) {
+                        send(request, request.getBackupUrl(), false);
+                    } else {
+                        logger.warn("PostbackService", "Postback to " + url + " failed: " + errorCode);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Applies a server config object to the settings; without overwrite, set settings stay. */
+    public class ConfigService {
+        public void apply(JSONObject config, boolean overwrite) {
+            for (Iterator<String> it = config.keys(); it.hasNext(); ) {
+                String name = it.next();
+                if (overwrite || !settings.containsKey(name)) {
+                    settings.put(name, config.opt(name));
+                }
+            }
+        }
+    }
+
+    /** The ad zones the server announced. */
+    public static class AdManager {
+        private final List<AdSdkHelper> ads = new ArrayList<>();
+
+        public List<AdSdkHelper> parseAds(JSONArray array) {
+            List<AdSdkHelper> parsed = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject zone = array.optJSONObject(i);
+                if (zone != null) {
+                    parsed.add(AdSdkHelper.fromJson(zone));
+                }
+            }
+            return parsed;
+        }
+
+        public void loadAds(JSONArray array) {
+            ads.addAll(parseAds(array));
+        }
+
+        public List<AdSdkHelper> getAds() {
+            return ads;
+        }
+    }
+
+    /** Zones queued to be loaded ahead of their display. */
+    public static class AdLoader {
+        private final List<AdSdkHelper> queued = new ArrayList<>();
+
+        public void preloadAds(AdSdkHelper zone) {
+            queued.add(zone);
+        }
+    }
+
+    /** The server's variables, by name. */
+    public static class VariableStore {
+        private final Map<String, Object> variables = new HashMap<>();
+
+        public void updateVariables(JSONObject json) {
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String name = it.next();
+                variables.put(name, json.opt(name));
+            }
+        }
+    }
+}
