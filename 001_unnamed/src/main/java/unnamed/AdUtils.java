@@ -33,6 +33,11 @@ public final class AdUtils {
         return json != null ? json.optInt("video_completion_percent", 95) : 95;
     }
 
+    /** The display's rotation (Surface.ROTATION_0..270). */
+    public static int getRotation(android.app.Activity activity) {
+        return activity.getWindowManager().getDefaultDisplay().getRotation();
+    }
+
     /** Puts the value unless it is empty. */
     public static void putParam(String key, String value, Map<String, String> params) {
         if (StringUtils2.isNotEmpty(value)) {

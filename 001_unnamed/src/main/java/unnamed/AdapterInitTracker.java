@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AdapterInitTracker {
 
     private final SdkContext sdk;
-    private final Logger2 logger;
+    private final Logger3 logger;
     private final AtomicBoolean initialized = new AtomicBoolean();
     private final Object lock = new Object();
 

@@ -23,7 +23,7 @@ public class ConsentDialogManager
    * and cleared once the web view activity starts.
    */
   private static final AtomicBoolean dialogShowing = new AtomicBoolean();
-  private final Logger2 logger;
+  private final Logger3 logger;
   private final SdkContext sdk;
   private ConsentDialogLoader loader;
   private AppLovinUserService.OnConsentDialogDismissListener dismissListener;
@@ -75,7 +75,7 @@ public class ConsentDialogManager
       return false;
     }
 
-    if (!SdkUtils.isNetworkAvailable(sdkContext.getContext())) {
+    if (!NetworkHelper.isNetworkAvailable(sdkContext.getContext())) {
       Logger2.warn(StringDecoder.decode("M7Ul7VL9uwjYBTH9Sze6XQ"), StringDecoder.decode(
           "lapmnoSIlC6O2rcrx4h1i+koAunsVLe602OFAl2VbqRDB/5F48UgJagE85pHIbLtldvDz2U6bSbX6V84114nAg"));
       return false;
@@ -88,7 +88,7 @@ public class ConsentDialogManager
       return false;
     }
 
-    if (!StringUtils.isNotEmpty(sdkContext.getSetting(SettingKeys.CONSENT_DIALOG_URL))) {
+    if (!StringUtils2.isNotEmpty(sdkContext.getSetting(SettingKeys.CONSENT_DIALOG_URL))) {
       logger.error(StringDecoder.decode("n3nGzsUfRB//HDaowJt0aXwvI/Vj+QlMneJc2Pew6QI"),
           StringDecoder.decode("nFs/4kAfv6CNWg5zQYEmJBRNNtzDbMgfKMVpKkEeZ0Oe8Q8K90kUEYHgr434VT2l"));
       return false;

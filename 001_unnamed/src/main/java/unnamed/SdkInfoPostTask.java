@@ -30,7 +30,7 @@ class SdkInfoPostTask extends BaseTask {
             // dropped too.
             sdk.getExtraStore().clear();
 
-            JSONObject firstJsonObject = SdkUtils.getFirstJsonObject(object);
+            JSONObject firstJsonObject = NetworkHelper.getFirstJsonObject(object);
             // getString and getLong throw if a key is missing. The catch below then skips the
             // commit, so none of the three values are saved, and every later step is skipped as
             // well.
@@ -43,8 +43,8 @@ class SdkInfoPostTask extends BaseTask {
             // come from the same response.
             sdk.getSettingsEditor().commit();
 
-            SdkUtils.processPrivacyConfig(firstJsonObject, sdk);
-            SdkUtils.preloadAds2(firstJsonObject, sdk);
+            NetworkHelper.processPrivacyConfig(firstJsonObject, sdk);
+            NetworkHelper.preloadAds2(firstJsonObject, sdk);
 
             // Warn when the server reports a version different from the bundled SDK version
             final String expectedVersion = JsonFieldReader.getString(firstJsonObject, StringDecoder.decode("9RrUsQuVz0j93B6T8s8QMA"), "", sdk);
@@ -226,9 +226,9 @@ class SdkInfoPostTask extends BaseTask {
         // The retry count comes from SDK_INFO_ATTEMPTS. The timeout and retry settings are set
         // separately on the callback below.
         HttpRequest request = HttpRequest.builder(sdk)
-                .setUrlPrefix(SdkUtils.prefixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
-                .setUrlSuffix(SdkUtils.suffixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
-                .setHeaders(SdkUtils.buildHeaders(sdk))
+                .setUrlPrefix(NetworkHelper.prefixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
+                .setUrlSuffix(NetworkHelper.suffixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
+                .setHeaders(NetworkHelper.buildHeaders(sdk))
                 .setEndpoint(StringDecoder.decode("7M4qARZ63fnqmCx61iGPOA"))
                 .setBody(requestObject)
                 .setPostParameters(new JSONObject())
@@ -239,7 +239,7 @@ class SdkInfoPostTask extends BaseTask {
             public void onFailure(int code) {
                 // Failure codes go to the shared handler. handleResponse does not run, so the
                 // extra store is not cleared.
-                SdkUtils.handleErrorCode(code, sdk);
+                NetworkHelper.handleErrorCode(code, sdk);
             }
 
             @Override

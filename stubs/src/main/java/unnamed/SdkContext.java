@@ -37,11 +37,23 @@ public class SdkContext {
     private final AdDisplayer primaryDisplayer = new AdDisplayer();
     private final AdDisplayer secondaryDisplayer = new AdDisplayer();
     private final VariableStore variableStore = new VariableStore();
+    private final ActivityLifecycle activityLifecycle = new ActivityLifecycle();
 
     public SdkContext(Context context, String sdkKey) {
         this.context = context.getApplicationContext();
         this.sdkKey = sdkKey;
         this.postbackRequester = new PostbackRequester(this);
+        if (this.context instanceof android.app.Application) {
+            ((android.app.Application) this.context).registerActivityLifecycleCallbacks(activityLifecycle);
+        }
+    }
+
+    public ActivityLifecycle getActivityLifecycle() {
+        return activityLifecycle;
+    }
+
+    public android.app.Activity getTopActivity() {
+        return activityLifecycle.getTopActivity();
     }
 
     public Context getContext() {
