@@ -38,6 +38,50 @@ public final class AdUtils {
         return activity.getWindowManager().getDefaultDisplay().getRotation();
     }
 
+    /** 1 for Wi-Fi, 2 for mobile data, 0 for none or unknown. */
+    public static int getConnectionTypeCode(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1
+                : info.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 0;
+    }
+
+    /** Every Android device has a speaker or headset output. */
+    public static boolean hasAudioOutput() {
+        return true;
+    }
+
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+
+    /** The time the server's clock shows: this device's, the stand-in core keeps no offset. */
+    public static long getServerTimestamp(SdkContext sdk) {
+        return System.currentTimeMillis();
+    }
+
+    /** An emulator counts as a test device. */
+    public static boolean isTestMode() {
+        return android.os.Build.FINGERPRINT.startsWith("generic") || android.os.Build.FINGERPRINT.contains("emulator");
+    }
+
+    public static String getConsentValue(ConsentKey key, SdkContext sdk) {
+        return sdk.getStored(key);
+    }
+
+    public static boolean isDebugEnabled(SdkContext sdk) {
+        return (sdk.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /** Puts the value unless it is empty. */
     public static void putParam(String key, String value, Map<String, String> params) {
         if (StringUtils2.isNotEmpty(value)) {

@@ -26,9 +26,9 @@ public class AppStateReceiver implements AppLovinBroadcastManager.Receiver {
         timer = PausableTimer.create(millis, sdk, new Runnable() {
             @Override
             public void run() {
-                // Only the timer firing detaches this receiver from the application context.
+                // Only the timer firing detaches this receiver from the broadcast manager.
                 // unregister() by itself cancels the timer and drops the instance from the set.
-                sdk.getApplicationContext().unregisterReceiver(AppStateReceiver.this);
+                sdk.getBroadcastManager().unregisterReceiver(AppStateReceiver.this);
                 unregister();
                 if (callback != null) {
                     callback.run();
@@ -36,8 +36,8 @@ public class AppStateReceiver implements AppLovinBroadcastManager.Receiver {
             }
         });
         instances.add(this);
-        sdk.getApplicationContext().registerReceiver(this, new IntentFilter(StringDecoder.decode("sXW4oN3Gr1a6rTD25dpXF1gIcf/LghwC106ltEGewRY")));
-        sdk.getApplicationContext().registerReceiver(this, new IntentFilter(StringDecoder.decode("sXW4oN3Gr1a6rTD25dpXF5N0U/veeb7zWLucKhEEZZ7tsRRKB+68M9TgHpyg2ybS")));
+        sdk.getBroadcastManager().registerReceiver(this, new IntentFilter(StringDecoder.decode("sXW4oN3Gr1a6rTD25dpXF1gIcf/LghwC106ltEGewRY")));
+        sdk.getBroadcastManager().registerReceiver(this, new IntentFilter(StringDecoder.decode("sXW4oN3Gr1a6rTD25dpXF5N0U/veeb7zWLucKhEEZZ7tsRRKB+68M9TgHpyg2ybS")));
     }
 
     public static AppStateReceiver create(long millis, SdkContext sdk, Runnable callback) {

@@ -511,7 +511,7 @@ public class DeviceSignals {
         hashMap.put(StringDecoder.decode(""), String.valueOf(appInfo.isTestDevice));
         hashMap.put(StringDecoder.decode(""), String.valueOf(appInfo.isDebug));
         AdUtils.putIfPresent(StringDecoder.decode(""), StringUtils2.urlEncode(this.sdk.getExtraParam()), hashMap);
-        hashMap.put(StringDecoder.decode(""), SdkUtils.getNetworkType(this.sdk));
+        hashMap.put(StringDecoder.decode(""), NetworkHelper.getNetworkType(this.sdk));
         AdUtils.putIfPresent(StringDecoder.decode(""), this.sdk.getSetting(SettingKeys.APP_INSTANCE_ID), hashMap);
         hashMap.put(StringDecoder.decode(""), String.valueOf(bl));
         hashMap.put(StringDecoder.decode(""), String.valueOf(this.sdk.isVerboseLogging()));

@@ -35,6 +35,10 @@ public class Logger3 {
         Log.w(tag, message);
     }
 
+    public void warn(String tag, String message, Throwable th) {
+        Log.w(tag, message, th);
+    }
+
     public void error(String tag, String message) {
         Log.e(tag, message);
     }

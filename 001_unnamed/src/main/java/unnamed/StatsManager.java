@@ -19,6 +19,10 @@ public class StatsManager {
         return value != null ? value : 0;
     }
 
+    public long getCounter(StatsKey key) {
+        return get(key);
+    }
+
     public synchronized void set(StatsKey key, long value) {
         counters.put(key, value);
     }

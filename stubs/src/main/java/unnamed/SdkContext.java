@@ -38,11 +38,17 @@ public class SdkContext {
     private final AdDisplayer secondaryDisplayer = new AdDisplayer();
     private final VariableStore variableStore = new VariableStore();
     private final ActivityLifecycle activityLifecycle = new ActivityLifecycle();
+    private final com.applovin.impl.sdk.AppLovinBroadcastManager broadcastManager;
+    private final DeviceSignals deviceSignals;
+    private final Settings settingsView = new Settings();
+    private final SdkSettings sdkSettings = new SdkSettings();
 
     public SdkContext(Context context, String sdkKey) {
         this.context = context.getApplicationContext();
         this.sdkKey = sdkKey;
         this.postbackRequester = new PostbackRequester(this);
+        this.broadcastManager = new com.applovin.impl.sdk.AppLovinBroadcastManager(this.context);
+        this.deviceSignals = new DeviceSignals(this);
         if (this.context instanceof android.app.Application) {
             ((android.app.Application) this.context).registerActivityLifecycleCallbacks(activityLifecycle);
         }
@@ -93,6 +99,84 @@ public class SdkContext {
 
     public void resetSession() {
         settings.remove(SettingKeys.SESSION_ID.getName());
+    }
+
+    public String getSetting(ConsentKey key) {
+        return stored.get(key);
+    }
+
+    public String getPersisted(ConsentKey key) {
+        return stored.get(key);
+    }
+
+    public String getApiKey() {
+        return sdkKey;
+    }
+
+    /** Parameters the host app passes with its requests: none here. */
+    public String getExtraParam() {
+        return null;
+    }
+
+    public String getCustomParamOne() {
+        return null;
+    }
+
+    public String getCustomParamTwo() {
+        return null;
+    }
+
+    public String getCustomParamThree() {
+        return null;
+    }
+
+    public boolean isDoNotTrack() {
+        return false;
+    }
+
+    public boolean isVerboseLogging() {
+        return false;
+    }
+
+    public Settings getSettings() {
+        return settingsView;
+    }
+
+    public Settings getSettingsStore() {
+        return settingsView;
+    }
+
+    public SdkSettings getSdkSettings() {
+        return sdkSettings;
+    }
+
+    /** The stand-in core has no location provider. */
+    public LocationProvider getLocationProvider() {
+        return null;
+    }
+
+    public com.applovin.impl.sdk.AppLovinBroadcastManager getBroadcastManager() {
+        return broadcastManager;
+    }
+
+    public DeviceSignals getDeviceSignals() {
+        return deviceSignals;
+    }
+
+    public DeviceSignals getInfoRepository() {
+        return deviceSignals;
+    }
+
+    public DeviceSignals getAdvertisingManager() {
+        return deviceSignals;
+    }
+
+    public TaskManager getTaskScheduler() {
+        return taskManager;
+    }
+
+    public TaskManager getTaskQueue() {
+        return taskManager;
     }
 
     public Logger3 getLogger() {
@@ -164,6 +248,14 @@ public class SdkContext {
         public void schedule(Runnable task, AdRequestPriority.Level level) {
             task.run();
         }
+
+        public void enqueue(Runnable task) {
+            task.run();
+        }
+
+        public void enqueue(Runnable task, AdRequestPriority.Level level) {
+            task.run();
+        }
     }
 
     /** Sends each postback as a GET to its URL (its backup URL when that fails) through PostbackRequester. */
@@ -206,6 +298,24 @@ public class SdkContext {
                     settings.put(name, config.opt(name));
                 }
             }
+        }
+    }
+
+    /** The settings as a read-only view. */
+    public class Settings {
+        public <T> T get(SettingKeys<T> key) {
+            return getSetting(key);
+        }
+
+        public String getString(SettingKeys<String> key) {
+            return getSetting(key);
+        }
+    }
+
+    /** The host app's SDK settings: its test devices' advertising ids (none here). */
+    public static class SdkSettings {
+        public List<String> getTestDeviceAdvertisingIds() {
+            return new ArrayList<>();
         }
     }
 

@@ -2,14 +2,15 @@ package com.applovin.sdk;
 
 import android.content.Context;
 
+import unnamed.ConsentFlags;
+
 /* Stand-in for AppLovin's privacy settings (an ad service's SDK that can't be had): stores the
-   user's consent answer in the app's preferences ("applovin_privacy", key "has_user_consent"). */
+   user's consent answer through the project's ConsentFlags. */
 public final class AppLovinPrivacySettings {
     private AppLovinPrivacySettings() {
     }
 
     public static void setHasUserConsent(boolean hasUserConsent, Context context) {
-        context.getSharedPreferences("applovin_privacy", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_user_consent", hasUserConsent).apply();
+        ConsentFlags.setUserConsent(hasUserConsent, context);
     }
 }
