@@ -68,7 +68,7 @@ public class AdapterInitTracker {
         if (firstTime) {
             sdk.notifyAdapterInitialized(spec);
             sdk.getPostbackService().maybeScheduleAdapterInitializationPostback(spec, elapsedMillis, status, error);
-            sdk.getEventTracker().trackInitialization(status, spec.getName());
+            sdk.getEventTracker().sendInitializationStatus(status, spec.getName());
         }
     }
 

@@ -156,7 +156,7 @@ public class AdapterRegistry {
      */
     public static boolean isValidAdObject(final Object adObject) {
         return adObject instanceof MediatedAd
-            && StringUtils.isNotEmpty(((MediatedAd) adObject).getAdContent());
+            && StringUtils2.isNotEmpty(((MediatedAd) adObject).getAdContent());
     }
 
     /**
@@ -176,7 +176,7 @@ public class AdapterRegistry {
             final String className = JsonFieldReader.getString(adapterJson, StringCipher.decode("5/3f8i3hIR1XnmF3Dc2XzQ"), "", sdk);
             // Only entries whose version field is empty are reloaded. Each reload constructs a new
             // adapter instance just to read its SDK version.
-            if (StringUtils.isNotEmpty(JsonFieldReader.getString(adapterJson, StringCipher.decode("PeTdGLOKuqg47Wxs5y44Rw"), "", sdk))) continue;
+            if (StringUtils2.isNotEmpty(JsonFieldReader.getString(adapterJson, StringCipher.decode("PeTdGLOKuqg47Wxs5y44Rw"), "", sdk))) continue;
 
             final MaxAdapter adapter = loadAdapter(className, sdk);
             if (adapter != null) {

@@ -24,23 +24,23 @@ public class CommunicatorBridge
   private final AppLovinCommunicator communicator;
 
   /**
-   * Registration with the communicator and the subscription happen only when isEnabled() is false;
+   * Registration with the communicator and the subscription happen only when isEnabled() is true;
    * otherwise this bridge receives no messages.
    */
   CommunicatorBridge(SdkContext sdk) {
     this.sdk = sdk;
     communicator = AppLovinCommunicator.getInstance(sdk.getContext());
 
-    if (!sdk.isEnabled()) {
+    if (sdk.isEnabled()) {
       communicator.a(sdk);
       communicator.subscribe(this, CommunicatorTopics.MAIN_TOPIC);
     }
   }
 
   private void publish(Bundle data, String topic) {
-    // Publishing is a no-op whenever isEnabled() is true, which matches the constructor skipping
+    // Publishing is a no-op whenever isEnabled() is false, which matches the constructor skipping
     // subscription in that case.
-    if (sdk.isEnabled()) return;
+    if (!sdk.isEnabled()) return;
 
     // One topic is never debug-logged; every other topic logs its full payload.
     if (!StringDecoder.decode("ftz9zuodlAhwO3klshIoog").equals(topic)) {

@@ -47,6 +47,10 @@ public class Logger3 {
         Log.e(tag, message, th);
     }
 
+    public void errorWithException(String tag, String message, Throwable th) {
+        Log.e(tag, message, th);
+    }
+
     public void logError(String tag, String message) {
         Log.e(tag, message);
     }

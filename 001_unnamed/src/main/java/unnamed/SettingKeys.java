@@ -5,7 +5,7 @@ package unnamed;
  * stored (SdkContext's settings map, which the server's settings and the host app can fill).
  * Endpoints default to empty: the host (or a test) points them at its server.
  */
-public final class SettingKeys<T> {
+public class SettingKeys<T> {
 
     public static final SettingKeys<String> ADMOB_ADAPTER_VERSION = new SettingKeys<>("admob_adapter_version", "");
     public static final SettingKeys<String> ADMOB_APP_ID = new SettingKeys<>("admob_app_id", "");
@@ -120,7 +120,7 @@ public final class SettingKeys<T> {
     private final String name;
     private final T defaultValue;
 
-    private SettingKeys(String name, T defaultValue) {
+    SettingKeys(String name, T defaultValue) {
         this.name = name;
         this.defaultValue = defaultValue;
     }

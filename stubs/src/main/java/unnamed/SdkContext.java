@@ -42,6 +42,10 @@ public class SdkContext {
     private final DeviceSignals deviceSignals;
     private final Settings settingsView = new Settings();
     private final SdkSettings sdkSettings = new SdkSettings();
+    private final com.applovin.sdk.AppLovinSdk appLovinSdk = new com.applovin.sdk.AppLovinSdk();
+    private final AdapterInitTracker adapterTracker;
+    private final AdapterManager adapterManager = new AdapterManager();
+    private CommunicatorBridge eventTracker;
 
     public SdkContext(Context context, String sdkKey) {
         this.context = context.getApplicationContext();
@@ -49,6 +53,7 @@ public class SdkContext {
         this.postbackRequester = new PostbackRequester(this);
         this.broadcastManager = new com.applovin.impl.sdk.AppLovinBroadcastManager(this.context);
         this.deviceSignals = new DeviceSignals(this);
+        this.adapterTracker = new AdapterInitTracker(this);
         if (this.context instanceof android.app.Application) {
             ((android.app.Application) this.context).registerActivityLifecycleCallbacks(activityLifecycle);
         }
@@ -179,6 +184,44 @@ public class SdkContext {
         return taskManager;
     }
 
+    /** The SDK is enabled: the host app started it. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** A setting holding a comma-separated list. */
+    public List<String> getSettingList(SettingKeys<String> key) {
+        return CollectionUtils.splitDefault(getSetting(key));
+    }
+
+    public Boolean getConfigValue(ConfigKey<Boolean> key) {
+        return getSetting(key);
+    }
+
+    public com.applovin.sdk.AppLovinSdk getSdk() {
+        return appLovinSdk;
+    }
+
+    public AdapterInitTracker getAdapterTracker() {
+        return adapterTracker;
+    }
+
+    public AdapterManager getAdapterManager() {
+        return adapterManager;
+    }
+
+    /** The communicator bridge reports the SDK's events (created on first use). */
+    public synchronized CommunicatorBridge getEventTracker() {
+        if (eventTracker == null) {
+            eventTracker = new CommunicatorBridge(this);
+        }
+        return eventTracker;
+    }
+
+    public void notifyAdapterInitialized(AdapterSpec spec) {
+        logger.debug("SdkContext", "Adapter initialized: " + spec);
+    }
+
     public Logger3 getLogger() {
         return logger;
     }
@@ -258,6 +301,14 @@ public class SdkContext {
         }
     }
 
+    /** Creates the wrapper of an adapter class that AdapterRegistry can load, else null. */
+    public class AdapterManager {
+        public AdapterWrapper getWrapper(AdapterSpec spec) {
+            com.applovin.mediation.adapter.MaxAdapter adapter = AdapterRegistry.loadAdapter(spec.getName(), SdkContext.this);
+            return adapter != null ? new AdapterWrapper(adapter, spec, SdkContext.this) : null;
+        }
+    }
+
     /** Sends each postback as a GET to its URL (its backup URL when that fails) through PostbackRequester. */
     public class PostbackService {
         public void dispatchPostback(PostbackRequest request) {
@@ -266,6 +317,11 @@ public class SdkContext {
 
         public void dispatchPostback(final PostbackRequest request, boolean fireAndForget) {
             send(request, request.getUrl(), true);
+        }
+
+        public void maybeScheduleAdapterInitializationPostback(AdapterSpec spec, long elapsedMillis,
+                com.applovin.mediation.adapter.MaxAdapter.InitializationStatus status, String error) {
+            logger.debug("PostbackService", spec + " initialized in " + elapsedMillis + " ms: " + status + " " + error);
         }
 
         private void send(final PostbackRequest request, final String url, final boolean mayUseBackup) {
