@@ -29,6 +29,10 @@ public abstract class AdTask implements Runnable {
         sdk.getLogger().debug(tag, message);
     }
 
+    protected void logDebug(String message) {
+        sdk.getLogger().debug(tag, message);
+    }
+
     protected void logWarning(String message) {
         sdk.getLogger().warn(tag, message);
     }

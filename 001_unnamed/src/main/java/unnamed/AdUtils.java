@@ -82,6 +82,31 @@ public final class AdUtils {
         return (sdk.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /**
+     * The tracking URLs the container holds under the key (a list), with the ad id macro and the
+     * replacements filled in; each carries the extra text.
+     */
+    public static java.util.List<TrackingUrl> parseTrackers(String key, JSONObject container, String adId,
+                                                            Map<String, String> replacements, String extra, SdkContext sdk) {
+        java.util.List<TrackingUrl> trackers = new java.util.ArrayList<>();
+        String value = BundleConverter.getValue(container, key, (String) null, sdk);
+        if (value != null) {
+            for (String url : CollectionUtils.splitDefault(value)) {
+                url = url.replace(StringDecoder.a("CJ7oE3TRoIx7B7XEAQBw9g"), adId);
+                for (Map.Entry<String, String> replacement : replacements.entrySet()) {
+                    url = url.replace(replacement.getKey(), replacement.getValue());
+                }
+                trackers.add(new TrackingUrl(url, extra));
+            }
+        }
+        return trackers;
+    }
+
+    public static java.util.List<TrackingUrl> parseTrackers(String key, JSONObject container, String adId,
+                                                            String extra, SdkContext sdk) {
+        return parseTrackers(key, container, adId, new java.util.HashMap<String, String>(), extra, sdk);
+    }
+
     /** Puts the value unless it is empty. */
     public static void putParam(String key, String value, Map<String, String> params) {
         if (StringUtils2.isNotEmpty(value)) {

@@ -175,7 +175,7 @@ class NativeAdLoadTask extends AdTask {
         else {
             logDebug(StringDecoder.a("VLpr0NYvyt+8E62sclfUs2rSLnu2xBBVJIACewnKEOnckwzP/6Io4rSBaDfbsI6Y"));
             // 204 is the same code used in run() when the response itself is empty.
-            loadListener.onNativeAdsFailedToLoad(204);
+            notifyAdsFailedToLoad(204);
         }
     }
 
