@@ -39,8 +39,8 @@ public class AdEventPostTask
      */
     private Map<String, String> buildParams()
     {
-        final Map<String, String> params = sdk.getDeviceSignals().getAppInfo().toParameters();
-        params.putAll( sdk.getDeviceSignals().getDeviceInfo().toParameters() );
+        final Map<String, String> params = sdk.getDeviceSignals().getAppInfo().toAppMap();
+        params.putAll( sdk.getDeviceSignals().getDeviceInfo().toDeviceMap() );
 
         // The user identifier follows the same hide rule as in the variables fetch.
         if ( !sdk.getSetting(SettingKeys.HIDE_USER_IDENTIFIER))
@@ -152,21 +152,21 @@ public class AdEventPostTask
         {
             // The event is dropped with no log and no callback.
             @Override
-            public void onRequestFailed(final int statusCode)
+            public void onError(final int statusCode)
             {
                 // BaseUrl or fallback failed
             }
 
             @Override
-            public void onRequestSucceeded(final JSONObject response, final int statusCode)
+            public void onResponse(final JSONObject response, final int statusCode)
             {
                 // Only the privacy config is taken from the response. User id and variables are
                 // left untouched here.
                 NetworkHelper.processPrivacyConfig( response, sdk );
             }
         };
-        requestListener.setRetryCountKey( SettingKeys.RETRY_COUNT );
-        requestListener.setRetryDelayKey( SettingKeys.RETRY_DELAY_MILLIS );
+        requestListener.setRetryAttemptsSetting( SettingKeys.RETRY_COUNT );
+        requestListener.setRetryDelaySetting( SettingKeys.RETRY_DELAY_MILLIS );
 
         sdk.getTaskManager().execute( requestListener );
     }

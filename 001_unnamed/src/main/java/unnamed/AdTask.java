@@ -29,8 +29,20 @@ public abstract class AdTask implements Runnable {
         sdk.getLogger().debug(tag, message);
     }
 
+    protected void log(String message) {
+        sdk.getLogger().debug(tag, message);
+    }
+
     protected void logDebug(String message) {
         sdk.getLogger().debug(tag, message);
+    }
+
+    protected void logFailure(String message) {
+        sdk.getLogger().error(tag, message);
+    }
+
+    protected void logException(String message, Throwable th) {
+        sdk.getLogger().error(tag, message, th);
     }
 
     protected void logWarning(String message) {

@@ -107,6 +107,10 @@ public final class AdUtils {
         return parseTrackers(key, container, adId, new java.util.HashMap<String, String>(), extra, sdk);
     }
 
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
     /** Puts the value unless it is empty. */
     public static void putParam(String key, String value, Map<String, String> params) {
         if (StringUtils2.isNotEmpty(value)) {

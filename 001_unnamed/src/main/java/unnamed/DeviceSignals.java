@@ -631,6 +631,10 @@ public class DeviceSignals {
                 deviceInfo.fontScale = this.getFontScale();
             }
             deviceInfo.bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            PackageManager features = this.context.getPackageManager();
+            deviceInfo.hasNfc = features.hasSystemFeature(PackageManager.FEATURE_NFC);
+            deviceInfo.hasBluetooth = features.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
+            deviceInfo.hasWifi = features.hasSystemFeature(PackageManager.FEATURE_WIFI);
             this.classCache.put(DeviceInfo.class, deviceInfo);
         }
         return this.fillDeviceInfo(deviceInfo);
@@ -761,6 +765,9 @@ public class DeviceSignals {
         public int sdkVersion;
 
         public Boolean hasUserConsent;
+        public Boolean hasNfc;
+        public Boolean hasBluetooth;
+        public Boolean hasWifi;
         public Boolean doNotSell;
         public Boolean isAgeRestricted;
         public double timezoneOffset;

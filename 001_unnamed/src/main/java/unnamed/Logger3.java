@@ -11,6 +11,10 @@ public class Logger3 {
         Log.i(tag, message);
     }
 
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void logUserMessage(String tag, String message) {
         Log.w(tag, message);
     }

@@ -365,6 +365,24 @@ public class NetworkHelper {
         }
     }
 
+    /**
+     * Applies what a reply carries for the SDK's configuration: its settings object and its stored
+     * value.
+     */
+    public static void processPrivacyConfig(final JSONObject response, final SdkContext sdk) {
+        applyResponseSettings(response, sdk);
+        storeResponseValue(response, sdk);
+    }
+
+    /** Stores the device (user) id a reply carries, under the same key SdkInfoPostTask reads it. */
+    public static void processUserId(final JSONObject response, final SdkContext sdk) {
+        final String userId = BundleConverter.read(response, StringDecoder.decode("Si2A34iB/fUGLdD7KZQJ6w"), (String) null, sdk);
+        if (StringUtils2.isNotEmpty(userId)) {
+            sdk.getSettingsEditor().put(SettingKeys.DEVICE_ID, userId);
+            sdk.getSettingsEditor().commit();
+        }
+    }
+
     public static String getAppendedKeyL(final SdkContext sdk) {
         return concatChecked(sdk.getSetting(SettingKeys.APPENDED_KEY_L), StringDecoder.decode("/SVcjXA+CtgzDUXwlMXY7Q"), sdk);
     }

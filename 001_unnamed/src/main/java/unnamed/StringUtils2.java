@@ -188,4 +188,21 @@ public class StringUtils2
 
         return result;
     }
+
+    /** URL-encoded; null gives "". */
+    public static String encode(final String str)
+    {
+        return urlEncode(str);
+    }
+
+    /** Not null, empty or blank. */
+    public static boolean isValidString(final String str)
+    {
+        return str != null && str.trim().length() > 0;
+    }
+
+    public static String toBooleanString(final boolean value)
+    {
+        return Boolean.toString(value);
+    }
 }

@@ -16,4 +16,12 @@ public final class TargetingUtils {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
                 .format(new Date(millis > 0 ? millis : System.currentTimeMillis()));
     }
+
+    /** The targeting parameters of a fetch: the local time and the window (ms) they cover. */
+    public static java.util.Map<String, String> getQueryParameters(Long windowMillis) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("local_time", formatTime(0));
+        params.put("window_ms", String.valueOf(windowMillis));
+        return params;
+    }
 }

@@ -96,7 +96,7 @@ public class TaskFetchMediatedAd extends AdTask {
             // minute 61 and the count go back to zero.
             this.resetStaleFetchTimer(statsManager);
 
-            AdRequestBuilder<JSONObject, JSONObject> requestBuilder = AdRequest.builder(sdk);
+            AdRequest requestBuilder = AdRequest.builder(sdk);
             requestBuilder.setHttpMethod(StringDecoder.decode("7M4qARZ63fnqmCx61iGPOA"));
             requestBuilder.setQueryParameters(tempQueryParams);
             requestBuilder.setUrl(this.getAdUrl());
@@ -104,7 +104,7 @@ public class TaskFetchMediatedAd extends AdTask {
             requestBuilder.setHeaders(headers);
             requestBuilder.setBody(requestBody);
             // Default value for an empty response body, so onResponse is handed a JSONObject.
-            requestBuilder.setEmptyResponse((Object) new JSONObject());
+            requestBuilder.setEmptyResponse(new JSONObject());
             requestBuilder.setTimeoutMillis(sdk.getSetting(CoreConfigKey.FETCH_TIMEOUT_MILLIS));
             // These request-level retry settings are separate from the backup retry settings set
             // on the callback below.
@@ -126,8 +126,10 @@ public class TaskFetchMediatedAd extends AdTask {
                     if (code == 200) {
                         // The signal bundles are written into the response before processResponse,
                         // so they reach MediatedAd inside the same adObject.
-                        BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
-                        BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getLocalBundle(), sdk);
+                        if (signalProvider != null) {
+                            BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
+                            BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getBundle(), sdk);
+                        }
                         processResponse(response);
                         return;
                     }
@@ -165,16 +167,16 @@ public class TaskFetchMediatedAd extends AdTask {
         this.addExtraParameters(requestBody);
         this.addClassNames(requestBody);
 
-        // Segment and custom fields are always present, passed through StringUtils.encode.
-        requestBody.put(StringDecoder.decode("aQG5N6IZO8fxvgRIFPyE8A"), StringUtils.encode(sdk.getSetting(ConfigKey.SEGMENT_ID)));
-        requestBody.put(StringDecoder.decode("X4n2mwsDCed5FRrWzzalcA"), StringUtils.encode(sdk.getSetting(ConfigKey.SEGMENT_NAME)));
-        requestBody.put(StringDecoder.decode("rectWbwqmXz6n6cXQJSdQQ"), StringUtils.encode(sdk.getSetting(ConfigKey.CUSTOM_DATA)));
-        requestBody.put(StringDecoder.decode("XV5JdOAJUN4T84V8IIv1G/ChYmEW0SbxCf1DEZIW6Jo"), StringUtils.encode(sdk.getSetting(ConfigKey.CUSTOM_TAGS)));
+        // Segment and custom fields are always present, passed through StringUtils2.encode.
+        requestBody.put(StringDecoder.decode("aQG5N6IZO8fxvgRIFPyE8A"), StringUtils2.encode(sdk.getSetting(ConfigKey.SEGMENT_ID)));
+        requestBody.put(StringDecoder.decode("X4n2mwsDCed5FRrWzzalcA"), StringUtils2.encode(sdk.getSetting(ConfigKey.SEGMENT_NAME)));
+        requestBody.put(StringDecoder.decode("rectWbwqmXz6n6cXQJSdQQ"), StringUtils2.encode(sdk.getSetting(ConfigKey.CUSTOM_DATA)));
+        requestBody.put(StringDecoder.decode("XV5JdOAJUN4T84V8IIv1G/ChYmEW0SbxCf1DEZIW6Jo"), StringUtils2.encode(sdk.getSetting(ConfigKey.CUSTOM_TAGS)));
 
         String consentString = sdk.getStoredSetting(SettingKeys.CONSENT_STRING);
         // The consent string is sent only when it is a valid string; otherwise the key is absent.
-        if (StringUtils.isValidString(consentString)) {
-            requestBody.put(StringDecoder.decode("+MMu3bQQIdWPEozZb9hAng"), StringUtils.encode(consentString));
+        if (StringUtils2.isValidString(consentString)) {
+            requestBody.put(StringDecoder.decode("+MMu3bQQIdWPEozZb9hAng"), StringUtils2.encode(consentString));
         }
 
         // Counters are read before resetStaleFetchTimer runs in run().
@@ -230,41 +232,41 @@ public class TaskFetchMediatedAd extends AdTask {
         deviceRequest.put(StringDecoder.decode("1cMM104IDlGvPHAtua6wzw"), deviceInfo.device);
         deviceRequest.put(StringDecoder.decode("69FR63m2ErdVlE02aSWv9+2xFEoH7rwz1OAenKDbJtI"), deviceInfo.connectionType);
 
-        // Boolean device flags below go through StringUtils.toBooleanString, while
+        // Boolean device flags below go through StringUtils2.toBooleanString, while
         // memory.isLowMemory is put as is.
         deviceRequest.put(StringDecoder.decode("ByDwilL0EFKDMpe61JriYA"), deviceInfo.timezoneOffset);
-        deviceRequest.put(StringDecoder.decode("f06LPXfPIPqzNiISzU5l4w"), StringUtils.toBooleanString(deviceInfo.hasAdvertisingClient));
+        deviceRequest.put(StringDecoder.decode("f06LPXfPIPqzNiISzU5l4w"), StringUtils2.toBooleanString(deviceInfo.hasAdvertisingClient));
         deviceRequest.put(StringDecoder.decode("10q0HeiLtX9JwdHbs2K3eQ"), deviceInfo.appVersionCode);
         deviceRequest.put(StringDecoder.decode("G4azMHMrMkPG1b609127hQ"), deviceInfo.density);
         deviceRequest.put(StringDecoder.decode("V2J0qLySnMz9X8SBR8UliA"), deviceInfo.densityDpi);
         deviceRequest.put(StringDecoder.decode("sgxxZi6bEDfJZT6SF31KAA"), deviceInfo.xdpi);
         deviceRequest.put(StringDecoder.decode("WgMfcLrh+10JzQPqZeZrJQ"), deviceInfo.ydpi);
         deviceRequest.put(StringDecoder.decode("IEmCR6WN1XStGahdn19fuQ"), deviceInfo.screenSizeInches);
-        deviceRequest.put(StringDecoder.decode("hQKvrdJ+TnbBRZwbqVRoTw"), StringUtils.toBooleanString(deviceInfo.isEmulator));
-        deviceRequest.put(StringDecoder.decode("FmxkHoG0M69gNzrILApkxA"), StringUtils.toBooleanString(deviceInfo.hasGyroscope));
-        deviceRequest.put(StringDecoder.decode("+0LgplmzcF5Wy3hRytqwjQ"), StringUtils.toBooleanString(deviceInfo.isTablet));
-        deviceRequest.put(StringDecoder.decode("1XDo3vuAJz0OM6kg0KFt+A"), StringUtils.toBooleanString(deviceInfo.hasTelephony));
-        deviceRequest.put(StringDecoder.decode("ueeFovlgvFge9w8omOzE6g"), StringUtils.toBooleanString(deviceInfo.hasAudioOutput));
+        deviceRequest.put(StringDecoder.decode("hQKvrdJ+TnbBRZwbqVRoTw"), StringUtils2.toBooleanString(deviceInfo.isEmulator));
+        deviceRequest.put(StringDecoder.decode("FmxkHoG0M69gNzrILApkxA"), StringUtils2.toBooleanString(deviceInfo.hasGyroscope));
+        deviceRequest.put(StringDecoder.decode("+0LgplmzcF5Wy3hRytqwjQ"), StringUtils2.toBooleanString(deviceInfo.isTablet));
+        deviceRequest.put(StringDecoder.decode("1XDo3vuAJz0OM6kg0KFt+A"), StringUtils2.toBooleanString(deviceInfo.hasTelephony));
+        deviceRequest.put(StringDecoder.decode("ueeFovlgvFge9w8omOzE6g"), StringUtils2.toBooleanString(deviceInfo.hasAudioOutput));
         deviceRequest.put(StringDecoder.decode("I97xf2ROfVPOH3s+CYOLMA"), deviceInfo.powerSaveMode);
         deviceRequest.put(StringDecoder.decode("chXkK7OkudhQb4TlYAMjfw"), deviceInfo.freeStorage);
         deviceRequest.put(StringDecoder.decode("grr+eotHKYrwhezzcc37CQ"), deviceInfo.totalStorage);
 
-        deviceRequest.put(StringDecoder.decode("xc4jdmcr482mSH1m+W/WFA"), deviceInfo.memory.availableBytes);
-        deviceRequest.put(StringDecoder.decode("PjRejWRhvCB9bfVW/g4w4A"), deviceInfo.memory.totalBytes);
-        deviceRequest.put(StringDecoder.decode("zOgy+Kv2UqwkYiO+rjbpRg"), deviceInfo.memory.thresholdBytes);
-        deviceRequest.put(StringDecoder.decode("0HgsbHofOH7vtnCQjpq3cQ"), deviceInfo.memory.isLowMemory);
-        deviceRequest.put(StringDecoder.decode("IZQIdAGM7MTc+EFOVCyWjg"), StringUtils.toBooleanString(deviceInfo.isRooted));
+        deviceRequest.put(StringDecoder.decode("xc4jdmcr482mSH1m+W/WFA"), deviceInfo.memory.availableMemory);
+        deviceRequest.put(StringDecoder.decode("PjRejWRhvCB9bfVW/g4w4A"), deviceInfo.memory.totalMemory);
+        deviceRequest.put(StringDecoder.decode("zOgy+Kv2UqwkYiO+rjbpRg"), deviceInfo.memory.threshold);
+        deviceRequest.put(StringDecoder.decode("0HgsbHofOH7vtnCQjpq3cQ"), deviceInfo.memory.lowMemory);
+        deviceRequest.put(StringDecoder.decode("IZQIdAGM7MTc+EFOVCyWjg"), StringUtils2.toBooleanString(deviceInfo.isRooted));
         deviceRequest.put(StringDecoder.decode("dk3s2K1nVfCN19iPsLz0dQ"), deviceInfo.volume);
         deviceRequest.put(StringDecoder.decode("DunUUKiv3IfAd7teiAlU7A"), deviceInfo.screenBrightness);
         deviceRequest.put(StringDecoder.decode("OsCUmlkB6/8Q1xyv80Mttw"), NetworkHelper.getNetworkType(sdk));
         deviceRequest.put(StringDecoder.decode("DWsh1JLOBjnfT87yg3QBTQ"), deviceInfo.featureFlags);
         deviceRequest.put(StringDecoder.decode("QgR5o3qZ4FC39jnY+bztag"), deviceInfo.fontScale);
 
-        if (StringUtils.isValidString(deviceInfo.formattedTime)) {
+        if (StringUtils2.isValidString(deviceInfo.formattedTime)) {
             deviceRequest.put(StringDecoder.decode("l7D4M9QRm1vzNsv19WYJtA"), deviceInfo.formattedTime);
         }
 
-        if (StringUtils.isValidString(deviceInfo.audioOutputs)) {
+        if (StringUtils2.isValidString(deviceInfo.audioOutputs)) {
             deviceRequest.put(StringDecoder.decode("LozxU0RqbtwA4Rt9J73Hsg"), deviceInfo.audioOutputs);
         }
 
@@ -293,7 +295,7 @@ public class TaskFetchMediatedAd extends AdTask {
         }
 
         // The screen size comes from the task's activity, not from deviceInfo.
-        Point screenSize = ScreenUtils.getScreenSize(this.getActivity());
+        Point screenSize = ScreenUtils.getScreenSize(this.activity);
         deviceRequest.put(StringDecoder.decode("fevyJ60JKdzbE7NS2LZlgQ"), Integer.toString(screenSize.x));
         deviceRequest.put(StringDecoder.decode("bQEfO+6L459JeP4Z88/r2g"), Integer.toString(screenSize.y));
 
@@ -329,7 +331,7 @@ public class TaskFetchMediatedAd extends AdTask {
 
         String mediationProviderStr = sdk.getMediationProvider();
         // Needs both the setting and a valid provider string.
-        if (sdk.getSetting(ConfigKey.SEND_MEDIATION_PROVIDER) && StringUtils.isValidString(mediationProviderStr)) {
+        if (sdk.getSetting(ConfigKey.SEND_MEDIATION_PROVIDER) && StringUtils2.isValidString(mediationProviderStr)) {
             appInfoData.put(StringDecoder.decode("z2lL3T/4GzJ2TaOfr/WfGg"), mediationProviderStr);
         }
 
@@ -343,14 +345,14 @@ public class TaskFetchMediatedAd extends AdTask {
 
         String serverPluginVersionStr = sdk.getSetting(ConfigKey.SERVER_PLUGIN_VERSION);
 
-        if (StringUtils.isValidString(serverPluginVersionStr)) {
+        if (StringUtils2.isValidString(serverPluginVersionStr)) {
             appInfoData.put(StringDecoder.decode("mGYlUYJ8ac7d5pMAZLuuuA"), serverPluginVersionStr);
         }
         request.put(StringDecoder.decode("WYGHl5j9Rpah5TUa1wO9Pg"), appInfoData);
 
         // This block is present only when the tracker has a previous response. All its values are
         // stringified.
-        ResponseTracker.ResponseInfo lastResponse = sdk.getResponseTracker().getLastResponse();
+        PostbackRequester.ResponseInfo lastResponse = sdk.getResponseTracker().getLastResponseInfo();
         if (lastResponse != null) {
             JSONObject lastResponseData = new JSONObject();
             lastResponseData.put(StringDecoder.decode("EXENLP8X62scOUDBg+1uww"), String.valueOf(lastResponse.getTimestamp()));
@@ -364,7 +366,7 @@ public class TaskFetchMediatedAd extends AdTask {
     private void addConsentInfo(JSONObject request) throws JSONException {
         DeviceSignals.AdvertisingInfo advertisingInfo = sdk.getDeviceSignals().getAdvertisingInfo();
         String idfa = advertisingInfo.advertisingId;
-        if (StringUtils.isValidString(idfa)) {
+        if (StringUtils2.isValidString(idfa)) {
             request.put(StringDecoder.decode("Af0461a44ocOgD9++RPJ8w"), idfa);
         }
         // Limit-ad-tracking is always written, even when the advertising id is absent.
@@ -394,8 +396,8 @@ public class TaskFetchMediatedAd extends AdTask {
             classNames.put(StringDecoder.decode("RyE4R9vv+rk1SD0fnkT04g"), new JSONArray(sdk.getClassNameRegistry().getMissingClassNames()));
 
             request.put(StringDecoder.decode("vUIwWY6ljHrQyJUErdzOfw"), classNames);
-            request.put(StringDecoder.decode("UNGTkATv3VqrzfR0iIWF8GLXcee2onBoKA9H7Bi5fuI"), sdk.getAdapterTracker().getSummary());
-            request.put(StringDecoder.decode("UNGTkATv3VqrzfR0iIWF8PMW19aGZb/d6CnQjzliucc"), new JSONArray(sdk.getAdapterTracker().getAdapterNames()));
+            request.put(StringDecoder.decode("UNGTkATv3VqrzfR0iIWF8GLXcee2onBoKA9H7Bi5fuI"), sdk.getAdapterTracker().getInitLog());
+            request.put(StringDecoder.decode("UNGTkATv3VqrzfR0iIWF8PMW19aGZb/d6CnQjzliucc"), new JSONArray(sdk.getAdapterTracker().getInitializedNames()));
 
             request.put(StringDecoder.decode("h/zMWKIoS93Xi2ZApGvcTlwaIf+T837onpDrgUUKAYs"), AdapterRegistry.getAdapterResults(sdk).getAdapters());
         } catch (Exception exception) {
@@ -428,7 +430,7 @@ public class TaskFetchMediatedAd extends AdTask {
         try {
             NetworkHelper.processPrivacyConfig(response, sdk);
             NetworkHelper.processUserId(response, sdk);
-            NetworkHelper.processVariables(response, sdk);
+            NetworkHelper.updateVariables2(response, sdk);
 
             EndpointConfig.processEndpoint(response, sdk);
             EndpointConfig.processBackupEndpoint(response, sdk);

@@ -230,7 +230,7 @@ public class VariablesFetchTask
         final ResponseCallback<JSONObject> requestListener = new ResponseCallback<JSONObject>( request, sdk )
         {
             @Override
-            public void onRequestFailed(final int statusCode)
+            public void onError(final int statusCode)
             {
                 // The status code is kept in the failure log so that server errors can be told
                 // apart.
@@ -242,7 +242,7 @@ public class VariablesFetchTask
             }
 
             @Override
-            public void onRequestSucceeded(final JSONObject response, final int statusCode)
+            public void onResponse(final JSONObject response, final int statusCode)
             {
                 // The callback runs only after all three updates are applied, so its caller sees
                 // the new state.
@@ -256,8 +256,8 @@ public class VariablesFetchTask
 
         // Retry count and delay are read through setting keys, so both can change without touching
         // this code.
-        requestListener.setRetryCountKey( SettingKeys.RETRY_COUNT );
-        requestListener.setRetryDelayKey( SettingKeys.RETRY_DELAY_MILLIS );
+        requestListener.setRetryAttemptsSetting( SettingKeys.RETRY_COUNT );
+        requestListener.setRetryDelaySetting( SettingKeys.RETRY_DELAY_MILLIS );
 
         // run() only builds the request and hands it to the task manager. Results arrive through
         // the callbacks above.

@@ -46,6 +46,9 @@ public class SdkContext {
     private final AdapterInitTracker adapterTracker;
     private final AdapterManager adapterManager = new AdapterManager();
     private CommunicatorBridge eventTracker;
+    private final ErrorReporter errorReporter = new ErrorReporter();
+    private final AdUnitCounter adUnitCounter = new AdUnitCounter();
+    private final ClassNameRegistry classNameRegistry = new ClassNameRegistry();
 
     public SdkContext(Context context, String sdkKey) {
         this.context = context.getApplicationContext();
@@ -116,6 +119,69 @@ public class SdkContext {
 
     public String getApiKey() {
         return sdkKey;
+    }
+
+    /** The user id the host app set (the device id the server issued). */
+    public String getUserIdentifier() {
+        return getUserId();
+    }
+
+    /** Ad, embedded and activity info the host app passes with its requests: none here. */
+    public String getAdInfo() {
+        return null;
+    }
+
+    public String getEmbeddedData() {
+        return null;
+    }
+
+    public String getActivityInfo() {
+        return null;
+    }
+
+    /** The host app's mediation and targeting details: none here. */
+    public String getMediationProvider() {
+        return null;
+    }
+
+    public String getUserSegment() {
+        return null;
+    }
+
+    public String getTargetingData() {
+        return null;
+    }
+
+    public String getSessionData() {
+        return null;
+    }
+
+    public boolean isTestModeEnabled() {
+        return false;
+    }
+
+    public boolean isMuted() {
+        return false;
+    }
+
+    public String getStoredSetting(SettingKeys<String> key) {
+        return getSetting(key);
+    }
+
+    public PostbackRequester getResponseTracker() {
+        return postbackRequester;
+    }
+
+    public ErrorReporter getErrorReporter() {
+        return errorReporter;
+    }
+
+    public AdUnitCounter getAdUnitCounter() {
+        return adUnitCounter;
+    }
+
+    public ClassNameRegistry getClassNameRegistry() {
+        return classNameRegistry;
     }
 
     /** Parameters the host app passes with its requests: none here. */
@@ -298,6 +364,35 @@ public class SdkContext {
 
         public void enqueue(Runnable task, AdRequestPriority.Level level) {
             task.run();
+        }
+    }
+
+    /** Logs the errors the SDK reports. */
+    public class ErrorReporter {
+        public void report(String tag, boolean retryable, String message) {
+            logger.error(tag, message + (retryable ? " (will retry)" : ""));
+        }
+    }
+
+    /** How often each ad unit was fetched. */
+    public static class AdUnitCounter {
+        private final Map<String, Integer> counts = new HashMap<>();
+
+        public synchronized Integer getCount(String adUnitId) {
+            Integer count = counts.get(adUnitId);
+            counts.put(adUnitId, count == null ? 1 : count + 1);
+            return counts.get(adUnitId);
+        }
+    }
+
+    /** The SDK classes found and missing at startup: the stand-in core checks none. */
+    public static class ClassNameRegistry {
+        public List<String> getLoadedClassNames() {
+            return new ArrayList<>();
+        }
+
+        public List<String> getMissingClassNames() {
+            return new ArrayList<>();
         }
     }
 
