@@ -13,9 +13,7 @@ import com.applovin.communicator.AppLovinCommunicatorSubscriber;
 import com.applovin.impl.communicator.CommunicatorMessageImpl;
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.sdk.AppLovinSdk;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,10 +60,10 @@ public class AdCommunicatorModuleTest {
         }
     }
 
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<AppLovinCommunicatorMessage> messages = new ArrayList<>();
-    private HttpServer server;
+    private AdTestServer server;
     private String base;
+    private List<String> received;
     private SdkContext sdk;
     private AppLovinCommunicator communicator;
 
@@ -83,21 +81,16 @@ public class AdCommunicatorModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AdTestServer();
+        base = server.url();
+        received = server.requests;
         sdk = new SdkContext(RuntimeEnvironment.getApplication(), "key");
         communicator = AppLovinCommunicator.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -123,7 +116,7 @@ public class AdCommunicatorModuleTest {
                         return "other-sdk";
                     }
                 }, false));
-        assertTrue(String.valueOf(received), received.contains("/pb?k=v"));
+        assertTrue(String.valueOf(received), received.contains("GET /pb?k=v"));
     }
 
     @Test

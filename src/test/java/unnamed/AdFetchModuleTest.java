@@ -9,9 +9,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdFetchModuleTest {
 
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<String> results = new ArrayList<>();
-    private HttpServer server;
+    private AdTestServer server;
     private String base;
+    private List<String> received;
     private SdkContext sdk;
 
     private final MaxAdListener listener = new MaxAdListener() {
@@ -50,20 +48,15 @@ public class AdFetchModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AdTestServer();
+        base = server.url();
+        received = server.requests;
         sdk = new SdkContext(RuntimeEnvironment.getApplication(), "key");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test

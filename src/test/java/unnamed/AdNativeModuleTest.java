@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,10 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdNativeModuleTest {
 
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> results = new ArrayList<>();
-    private HttpServer server;
+    private AdTestServer server;
     private String base;
+    private List<String> received;
     private SdkContext sdk;
 
     private final AppLovinNativeAdLoadListener listener = new AppLovinNativeAdLoadListener() {
@@ -50,22 +48,15 @@ public class AdNativeModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            byte[] body = "{}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AdTestServer();
+        base = server.url();
+        received = server.requests;
         sdk = new SdkContext(RuntimeEnvironment.getApplication(), "key");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -74,7 +65,7 @@ public class AdNativeModuleTest {
         sdk.putSetting(SettingKeys.AD_BACKUP_ENDPOINT, base + "/backup/");
         new NativeAdFetchTask(sdk, listener).run();
 
-        assertEquals(Arrays.asList("GET /YvkuvJxrr5PdBOtYtw25tQ", "GET /backup/YvkuvJxrr5PdBOtYtw25tQ"), received);
+        assertEquals(Arrays.asList("GET /YvkuvJxrr5PdBOtYtw25tQ?zone_id=native", "GET /backup/YvkuvJxrr5PdBOtYtw25tQ?zone_id=native"), received);
         assertEquals(Collections.singletonList(200), results);
     }
 

@@ -3,9 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,31 +24,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdTransportModuleTest {
 
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Integer> results = new ArrayList<>();
-    private HttpServer server;
+    private AdTestServer server;
     private String base;
+    private List<String> received;
     private SdkContext sdk;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI()
-                    + " " + exchange.getRequestHeaders().getFirst("X-Test"));
-            byte[] body = "{\"ok\":true}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AdTestServer();
+        base = server.url();
+        received = server.requests;
         sdk = new SdkContext(RuntimeEnvironment.getApplication(), "key");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private void submit(AdRequestBuilder<JSONObject> request) {
@@ -76,7 +66,8 @@ public class AdTransportModuleTest {
                 .setQueryParameters(params).setHeaders(Collections.singletonMap("X-Test", "1"))
                 .setEmptyResponse(new JSONObject()));
 
-        assertEquals(Collections.singletonList("GET /ad?zone=a%20b 1"), received);
+        assertEquals(Collections.singletonList("GET /ad?zone=a%20b"), received);
+        assertEquals(Collections.singletonList("1"), server.testHeaders);
         // NetworkHelper.readStream decodes the reply with a hidden charset name: onError(200).
         assertEquals(Collections.singletonList(-200), results);
     }

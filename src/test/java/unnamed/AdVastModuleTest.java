@@ -8,9 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,9 +41,9 @@ public class AdVastModuleTest {
             TRACKING = "PSXZahICAhcWTIYlYyHQeg", EVENT = "8OSE/+RWqXB+el0i7PGEIg",
             ERROR_CODE_MACRO = "dllNSEtE6IcDV5sruPvj7g", RANDOM_MACRO = "/pIo+hmwcEhXclHu7bXjqQ";
 
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
+    private AdTestServer server;
     private String base;
+    private List<String> received;
     private SdkContext sdk;
     private final List<Object> results = new ArrayList<>();
     private final AppLovinAdLoadListener listener = new AppLovinAdLoadListener() {
@@ -62,22 +60,15 @@ public class AdVastModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(exchange.getRequestURI().toString());
-            byte[] body = "ok".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AdTestServer();
+        base = server.url();
+        received = server.requests;
         sdk = new SdkContext(RuntimeEnvironment.getApplication(), "key");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private static XmlNode node(String name, String text, XmlNode... children) {
