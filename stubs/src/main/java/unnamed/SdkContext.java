@@ -50,13 +50,28 @@ public class SdkContext {
     private final AdUnitCounter adUnitCounter = new AdUnitCounter();
     private final ClassNameRegistry classNameRegistry = new ClassNameRegistry();
 
+    private static SdkContext instance;
+
+    /** The core the app's other SDK parts (UserIdHandler) reach; one without a context until the host makes one. */
+    public static synchronized SdkContext getInstance() {
+        if (instance == null) {
+            instance = new SdkContext(null, null);
+        }
+        return instance;
+    }
+
     public SdkContext(Context context, String sdkKey) {
-        this.context = context.getApplicationContext();
+        this.context = context != null ? context.getApplicationContext() : null;
         this.sdkKey = sdkKey;
         this.postbackRequester = new PostbackRequester(this);
         this.broadcastManager = new com.applovin.impl.sdk.AppLovinBroadcastManager(this.context);
         this.deviceSignals = new DeviceSignals(this);
         this.adapterTracker = new AdapterInitTracker(this);
+        synchronized (SdkContext.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
         if (this.context instanceof android.app.Application) {
             ((android.app.Application) this.context).registerActivityLifecycleCallbacks(activityLifecycle);
         }
