@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Mediated ad fetch (job 1) and the slot event and variables posts (job 2), run as the SDK runs
+ * Mediated ad fetch (job 1) and the slot event, variables and SDK info posts (job 2), run as the SDK runs
  * them, against a local stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class AdFetchModuleTest {
     }
 
     @Test
-    public void slotEventAndVariablesFetchEndWhereTheirParametersAreUrlEncoded() {
+    public void slotEventVariablesAndSdkInfoPostsEndWhereTheyUrlEncode() {
         try {
             new AdEventPostTask(AdLifecycle.AdSlotState.INITIAL, AdLifecycle.AdSlotState.LOADING, null,
                     MaxAdFormat.INTERSTITIAL, sdk).run();
@@ -94,6 +94,11 @@ public class AdFetchModuleTest {
         }
         try {
             new VariablesFetchTask(sdk, () -> results.add("variables")).run();
+            fail("StringUtils2.urlEncode:175 names an emptied charset");
+        } catch (UnsupportedOperationException expected) {
+        }
+        try {
+            new SdkInfoPostTask(sdk).run();
             fail("StringUtils2.urlEncode:175 names an emptied charset");
         } catch (UnsupportedOperationException expected) {
         }

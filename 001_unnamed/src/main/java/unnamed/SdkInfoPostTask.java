@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Builds a JSON snapshot of the device, the app and SDK state, posts it once, and on success
  * stores the identifiers the server returns.
  */
-class SdkInfoPostTask extends BaseTask {
+class SdkInfoPostTask extends AdTask {
     SdkInfoPostTask(SdkContext sdkContext) {
         super(StringDecoder.decode("DNnXDRkxJcBGafSV7ZAZ7nKEThoVNmtEhy6ph+BfSbM"), sdkContext);
     }
@@ -86,23 +86,23 @@ class SdkInfoPostTask extends BaseTask {
         deviceJson.put(StringDecoder.decode("sgxxZi6bEDfJZT6SF31KAA"), String.valueOf(deviceInfo.xDpi));
         deviceJson.put(StringDecoder.decode("WgMfcLrh+10JzQPqZeZrJQ"), String.valueOf(deviceInfo.yDpi));
         deviceJson.put(StringDecoder.decode("IEmCR6WN1XStGahdn19fuQ"), String.valueOf(deviceInfo.screenSizeInches));
-        deviceJson.put(StringDecoder.decode("FmxkHoG0M69gNzrILApkxA"), StringUtils.booleanToString(deviceInfo.isTablet));
+        deviceJson.put(StringDecoder.decode("FmxkHoG0M69gNzrILApkxA"), StringUtils2.booleanToString(deviceInfo.isTablet));
         deviceJson.put(StringDecoder.decode("s/lMOGDLRb1KhCTVPG6vLQ"), deviceInfo.orientationLock);
         deviceJson.put(StringDecoder.decode("0U73TEVT2ZePjaU8KQaXsA"), deviceInfo.timeZoneOffset);
         deviceJson.put(StringDecoder.decode("69FR63m2ErdVlE02aSWv9+2xFEoH7rwz1OAenKDbJtI"), deviceInfo.webViewVersion);
         deviceJson.put(StringDecoder.decode("ByDwilL0EFKDMpe61JriYA"), deviceInfo.displayDensity);
         deviceJson.put(StringDecoder.decode("f06LPXfPIPqzNiISzU5l4w"), String.valueOf(deviceInfo.batteryLevel));
-        deviceJson.put(StringDecoder.decode("IZQIdAGM7MTc+EFOVCyWjg"), StringUtils.booleanToString(deviceInfo.isTv));
+        deviceJson.put(StringDecoder.decode("IZQIdAGM7MTc+EFOVCyWjg"), StringUtils2.booleanToString(deviceInfo.isTv));
         deviceJson.put(StringDecoder.decode("10q0HeiLtX9JwdHbs2K3eQ"), deviceInfo.networkType);
         deviceJson.put(StringDecoder.decode("dk3s2K1nVfCN19iPsLz0dQ"), deviceInfo.simState);
         deviceJson.put(StringDecoder.decode("DunUUKiv3IfAd7teiAlU7A"), deviceInfo.gyroscopeInfo);
         // This is a fixed value, not read from the device.
         deviceJson.put(StringDecoder.decode("Mba2VSQF+FqzVyzmIBFShg"), StringDecoder.decode("B1vK+h18QqPFdX3hEfOx3g"));
-        deviceJson.put(StringDecoder.decode("hQKvrdJ+TnbBRZwbqVRoTw"), StringUtils.booleanToString(deviceInfo.lowPowerMode));
-        deviceJson.put(StringDecoder.decode("+0LgplmzcF5Wy3hRytqwjQ"), StringUtils.booleanToString(deviceInfo.isMusicActive));
+        deviceJson.put(StringDecoder.decode("hQKvrdJ+TnbBRZwbqVRoTw"), StringUtils2.booleanToString(deviceInfo.lowPowerMode));
+        deviceJson.put(StringDecoder.decode("+0LgplmzcF5Wy3hRytqwjQ"), StringUtils2.booleanToString(deviceInfo.isMusicActive));
         deviceJson.put(StringDecoder.decode("I97xf2ROfVPOH3s+CYOLMA"), deviceInfo.fontScale);
-        deviceJson.put(StringDecoder.decode("1XDo3vuAJz0OM6kg0KFt+A"), StringUtils.booleanToString(deviceInfo.isHeadsetConnected));
-        deviceJson.put(StringDecoder.decode("ueeFovlgvFge9w8omOzE6g"), StringUtils.booleanToString(deviceInfo.isMuted));
+        deviceJson.put(StringDecoder.decode("1XDo3vuAJz0OM6kg0KFt+A"), StringUtils2.booleanToString(deviceInfo.isHeadsetConnected));
+        deviceJson.put(StringDecoder.decode("ueeFovlgvFge9w8omOzE6g"), StringUtils2.booleanToString(deviceInfo.isMuted));
         deviceJson.put(StringDecoder.decode("chXkK7OkudhQb4TlYAMjfw"), deviceInfo.totalDiskSpace);
         deviceJson.put(StringDecoder.decode("grr+eotHKYrwhezzcc37CQ"), deviceInfo.freeDiskSpace);
         deviceJson.put(StringDecoder.decode("xc4jdmcr482mSH1m+W/WFA"), String.valueOf(deviceInfo.memoryInfo.totalMemory));
@@ -135,18 +135,18 @@ class SdkInfoPostTask extends BaseTask {
             deviceJson.put(StringDecoder.decode("qcLfGsxaUdBmAbejMFlWyw"), geoInfo.longitude);
         }
         String userAgent = deviceInfo.userAgent;
-        if (StringUtils.isNotEmpty(userAgent)) {
+        if (StringUtils2.isNotEmpty(userAgent)) {
             // The user agent, audio outputs and locale are URL-encoded before they are put into
             // the JSON.
-            deviceJson.put(StringDecoder.decode("l7D4M9QRm1vzNsv19WYJtA"), StringUtils.urlEncode(userAgent));
+            deviceJson.put(StringDecoder.decode("l7D4M9QRm1vzNsv19WYJtA"), StringUtils2.urlEncode(userAgent));
         }
         String audioOutputs = deviceInfo.audioOutputs;
         if (!TextUtils.isEmpty(audioOutputs)) {
-            deviceJson.put(StringDecoder.decode("LozxU0RqbtwA4Rt9J73Hsg"), StringUtils.urlEncode(audioOutputs));
+            deviceJson.put(StringDecoder.decode("LozxU0RqbtwA4Rt9J73Hsg"), StringUtils2.urlEncode(audioOutputs));
         }
         Locale locale = deviceInfo.locale;
         if (locale != null) {
-            deviceJson.put(StringDecoder.decode("hQnTUZZQbWuvjHAVly46Ow"), StringUtils.urlEncode(locale.toString()));
+            deviceJson.put(StringDecoder.decode("hQnTUZZQbWuvjHAVly46Ow"), StringUtils2.urlEncode(locale.toString()));
         }
         // A value of zero or below is left out, so a reading of exactly 0 looks the same as no
         // reading.
@@ -173,13 +173,13 @@ class SdkInfoPostTask extends BaseTask {
         appJson.put(StringDecoder.decode("+Eijkldoyc8PT3XlxJWBfA"), Boolean.toString(appInfo.isDebuggable));
 
         String appExtraData = sdk.getSetting(SettingKeys.APP_EXTRA_DATA);
-        if (StringUtils.isNotEmpty(appExtraData)) {
+        if (StringUtils2.isNotEmpty(appExtraData)) {
             appJson.put(StringDecoder.decode("mGYlUYJ8ac7d5pMAZLuuuA"), appExtraData);
         }
 
         if (sdk.getSetting(SettingKeys.INCLUDE_USER_ID).booleanValue()) {
             String userId = sdk.getUserId();
-            if (StringUtils.isNotEmpty(userId)) {
+            if (StringUtils2.isNotEmpty(userId)) {
                 appJson.put(StringDecoder.decode("z2lL3T/4GzJ2TaOfr/WfGg"), userId);
             }
         }
@@ -196,8 +196,7 @@ class SdkInfoPostTask extends BaseTask {
 
     private void addAdditionalInfo(JSONObject requestObject) throws JSONException {
         if (sdk.getSetting(SettingKeys.INCLUDE_PREFERENCE_SNAPSHOT).booleanValue()) {
-            PreferenceStore preferenceStore = sdk.getPreferenceStore();
-            requestObject.put(StringDecoder.decode("ao2uBrc4tPAqAgAxAL9TKA"), preferenceStore.getSnapshot());
+            requestObject.put(StringDecoder.decode("ao2uBrc4tPAqAgAxAL9TKA"), sdk.getPreferenceStore().getSnapshot());
         }
         if (sdk.getSetting(SettingKeys.INCLUDE_EXTRA_INFO).booleanValue()) {
             JSONObject extraInfo = ExtraInfoUtils.collectExtraInfo(getContext());
@@ -229,26 +228,26 @@ class SdkInfoPostTask extends BaseTask {
                 .setUrlPrefix(NetworkHelper.prefixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
                 .setUrlSuffix(NetworkHelper.suffixWithSetting(StringDecoder.decode("sZ1XaR7qEmowPphiU+5DMQ"), sdk))
                 .setHeaders(NetworkHelper.buildHeaders(sdk))
-                .setEndpoint(StringDecoder.decode("7M4qARZ63fnqmCx61iGPOA"))
+                .setHttpMethod(StringDecoder.decode("7M4qARZ63fnqmCx61iGPOA"))
                 .setBody(requestObject)
                 .setPostParameters(new JSONObject())
                 .setRetryCount(sdk.getSetting(SettingKeys.SDK_INFO_ATTEMPTS))
                 .build();
         ResponseCallback<JSONObject> callback = new ResponseCallback<JSONObject>(request, sdk) {
             @Override
-            public void onFailure(int code) {
+            public void onError(int code) {
                 // Failure codes go to the shared handler. handleResponse does not run, so the
                 // extra store is not cleared.
                 NetworkHelper.handleErrorCode(code, sdk);
             }
 
             @Override
-            public void onSuccess(JSONObject responseObject, int code) {
+            public void onResponse(JSONObject responseObject, int code) {
                 handleResponse(responseObject);
             }
         };
         callback.setTimeoutSetting(SettingKeys.SDK_INFO_TIMEOUT);
-        callback.setRetrySetting(SettingKeys.SDK_INFO_RETRY);
+        callback.setRetryDelaySetting(SettingKeys.SDK_INFO_RETRY);
         // The request is only queued here. run() returns before any response arrives, and
         // handleResponse runs later on the callback.
         sdk.getTaskQueue().enqueue(callback);
@@ -260,7 +259,7 @@ class SdkInfoPostTask extends BaseTask {
             // advertising id is written only when it is not empty.
             InfoRepository.AdvertisingInfo advertisingInfo = sdk.getInfoRepository().getAdvertisingInfo();
             String advertisingId = advertisingInfo.advertisingId;
-            if (StringUtils.isNotEmpty(advertisingId)) {
+            if (StringUtils2.isNotEmpty(advertisingId)) {
                 deviceJson.put(StringDecoder.decode("Af0461a44ocOgD9++RPJ8w"), advertisingId);
             }
             boolean limitAdTracking = advertisingInfo.limitAdTracking;

@@ -49,6 +49,8 @@ public class SdkContext {
     private final ErrorReporter errorReporter = new ErrorReporter();
     private final AdUnitCounter adUnitCounter = new AdUnitCounter();
     private final ClassNameRegistry classNameRegistry = new ClassNameRegistry();
+    private final ExtraStore extraStore = new ExtraStore();
+    private final SdkPreferences preferenceStore = new SdkPreferences();
 
     private static SdkContext instance;
 
@@ -199,6 +201,34 @@ public class SdkContext {
         return classNameRegistry;
     }
 
+    public ExtraStore getExtraStore() {
+        return extraStore;
+    }
+
+    public SdkPreferences getPreferenceStore() {
+        return preferenceStore;
+    }
+
+    /** How often the host app was launched: the stand-in knows only this launch. */
+    public int getLaunchCount() {
+        return 1;
+    }
+
+    /** The user opted in to the SDK (no opt-out here). */
+    public boolean isOptedIn() {
+        return true;
+    }
+
+    /** The user's country: the device locale's. */
+    public String getUserCountry() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** The host's device group: none here. */
+    public String getDeviceGroup() {
+        return null;
+    }
+
     /** Parameters the host app passes with its requests: none here. */
     public String getExtraParam() {
         return null;
@@ -249,8 +279,8 @@ public class SdkContext {
         return deviceSignals;
     }
 
-    public DeviceSignals getInfoRepository() {
-        return deviceSignals;
+    public InfoRepository getInfoRepository() {
+        return new InfoRepository(this);
     }
 
     public DeviceSignals getAdvertisingManager() {
@@ -379,6 +409,36 @@ public class SdkContext {
 
         public void enqueue(Runnable task, AdRequestPriority.Level level) {
             task.run();
+        }
+    }
+
+    /** Entries the SDK keeps to send with its next info post. */
+    public static class ExtraStore {
+        private JSONArray entries = new JSONArray();
+
+        public synchronized JSONArray getEntries() {
+            return entries;
+        }
+
+        public synchronized void clear() {
+            entries = new JSONArray();
+        }
+    }
+
+    /** The SDK's settings as stored: a snapshot of the settings map. */
+    public class SdkPreferences {
+        private JSONObject snapshot = new JSONObject();
+
+        public synchronized void refresh() {
+            snapshot = new JSONObject();
+            for (Map.Entry<String, Object> setting : settings.entrySet()) {
+                JsonHelper.put(snapshot, setting.getKey(), setting.getValue());
+            }
+        }
+
+        public synchronized JSONObject getSnapshot() {
+            refresh();
+            return snapshot;
         }
     }
 
