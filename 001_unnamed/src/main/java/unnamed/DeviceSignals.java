@@ -511,7 +511,7 @@ public class DeviceSignals {
         hashMap.put(StringDecoder.decode(""), String.valueOf(appInfo.isTestDevice));
         hashMap.put(StringDecoder.decode(""), String.valueOf(appInfo.isDebug));
         AdUtils.putIfPresent(StringDecoder.decode(""), StringUtils2.urlEncode(this.sdk.getExtraParam()), hashMap);
-        hashMap.put(StringDecoder.decode(""), SdkUtils.getNetworkType(this.sdk));
+        hashMap.put(StringDecoder.decode(""), NetworkHelper.getNetworkType(this.sdk));
         AdUtils.putIfPresent(StringDecoder.decode(""), this.sdk.getSetting(SettingKeys.APP_INSTANCE_ID), hashMap);
         hashMap.put(StringDecoder.decode(""), String.valueOf(bl));
         hashMap.put(StringDecoder.decode(""), String.valueOf(this.sdk.isVerboseLogging()));
@@ -631,6 +631,10 @@ public class DeviceSignals {
                 deviceInfo.fontScale = this.getFontScale();
             }
             deviceInfo.bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            PackageManager features = this.context.getPackageManager();
+            deviceInfo.hasNfc = features.hasSystemFeature(PackageManager.FEATURE_NFC);
+            deviceInfo.hasBluetooth = features.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
+            deviceInfo.hasWifi = features.hasSystemFeature(PackageManager.FEATURE_WIFI);
             this.classCache.put(DeviceInfo.class, deviceInfo);
         }
         return this.fillDeviceInfo(deviceInfo);
@@ -761,6 +765,9 @@ public class DeviceSignals {
         public int sdkVersion;
 
         public Boolean hasUserConsent;
+        public Boolean hasNfc;
+        public Boolean hasBluetooth;
+        public Boolean hasWifi;
         public Boolean doNotSell;
         public Boolean isAgeRestricted;
         public double timezoneOffset;
