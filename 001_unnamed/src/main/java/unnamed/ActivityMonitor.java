@@ -14,13 +14,15 @@ public class ActivityMonitor {
 
     private static final CopyOnWriteArrayList<ForegroundListener> sListeners = new CopyOnWriteArrayList<>();
     private static int sStarted;
-    private static boolean sRegistered;
+    private static Application sApplication;
 
+    /** Watches the application's activities; a second call for the same application does nothing. */
     public static synchronized void register(Application application) {
-        if (sRegistered) {
+        if (sApplication == application) {
             return;
         }
-        sRegistered = true;
+        sApplication = application;
+        sStarted = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

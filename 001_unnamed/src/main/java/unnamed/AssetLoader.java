@@ -16,31 +16,39 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Cloud files and attributes. Files are fetched from the file sync URL (?id=uuid) when a listener
- * registers for them, and attribute sets from the attribute sync URL (?name=filename) the first
- * time one of their values is read; both are kept under files/cloud/, which is what the reads
+ * Cloud attributes and files. The attributes (one JSON object of key and value) are fetched from
+ * the attribute sync URL when the config is set; a file is fetched from the file sync URL (?id=uuid)
+ * when a listener registers for it. Both are kept under files/cloud/, which is what the reads
  * return. AttributeConfig gives the two URLs.
  */
 public class AssetLoader {
     private static final String TAG = "AssetLoader";
     private static volatile AttributeConfig sConfig;
     private static final Map<String, CopyOnWriteArrayList<FileUpdateListener>> sListeners = new ConcurrentHashMap<>();
-    private static final Set<String> sAttributeSyncs = ConcurrentHashMap.newKeySet();
     private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     public interface FileUpdateListener {
         void onCloudFileUpdated(String fileDir);
     }
 
-    public static void setConfig(AttributeConfig config) {
+    /** Sets the sync URLs and syncs the attributes. */
+    public static void setConfig(final AttributeConfig config) {
         sConfig = config;
+        sExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] body = fetch(config.getAttributeSyncUrl(), null, null);
+                if (body != null) {
+                    write(new File(dir("attributes"), "attributes.json"), body);
+                }
+            }
+        });
     }
 
     /** The synced cloud file, or null when none has been synced. */
@@ -64,33 +72,21 @@ public class AssetLoader {
         }
     }
 
-    /** The attribute's synced value, or null; the first read of a set starts its sync. */
-    public static String getAttributeValue(final String filename, String attribute) {
-        if (sAttributeSyncs.add(filename)) {
-            sExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    AttributeConfig config = sConfig;
-                    byte[] body = config == null ? null : fetch(config.getAttributeSyncUrl(), "name", filename);
-                    if (body != null) {
-                        write(new File(dir("attributes"), filename), body);
-                    }
-                }
-            });
+    /** The synced value of the attribute, or defaultValue when there is none. */
+    public static String getAttributeValue(String key, String defaultValue) {
+        File file = new File(dir("attributes"), "attributes.json");
+        if (!file.isFile()) {
+            return defaultValue;
         }
         try {
-            File file = new File(dir("attributes"), filename);
-            if (!file.isFile()) {
-                return null;
-            }
             InputStream in = new FileInputStream(file);
             try {
-                return new JSONObject(IoUtils.readToString(in, "UTF-8")).optString(attribute, null);
+                return new JSONObject(IoUtils.readToString(in, "UTF-8")).optString(key, defaultValue);
             } finally {
                 IoUtils.closeQuietly(in);
             }
         } catch (Exception e) {
-            return null;
+            return defaultValue;
         }
     }
 
@@ -131,7 +127,8 @@ public class AssetLoader {
             return null;
         }
         try {
-            String query = Uri.parse(url).buildUpon().appendQueryParameter(param, value).build().toString();
+            String query = param == null ? url
+                    : Uri.parse(url).buildUpon().appendQueryParameter(param, value).build().toString();
             HttpURLConnection connection = (HttpURLConnection) new URL(query).openConnection();
             try {
                 connection.setConnectTimeout(10000);

@@ -6,10 +6,15 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+
+import com.sylatec.library.SylaTecSDK;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 
 import java.util.Arrays;
+
+import alex.processor.AlexProcessor;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -70,5 +76,17 @@ public class Start {
         ActivityController<? extends Activity> controller = launch();
         System.out.println("launched " + controller.get().getClass().getName() + ", stage "
                 + ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(controller.get()));
+
+        // the game's script: a few of its calls through the SDK's facades, and what came back
+        SylaTecSDK.install(app, 3, "eu", false, "", 1001, 2);
+        System.out.println("app id " + SylaTecSDK.getAppId() + ", cid " + SylaTecSDK.getCID()
+                + ", isEurope " + SylaTecSDK.isEurope() + ", personalised ads " + SylaTecSDK.isPersonalizedAdEnable());
+        SylaTecSDK.setStatusCollector(status -> status.put("stage", "forest"));
+        System.out.println("status for analytics " + AlexProcessor.getInstance().collectStatus());
+        Bundle score = new Bundle();
+        score.putLong("score_l", 120);
+        SylaTecSDK.logEvent(67240011, score);
+        SylaTecSDK.shareText("Share with", "Fenrivex", "My score: 120");
+        System.out.println("shared " + Shadows.shadowOf(controller.get()).getNextStartedActivity());
     }
 }

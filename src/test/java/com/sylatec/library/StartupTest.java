@@ -41,6 +41,7 @@ public class StartupTest {
     /** The app starts from its manifest: the init provider runs every step, then MainActivity. */
     @Test
     public void appStartRunsEveryStep() throws Exception {
+        int started = BaseSylaTecProvider.activityCount;
         StartAccess.launch();
         Application app = RuntimeEnvironment.getApplication();
 
@@ -49,7 +50,7 @@ public class StartupTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertNotNull(FacebookSdk.initializedWith);
         assertTrue(BaseSylaTecProvider.FLURRY_ENABLE);
-        assertEquals(1, BaseSylaTecProvider.activityCount);
+        assertEquals(started + 1, BaseSylaTecProvider.activityCount);
         assertTrue(AppContext2.getSessionCount() >= 1);
         // outside Europe, with no choice stored and no activation, the consent default is stored
         assertTrue(RecordStore2.isActive(app));
