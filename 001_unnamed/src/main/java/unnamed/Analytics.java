@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.util.Log;
 
 /**
- * The update module's events: one id and its values. track, log, logEvent and report are the
- * same call under the names the files use.
+ * The update module's events: one id and its values, handed on to the analytics module (Event3,
+ * realtime as the caller asks). track, log, logEvent and report are the same call under the names
+ * the files use.
  */
 public final class Analytics {
     private static final String TAG = "UpdateAnalytics";
@@ -19,7 +19,7 @@ public final class Analytics {
     }
 
     public static void report(int eventId, Bundle values, boolean realtime) {
-        Log.i(TAG, eventId + " " + values + (realtime ? " realtime" : ""));
+        Event3.create(TAG, realtime, true).dispatchNowWithBundle(eventId, values);
     }
 
     public static void track(int eventId, Bundle values, boolean realtime) {

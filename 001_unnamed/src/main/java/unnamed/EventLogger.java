@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.util.Log;
 
 /**
- * The crash module's events (crash counts, handler failures), written to the log with their
- * parameters.
+ * The crash module's events (crash counts, handler failures), handed on to the analytics module
+ * with their parameters.
  */
 public final class EventLogger {
 
@@ -13,6 +12,6 @@ public final class EventLogger {
     }
 
     public static void logEvent(int eventId, Bundle params) {
-        Log.i("CrashEvent", eventId + " " + params);
+        EventLevel.getLogger("CrashEvent").dispatchNowWithBundle(eventId, params);
     }
 }

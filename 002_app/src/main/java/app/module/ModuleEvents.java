@@ -1,19 +1,23 @@
 package app.module;
 
 import android.os.Bundle;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stats events of the modules: each is logged and kept, in order, with its event id. */
+import unnamed.EventLevel;
+
+/**
+ * The stats events of the modules: each goes to the analytics module and is kept, in order, with
+ * its event id.
+ */
 public class ModuleEvents {
 
     public static final List<Bundle> sent = new ArrayList<>();
 
     public static synchronized void send(int eventId, Bundle event) {
         event.putInt("event_id", eventId);
-        Log.i("module.events", eventId + " " + event);
+        EventLevel.getLogger("module.events").dispatchNowWithBundle(eventId, event);
         sent.add(event);
     }
 
