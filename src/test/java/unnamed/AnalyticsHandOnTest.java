@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -17,18 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import alex.processor.AlexProcessor;
-import app.errors.ValidationException;
 import app.module.bridge.ModuleBridge;
 
 /**
  * The update, crash and module events handed on to the analytics module: each reaches its checks,
- * which refuse it (keys without the _s/_l/_d/_b suffixes); a refusal throws on the module's thread.
+ * which refuse it (keys without the _s/_l/_d/_b suffixes); a refusal is logged and nothing is thrown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHandOnTest {
@@ -57,11 +58,14 @@ public class AnalyticsHandOnTest {
     }
 
     private void assertRefused(int eventId) throws Exception {
-        Throwable e;
-        while ((e = thrown.poll(10, TimeUnit.SECONDS)) != null) {
-            if (e instanceof ValidationException && e.getMessage().contains(String.valueOf(eventId))) {
-                return;
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventFilter")) {
+                if (item.msg.contains(String.valueOf(eventId))) {
+                    assertTrue(thrown.isEmpty());
+                    return;
+                }
             }
+            Thread.sleep(100);
         }
         fail("event " + eventId + " was not refused by the analytics checks");
     }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 
 import alex.processor.AlexProcessor;
 import alex.processor.ExecutorHelper;
 import app.analytics.checks.EventChecker;
+import app.errors.ValidationException;
 
 @SuppressLint("LongLogTag")
 public class EventBase {
@@ -35,11 +37,21 @@ public class EventBase {
             @Override
             public void run() {
 
-                if (EventChecker.validateEvent(eventId, copy) && AlexProcessor.getInstance().getAppInfo() != null) {
+                if (isAllowed(eventId, copy) && AlexProcessor.getInstance().getAppInfo() != null) {
                     AlexProcessor.getInstance().logEvent(tag, eventId, copy, retryCount, priority, timestamp, realtime, persistent);
                 }
             }
         });
 
+    }
+
+    /** The checks' verdict on the event; a refusal is false and is logged, not thrown on the worker. */
+    static boolean isAllowed(int eventId, Bundle params) {
+        try {
+            return EventChecker.validateEvent(eventId, params);
+        } catch (ValidationException e) {
+            Log.w("EventFilter", "refused: " + e.getMessage());
+            return false;
+        }
     }
 }
