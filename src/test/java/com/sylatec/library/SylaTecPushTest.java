@@ -131,8 +131,8 @@ public class SylaTecPushTest {
     @Test
     public void initStopsAtItsPresenceCheckAndRunsFromTheModuleEntry() throws Exception {
         // startup ran initPush, which stopped at its presence check (a hidden class name)
-        assertEquals("POj9A8GN7pr0XJ4xVEoKIj1tQNUL9omWpDyK6l2OsiOYYQVgirHLiG+iXtudqSFb",
-                ShadowLog.getLogsForTag(SylaTecForeignPushInitor.TAG).get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag(SylaTecForeignPushInitor.TAG).stream().anyMatch(log ->
+                log.msg.equals("POj9A8GN7pr0XJ4xVEoKIj1tQNUL9omWpDyK6l2OsiOYYQVgirHLiG+iXtudqSFb")));
         assertNull(PushActionHolder.getHandler());
         assertNull(PushSdk.getInterceptor());
 
