@@ -3,17 +3,10 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
+/** The update module's name for the crash module's file helper. */
 public final class StorageUtils {
 
     public static void deleteRecursively(File file) throws IOException {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        if (file.exists() && !file.delete()) {
-            throw new IOException("cannot delete " + file);
-        }
+        CrashUtils.deleteRecursively(file);
     }
 }
