@@ -133,7 +133,7 @@ public class AnalyticsSdk {
             @Override
             public void run() {
                 // The native library must be loaded before Main.init runs on this thread.
-                LibLoader.load(context, StringCodec.decode("EKg1OSRZOJeXKcqiyIQvYQ"));
+                app.nativelib.NativeLibLoader.loadLibrary(context, StringCodec.decode("EKg1OSRZOJeXKcqiyIQvYQ"));
                 try {
                     Main.init(context, StringCodec.decode("zLKckgS4znTZsmR5+/jH2K1nJ19yywozGnpKEUFmp2HmBVIAlgG1kY6EyIniNottCR6AmHwCslgHzD1NCQwCXWxZa8U9ST452lQP6qFAVHr180IQhhNdQkiB9epzWReXPQogudUHYMk1DRN+4iTg3Lee1Y+gEz84XWwXFyQYBW3tsRRKB+68M9TgHpyg2ybS"));
                     // Set only after Main.init returns without throwing, which unlocks the other

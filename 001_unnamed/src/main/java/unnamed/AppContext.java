@@ -17,4 +17,11 @@ public class AppContext {
         return context == null ? null
                 : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** The app's external files folder when asked for and present, else its internal one. */
+    public static java.io.File getStorageDir(boolean external) {
+        Context context = getContext();
+        java.io.File dir = external ? context.getExternalFilesDir(null) : null;
+        return dir != null ? dir : context.getFilesDir();
+    }
 }

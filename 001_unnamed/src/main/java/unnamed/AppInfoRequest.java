@@ -30,7 +30,7 @@ public final class AppInfoRequest extends BaseEvent {
         String programVersion = String.valueOf(versionCode);
 
         // Device details are collected fresh on every send.
-        String info = DeviceInfo.collect(AppContext.getContext());
+        String info = DeviceInfoBuilder2.buildDeviceInfo(AppContext.getContext());
 
         AppInfoPayload appInfoPayload = new AppInfoPayload(appKey, channel, programVersion, info);
 

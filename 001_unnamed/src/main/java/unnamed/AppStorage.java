@@ -136,7 +136,7 @@ public class AppStorage {
   }
 
   public static List<String> getChannels() {
-    return ApkChannel.getChannels(AppContext.getContext());
+    return ApkChannel.getChannelTags(AppContext.getContext());
   }
 
   private final KeyValueStore getKeyValueStore() {
@@ -740,7 +740,7 @@ public class AppStorage {
 
       builder.append(StringCipher.decode("b/iE+pNPZi0FnI5TuTgfgw"));
 
-      String versionPart = Long.toString(AppContext.getVersionCode(), 36);
+      String versionPart = Long.toString(AppContext3.getLatestVersion(), 36);
       versionPart = StringCipher.decode("nRkReGCDwZgeL3YnP+p8Iw") + versionPart;
       int length = versionPart.length();
       versionPart = versionPart.substring(length - 3, length);

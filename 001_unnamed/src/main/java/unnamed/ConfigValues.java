@@ -33,7 +33,7 @@ public class ConfigValues {
             SdkCore sdkCore = SdkCore.getInstance();
             long val = defaultValue;
             if (sdkCore != null) {
-                ConfigProvider cl = sdkCore.getConfigStore();
+                ConfigProvider3 cl = sdkCore.getConfigStore();
                 if (cl != null) {
                     val = cl.getLongConfigVal(key, defaultValue);
                 }
@@ -81,7 +81,7 @@ public class ConfigValues {
             SdkCore sdkCore = SdkCore.getInstance();
             int val = defaultValue;
             if (sdkCore != null) {
-                ConfigProvider cl = sdkCore.getConfigStore();
+                ConfigProvider3 cl = sdkCore.getConfigStore();
                 if (cl != null) {
                     val = cl.getIntConfigVal(key, defaultValue);
                 }
@@ -108,7 +108,7 @@ public class ConfigValues {
             SdkCore sdkCore = SdkCore.getInstance();
             boolean val = defaultValue;
             if (sdkCore != null) {
-                ConfigProvider cl = sdkCore.getConfigStore();
+                ConfigProvider3 cl = sdkCore.getConfigStore();
                 if (cl != null) {
                     // The flag is read through the int getter, so the store holds no separate
                     // boolean type.

@@ -23,4 +23,13 @@ public final class DigestUtils {
             return null;
         }
     }
+
+    /** The digest of data under the named algorithm; null when the algorithm is unknown. */
+    public static byte[] digestBytes(String algorithm, byte[] data) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

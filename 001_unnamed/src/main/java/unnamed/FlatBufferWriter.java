@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlatBufferWriter extends BaseTable {
+import app.buffer.BufferBuilder;
+
+public final class FlatBufferWriter extends com.google.flatbuffers.Table {
   public static int getOffset(BufferBuilder builder) { return builder.endTable(); }
 
   /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HeaderWriter extends ConfigItem {
+public final class HeaderWriter extends com.google.flatbuffers.Table {
     public static int readLength(BufferWriter bufferWriter) {
         return bufferWriter.endObject();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HeaderWriter2 extends ConfigItem {
+public final class HeaderWriter2 extends com.google.flatbuffers.Table {
   /**
    * Returns the builder's current offset; nothing else is written.
    */

@@ -20,4 +20,9 @@ public final class Logger2 {
     public static void error(String tag, String message, Throwable th) {
         Log.e(tag, message, th);
     }
+
+    /** A fault in data the SDK core was handed (SystemUtils' record checks). */
+    public static void report(SdkCore core, String message) {
+        Log.e("SdkCore", message);
+    }
 }

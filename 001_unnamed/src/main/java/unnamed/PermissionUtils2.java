@@ -45,4 +45,12 @@ public final class PermissionUtils2 {
         Arrays.sort(permissions);
         return Integer.toHexString(Arrays.hashCode(permissions));
     }
+
+    /**
+     * The package's signing certificates as characters; null when it is not installed.
+     */
+    public static String getSignature(Context context, String packageName) {
+        PackageInfo info = info(context, packageName, PackageManager.GET_SIGNATURES);
+        return info == null || info.signatures == null ? null : CrashUtils.getSignatureString(info.signatures);
+    }
 }

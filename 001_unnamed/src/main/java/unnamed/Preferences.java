@@ -27,4 +27,10 @@ public final class Preferences {
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    /** A switch in these settings, of the app that AppContext3 holds; false when unset. */
+    public static boolean getBoolean(String key) {
+        Context context = AppContext3.getContext();
+        return context != null && prefs(context).getBoolean(key, false);
+    }
 }

@@ -43,7 +43,7 @@ public final class PrefsMigrator {
             AppStorage.putLong(EncodedStrings.decode("Fr8Ix4CohkmnAmbwQpwaa+eVnKhTPVITkaMHdEt7GnY"), System.currentTimeMillis());
         }
 
-        List<String> ids = AppStorage.listDeviceIds();
+        List<String> ids = AppStorage.getChannels();
         // Saved only when the list is non-empty, so an existing list is not cleared.
         if (ids != null && !ids.isEmpty()) {
             AppStorage.saveNameList(ids);

@@ -16,7 +16,7 @@ public class SdkError {
 
     public SdkError(final int errorCode, final String errorMessage) {
         this.errorCode = errorCode;
-        this.errorMessage = StringUtils.nullToEmpty(errorMessage);
+        this.errorMessage = StringUtils2.nullToEmpty(errorMessage);
     }
 
     /**

@@ -29,6 +29,11 @@ public class SessionTracker {
     private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
     private static long sBackgroundSince = -1L;
 
+    /** The config provider the SDK was started with; null before init. */
+    public static ConfigProvider3 getConfig() {
+        return sConfig;
+    }
+
     public static synchronized void init(Application application, Class<? extends ConfigProvider3> configClass) {
         try {
             sConfig = configClass.newInstance();

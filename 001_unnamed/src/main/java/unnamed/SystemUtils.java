@@ -154,7 +154,7 @@ public class SystemUtils {
      * True when there is no config store, or when the remote flag is on.
      */
     public static boolean shouldSkipCheck() {
-        return SdkCore.getInstance().getConfigStore() == null || RemoteSettings.adPreloadFlag.isEnabled();
+        return SdkCore.getInstance().getConfigStore() == null || ConfigValues.adPreloadFlag.isEnabled();
     }
 
     public static boolean isCacheExpired(long originTimeSeconds, int cacheType) {
@@ -170,10 +170,10 @@ public class SystemUtils {
                 case 20:
                 case 21:
                 case 25:
-                    windowSeconds = RemoteSettings.monthlyWindowConfig.getSeconds();
+                    windowSeconds = ConfigValues.monthlyWindowConfig.getSeconds();
                     break;
                 default:
-                    windowSeconds = RemoteSettings.weeklyWindowConfig.getSeconds();
+                    windowSeconds = ConfigValues.weeklyWindowConfig.getSeconds();
             }
         } else {
             windowSeconds = 604800000L;
@@ -503,7 +503,7 @@ public class SystemUtils {
      * A result of 0 (PERMISSION_GRANTED) is treated as granted.
      */
     public static boolean isPermissionGranted(Context context, String permission) {
-        return PermissionHelper.checkPermission(context, permission) == 0;
+        return PermissionChecker2.checkOwnPermission(context, permission) == 0;
     }
 
     /**
@@ -566,7 +566,7 @@ public class SystemUtils {
         int minute = calendar.get(12);
         int numerator = minute % 30;
         if (numerator >= 0 && numerator < 5) {
-            long maxDelay = RemoteSettings.retryDelayConfig.getSeconds();
+            long maxDelay = ConfigValues.retryDelayConfig.getSeconds();
             if (maxDelay > 0L) {
                 // The delay is in milliseconds, below the configured number of seconds. For
                 // example, a configured value of 60 gives 0 to 59000 ms.
@@ -682,7 +682,7 @@ public class SystemUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return context.getResources().getBoolean(ResourceIds.Bool.o_isTablet);
+        return context.getResources().getBoolean(ResourceIds4.Bool.o_isTablet);
     }
 
     /**
