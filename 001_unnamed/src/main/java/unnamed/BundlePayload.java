@@ -22,7 +22,7 @@ public class BundlePayload extends ModuleDataBuilder {
         int count = 0;
         for (String k : this.bundle.keySet()) {
             String v = String.valueOf(this.bundle.get(k));
-            entries[count] = EntryWriter.write(writer, writer.createString(k), writer.createString(v));
+            entries[count] = FlatBufferWriter.finishTable(writer, writer.createString(k), writer.createString(v));
             count++;
         }
         writer.finish(IntVectorTable.createTable(writer,

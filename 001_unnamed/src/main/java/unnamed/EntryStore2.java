@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+
 public final class EntryStore2 extends SqlStore {
     public static final Companion helperCompanion = new Companion((byte)0);
 
@@ -129,8 +131,8 @@ public final class EntryStore2 extends SqlStore {
                                 String decode2 = StringDecoder.decode("ex2inRj8L4gk39LWlf1LeA");
                                 String[] strArr = new String[2];
                                 strArr[0] = syncPayload.name;
-                                PageIndex.Companion companion = PageIndex.INSTANCE;
-                                strArr[1] = PageIndex.Companion.encode(syncPayload.key);
+                                PageIndex.Codec companion = PageIndex.INSTANCE;
+                                strArr[1] = PageIndex.Codec.encode(syncPayload.key);
                                 sQLiteDatabase.update(decode, contentValues, decode2, strArr);
                             }
                         }
@@ -226,8 +228,8 @@ public final class EntryStore2 extends SqlStore {
                             String decode2 = StringDecoder.decode("ex2inRj8L4gk39LWlf1LeA");
                             String[] strArr = new String[2];
                             strArr[0] = syncPayload.name;
-                            PageIndex.Companion companion = PageIndex.INSTANCE;
-                            strArr[1] = PageIndex.Companion.encode(syncPayload.key);
+                            PageIndex.Codec companion = PageIndex.INSTANCE;
+                            strArr[1] = PageIndex.Codec.encode(syncPayload.key);
                             // Deletes by name and encoded key, matching the rows findValue would
                             // find.
                             sQLiteDatabase.delete(decode, decode2, strArr);

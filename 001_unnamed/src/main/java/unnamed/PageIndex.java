@@ -8,6 +8,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+
 /**
  * Index of page numbers for one key, kept in pages as a single string joined by a decoded
  * separator.
@@ -91,7 +96,7 @@ public final class PageIndex
         {
             return null;
         }
-        List list = (new StringSplitter(StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg"))).split(pages, 0);
+        List list = (new Regex(StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg"))).split(pages, 0);
         Collection collection;
         // Drop trailing empty entries before parsing
         trim:
@@ -105,21 +110,21 @@ public final class PageIndex
                     {
                         // After previous(), nextIndex() is the index of the last non-empty token,
                         // so +1 keeps it.
-                        collection = Lists.take(list, listiterator.nextIndex() + 1);
+                        collection = CollectionsKt.take(list, listiterator.nextIndex() + 1);
                         break trim;
                     }
                 }
             }
-            collection = Lists.emptyList();
+            collection = CollectionsKt.emptyList();
         }
         if (collection == null)
         {
-            throw new CacheException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xEMNbLYeC6FXOZGio8FtC/MBk3A6yyZ+ko8zlewhpRKcfg"));
+            throw new TypeCastException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xEMNbLYeC6FXOZGio8FtC/MBk3A6yyZ+ko8zlewhpRKcfg"));
         }
         Object[] items = collection.toArray(new String[0]);
         if (items == null)
         {
-            throw new CacheException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xENtRUfXcVS8Jqi0eC3gdnEvA8DXlAJYpOXxzPjoLvcm3w"));
+            throw new TypeCastException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xENtRUfXcVS8Jqi0eC3gdnEvA8DXlAJYpOXxzPjoLvcm3w"));
         }
         String[] parts = (String[])items;
         int ai[] = new int[parts.length];
@@ -138,7 +143,7 @@ public final class PageIndex
         {
             // Flag 0 is Base64.DEFAULT, which wraps lines and ends the output with a newline. A
             // stored key matches only output from this same method.
-            return Base64.encodeToString(xor(s.getBytes(Charsets.a)), 0);
+            return Base64.encodeToString(xor(s.getBytes(Charsets.UTF_8)), 0);
         }
 
         // Flips every byte in place with a fixed 0x23 mask
@@ -157,7 +162,7 @@ public final class PageIndex
         public static String decode(String s)
         {
             byte[] bytes = xor(Base64.decode(s, 0));
-            return new String(bytes, Charsets.a);
+            return new String(bytes, Charsets.UTF_8);
         }
 
         public Codec()
