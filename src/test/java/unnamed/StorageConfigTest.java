@@ -155,6 +155,23 @@ public class StorageConfigTest {
         assertEquals("group", PageIndex.Codec.decode(PageIndex.Codec.encode("group")));
     }
 
+    @Test
+    public void stateRecordWritesEachPairThroughFlatBufferWriter() {
+        android.os.Bundle state = new android.os.Bundle();
+        state.putString("mode", "story");
+        app.buffer.BufferBuilder builder = new app.buffer.BufferBuilder();
+        new BundlePayload(state).fillRecords(builder);
+        app.buffer.BufferView view = new app.buffer.BufferView();
+        view.buffer = builder.dataBuffer();
+        view.tablePos = view.buffer.position() + view.buffer.getInt(view.buffer.position());
+        int vector = view.fieldOffset(4);
+        assertEquals(1, view.vectorLength(vector));
+        int element = view.vectorStart(vector);
+        view.tablePos = element + view.buffer.getInt(element);
+        assertEquals("mode", view.readString(view.tablePos + view.fieldOffset(4)));
+        assertEquals("story", view.readString(view.tablePos + view.fieldOffset(6)));
+    }
+
     private static ServerSettings settings(final boolean brandA) {
         return new ServerSettings() {
             public boolean isBrandWithA() { return brandA; }
