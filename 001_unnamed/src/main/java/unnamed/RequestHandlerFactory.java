@@ -4,5 +4,5 @@ public interface RequestHandlerFactory {
   /**
    * Supplies the response handler used for the given task.
    */
-  DownloadHttp.ResponseHandler createRequestHandler(DownloadTask task);
+  DownloadHttp.ResponseHandler createRequestHandler(DownloadInfo2 task);
 }
