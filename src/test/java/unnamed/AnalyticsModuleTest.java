@@ -147,7 +147,7 @@ public class AnalyticsModuleTest {
     @Test
     public void statusMergesHostCollectorAndCheckedModuleCollectors() {
         EventLevel.setStatusCollector(status -> status.putString("mode", "story"));
-        CollectorRegistry.register((status, context) -> status.putInt("gold_l", 12));
+        CollectorRegistry.getCollectors().add((status, context) -> status.putInt("gold_l", 12));
         Bundle status = AlexProcessor.getInstance().collectStatus();
         assertEquals("story", status.getString("mode"));
         assertEquals(12, status.getInt("gold"));

@@ -15,10 +15,6 @@ public class CollectorRegistry {
 
     private static final List<Collector> collectors = new CopyOnWriteArrayList<>();
 
-    public static void register(Collector collector) {
-        collectors.add(collector);
-    }
-
     public static List<Collector> getCollectors() {
         return collectors;
     }

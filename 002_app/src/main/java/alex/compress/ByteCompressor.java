@@ -1,19 +1,11 @@
 package alex.compress;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.zip.DeflaterOutputStream;
+import unnamed.DeflateCodec;
 
-/** Compresses an event's JSON parameters (zlib deflate) before they are Base64-encoded. */
+/** Compresses an event's JSON parameters (DeflateCodec's zlib deflate) before they are Base64-encoded. */
 public class ByteCompressor {
 
     public static byte[] compress(byte[] data) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
-            deflater.write(data);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return new DeflateCodec().compress(data);
     }
 }

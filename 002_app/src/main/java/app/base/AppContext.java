@@ -1,8 +1,8 @@
 package app.base;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import app.analytics.DeviceInfo;
 import unnamed.AppContext3;
 
 /** The application context of 002_app's modules: the one the SDK's startup stored. */
@@ -13,11 +13,6 @@ public class AppContext {
     }
 
     public static int getVersionCode() {
-        Context context = getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return DeviceInfo.getVersionCode(getContext());
     }
 }

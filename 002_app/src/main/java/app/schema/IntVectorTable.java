@@ -2,7 +2,7 @@ package app.schema;
 
 import app.buffer.BufferBuilder;
 
-/** A module's records: 0 vector of tables (EventRecordTable, or BundlePayload's EntryWriter pairs). */
+/** A module's records: 0 vector of tables (EventRecordTable, or BundlePayload's key/value pairs). */
 public class IntVectorTable {
 
     public static int createVector(BufferBuilder b, int[] offsets) {
