@@ -15,7 +15,6 @@ import app.http.RequestListener;
 import app.http.RequestOptions;
 import app.keys.KeyHolder;
 import app.metrics.AlexInstanceInfo;
-import app.metrics.UrlConfig;
 import app.schema.DeviceInfoTable;
 import app.schema.ExtendedInfoTable;
 import app.schema.ExtendedParamsTable;
@@ -48,6 +47,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Request;
+import unnamed.ServerConfig;
 
 /**
  * 上传事件的HTTP请求
@@ -121,15 +121,15 @@ public class ReportEventRequest extends NetworkRequest {
     @Override
     public String getServerUrl() {
         String serverUrl = "";
-        // With a valid signature the UrlConfig fallbacks are used, otherwise the settings URLs.
+        // With a valid signature the ServerConfig fallbacks are used, otherwise the settings URLs.
         // Any serverType other than 0 or 1 is handled like 0.
-        if (UrlConfig.isSignatureValid(getContext())) {
+        if (ServerConfig.verifyPackage(getContext())) {
             if (serverType == 0) {
-                serverUrl = UrlConfig.getFallbackKeyA();
+                serverUrl = ServerConfig.fallbackServerUrl;
             } else if (serverType == 1) {
-                serverUrl = UrlConfig.getFallbackKeyB();
+                serverUrl = ServerConfig.fallbackAdvertisementServerUrl;
             } else {
-                serverUrl = UrlConfig.getFallbackKeyA();
+                serverUrl = ServerConfig.fallbackServerUrl;
             }
         } else {
             if (serverType == 0) {
