@@ -105,7 +105,7 @@ public class CrashModuleTest {
         assertTrue(report.contains(app.getPackageName()));
         assertTrue(report.contains("Activity" + StringDecoder.decode("Uo8alPP0COVmfvr4UCpMPA")
                 + StringDecoder.decode("uNpoDrUMXuaoyQlgZjhzWQ")));
-        File saved = new File(new File(CrashFileUtils.getCrashDir(app, false), config.provider.getName()),
+        File saved = new File(new File(CrashFileUtils.getCrashDir(app, false), config.provider.getReportDir().getName()),
                 StringDecoder.decode("cIEAy237GH+tejh2+OKL/g"));
         assertEquals(report, CrashUtils.readFile(saved));
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -159,7 +159,7 @@ public class CrashModuleTest {
         ConfigProvider report = CrashHandler.instance.buildCrashReport(Thread.currentThread(),
                 new UnsupportedOperationException("screen test"));
         CrashUtils.writeBytes(report.getReportData().getBytes(), new File(new File(
-                CrashFileUtils.getCrashDir(app, true), report.getName()), StringDecoder.decode("cIEAy237GH+tejh2+OKL/g")));
+                CrashFileUtils.getCrashDir(app, true), report.getReportDir().getName()), StringDecoder.decode("cIEAy237GH+tejh2+OKL/g")));
         Intent intent = new Intent(app, HeraCrashUploadActivity.class);
         CrashHandler.putReportExtra(intent, CrashUtils.FileType.CRASH, report, CrashHandler.instance.config);
         Activity activity = Robolectric.buildActivity(HeraCrashUploadActivity.class, intent).setup().get();

@@ -40,10 +40,6 @@ public class ConfigProvider implements CrashContext, Serializable {
         return reportDir;
     }
 
-    public String getName() {
-        return reportDir.getName();
-    }
-
     public ReportData getReportData() {
         return data;
     }
