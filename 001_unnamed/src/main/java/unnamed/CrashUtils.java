@@ -89,14 +89,10 @@ public final class CrashUtils {
         }
     }
 
-    /** The store that installed the app, which stands for its channel; "" when unknown. */
+    /** The app's channel id (AppMetaDataReader); "" when unknown. */
     public static String getChannel(Context context) {
-        try {
-            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            return installer == null ? "" : installer;
-        } catch (Throwable e) {
-            return "";
-        }
+        String channel = AppMetaDataReader.getChannelId();
+        return channel == null ? "" : channel;
     }
 
     public static String getCurrentProcessName() {
