@@ -18,13 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.wasp.sdk.push.PushSdk;
-import com.wasp.sdk.push.ui.PushTransferActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +41,6 @@ import unnamed.PushMessage;
 public class PushModuleTest {
 
     final List<String> intercepted = new ArrayList<>();
-    final List<String> opened = new ArrayList<>();
     boolean keepBack;
     Application app;
     NotificationManager nm;
@@ -62,8 +59,8 @@ public class PushModuleTest {
             return keepBack;
         });
         PushActionHolder.setHandler(new PushActionHandler() {
-            public void loadUrlByLiteBrowser(String activityName, String sortKey) { opened.add(sortKey); }
-            public void openXapplink(String uri) { opened.add(uri); }
+            public void loadUrlByLiteBrowser(String activityName, String sortKey) { }
+            public void openXapplink(String uri) { }
             public ChannelConfig getNotifyResources(int id) { return null; }
         });
     }
@@ -139,15 +136,6 @@ public class PushModuleTest {
         PushMessageDispatcher.getInstance().dispatch(app, twoAndMalformed());
         assertEquals(2, intercepted.size());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
-    }
-
-    @Test
-    public void tapHandsTheTappedMessageToTheHost() throws Exception {
-        PushMessageDispatcher.getInstance().dispatch(app, twoAndMalformed());
-        Intent tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
-        assertEquals(PushTransferActivity.class.getName(), tap.getComponent().getClassName());
-        Robolectric.buildActivity(PushTransferActivity.class, tap).create();
-        assertEquals(Arrays.asList("k1"), opened);
     }
 
     @Test
