@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.base.AppContext;
 import app.device.AppVersionUtil;
 import app.message.PushMessageStore;
 import app.token.PushTokenStore;
@@ -121,7 +122,7 @@ public class PushBindManager {
 		// _vc holds the version code saved at the last successful bind. When it is empty, the
 		// version check is skipped.
 		if (!TextUtils.isEmpty(vc)) {
-			int code = AppVersionUtil.getVersionCode(context);
+			int code = AppContext.getVersionCode();
 			needDel = code != Integer.parseInt(vc);
 		}
 		// The app version changed since the last bind: rebind the stored token
