@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,17 +67,13 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void promptActivityStartsAndStopsAtTheHiddenExtraNames() throws Exception {
+    public void promptActivityStartsAndShowsTheDialog() throws Exception {
         PromptActivity.start(app, info(app.getPackageName()), "other");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdatePromptActivity.class.getName(), started.getComponent().getClassName());
-        // The extras' names are hidden empty tokens: the PackageInfo overwrites the JSON and
-        // fromIntent stops there (README); the dialog is shown from UpdateFlow below.
-        try {
-            Robolectric.buildActivity(UpdatePromptActivity.class, started).setup();
-            fail();
-        } catch (RuntimeException expected) {
-        }
+        // The extras' names are hidden empty tokens: the JSON is lost, the prompt still shows.
+        Robolectric.buildActivity(UpdatePromptActivity.class, started).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -103,9 +98,6 @@ public class UpdatePromptTest {
         CountdownActivity.start(app, info(app.getPackageName()));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CountdownPromptActivity.class.getName(), started.getComponent().getClassName());
-        // fromIntent stops where the PackageInfo overwrites the JSON (hidden extra names): the
-        // activity gets the JSON alone, the first extra writeToIntent puts.
-        started.putExtra(StringDecoder.decode(""), info(app.getPackageName()).toJsonString());
         CountdownActivity activity = Robolectric.buildActivity(CountdownPromptActivity.class, started).setup().get();
         // The package name travels under a hidden extra: the test hands the package on itself.
         activity.launchInfo = info(app.getPackageName());

@@ -129,7 +129,7 @@ public class InstalledPackage {
         String s = intent.getStringExtra(StringDecoder.decode(""));
         JSONObject json = null;
         try {
-            json = new JSONObject(s);
+            json = new JSONObject(s != null ? s : "{}");
         } catch(JSONException ignoredException) {
         }
         InstalledPackage result = null;
