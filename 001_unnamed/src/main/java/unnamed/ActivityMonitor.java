@@ -60,10 +60,6 @@ public class ActivityMonitor {
         });
     }
 
-    public static boolean isForeground() {
-        return sStarted > 0;
-    }
-
     public static void addListener(ForegroundListener listener) {
         sListeners.add(listener);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import java.util.UUID;
 
@@ -43,7 +42,7 @@ public class AppContext2 {
     }
 
     public static String getDeviceKey() {
-        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return AppContext.getDeviceId();
     }
 
     /** How many times the app has been launched, this launch included. */

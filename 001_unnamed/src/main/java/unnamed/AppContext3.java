@@ -11,7 +11,7 @@ import android.util.Log;
 /**
  * The SDK's app-wide state: the application context (kept in AppContextHolder), the identity that
  * the game passes to install() (kept in preferences, so later launches have it before the game
- * calls install again), the debug flag, and the launch record that AppContext2 reads.
+ * calls install again), and the launch record that AppContext2 reads.
  */
 public class AppContext3 {
     static final String PREFS = "sdk_app_context";
@@ -22,8 +22,6 @@ public class AppContext3 {
     private static final String KEY_ENGINE = "engine_type";
     private static final String KEY_DISABLE_CACHE = "disable_cache";
     private static final String KEY_STORAGE_SYNCED = "storage_synced";
-
-    private static volatile String sDebugTag;
 
     public static void setContext(Context context) {
         AppContextHolder.getInstance().setContext(context);
@@ -67,12 +65,7 @@ public class AppContext3 {
     }
 
     public static void enableDebug(String tag) {
-        sDebugTag = tag;
         Log.i(tag, "debug enabled");
-    }
-
-    public static boolean isDebug() {
-        return sDebugTag != null;
     }
 
     /** True once the SDK holds the application context. */

@@ -4,11 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * Connects the SDK's config store to Config: registers a provider over the app's config
@@ -28,17 +25,7 @@ public class BinderConnector {
 
             @Override
             public String getAssetProperty(String fileName, String key, String defaultValue) {
-                InputStream in = null;
-                try {
-                    in = context.getAssets().open(fileName);
-                    Properties properties = new Properties();
-                    properties.load(in);
-                    return properties.getProperty(key, defaultValue);
-                } catch (IOException e) {
-                    return defaultValue;
-                } finally {
-                    ProviderRegistry2.closeQuietly(in);
-                }
+                return AppEnvironment.getConfigValue(fileName, key, defaultValue);
             }
 
             @Override
