@@ -154,7 +154,7 @@ public class InstalledPackage {
     public int resolveStatus(Context context) {
         String s = NibbleCodec.decodeToString(new byte[]{});
         boolean b = this.hasFlag8();
-        boolean b1 = PermissionHelper.checkPermission(context, s) == 0;
+        boolean b1 = PermissionChecker2.checkOwnPermission(context, s) == 0;
         boolean b2 = UpdateManager.getInstance().getConfig().isRootAvailable(context);
         if (b1) return 1;
         return (b && b2) ? 2 : 0;
