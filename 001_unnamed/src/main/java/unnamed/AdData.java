@@ -47,10 +47,6 @@ public class AdData extends AppLovinAdBase {
         return vastAd;
     }
 
-    public VastCompanion getAdSystem() {
-        return adSystem;
-    }
-
     public JSONObject getRawJson() {
         return rawJson;
     }
@@ -61,14 +57,6 @@ public class AdData extends AppLovinAdBase {
 
     public long getCreatedAt() {
         return createdAt;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public String getClickUrl() {
-        return clickUrl;
     }
 
     public Set<VastTracker> getTrackers() {

@@ -41,14 +41,6 @@ public class PostbackRequest {
         return extras;
     }
 
-    public boolean isPersistent() {
-        return persistent;
-    }
-
-    public boolean isConsentEnabled() {
-        return consentEnabled;
-    }
-
     public String getAdId() {
         return adId;
     }

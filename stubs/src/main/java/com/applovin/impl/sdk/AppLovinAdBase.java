@@ -10,8 +10,4 @@ public class AppLovinAdBase implements AppLovinAd {
     public AppLovinAd getDummyAd() {
         return dummyAd;
     }
-
-    public void setDummyAd(AppLovinAd dummyAd) {
-        this.dummyAd = dummyAd;
-    }
 }
