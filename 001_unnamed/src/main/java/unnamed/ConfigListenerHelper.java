@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -92,7 +91,7 @@ public class ConfigListenerHelper {
                 throw new ServerException(new ApiError(code, connection.getResponseMessage()));
             }
             try (InputStream in = connection.getInputStream()) {
-                return parse(readText(in));
+                return parse(IoUtils.readToString(in, "UTF-8"));
             }
         } finally {
             connection.disconnect();
@@ -126,15 +125,6 @@ public class ConfigListenerHelper {
         } catch (JSONException e) {
             throw new ServerException(new ApiError(-100, e.getMessage()));
         }
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static class ServerException extends Exception {
