@@ -38,6 +38,6 @@ public final class ScreenUtils {
     }
 
     public static boolean hasPermission(String permission, Context context) {
-        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker2.checkOwnPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
