@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.hercules.prm.PermissionActivity;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.annotations.Order;
 
@@ -59,6 +59,17 @@ public class PermissionModuleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The process name that ProcessNameUtil's lookup would give (its service name and file are hidden: README). */
+    @Before
+    public void inTheAppsOwnProcess() {
+        ProcessNameUtil.processName = app.getPackageName();
+    }
+
+    @After
+    public void processNameUnknown() {
+        ProcessNameUtil.processName = null;
+    }
+
     @Test
     public void requestThroughThePermissionActivityAnswersWhatWasGrantedAndDenied() {
         shadowOf(app).grantPermissions(CAMERA);
@@ -85,8 +96,7 @@ public class PermissionModuleTest {
     @Test
     public void requestFromAnotherProcessGoesThroughTheBoundService() {
         System.setProperty("robolectric.bindRealServices", "true");
-        ShadowApplication.setProcessName(app.getPackageName() + ":worker");
-        ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
+        ProcessNameUtil.processName = app.getPackageName() + ":worker";
         try {
             shadowOf(app).grantPermissions(CAMERA);
             Recorder first = new Recorder();
@@ -110,8 +120,6 @@ public class PermissionModuleTest {
             assertEquals(List.of(binder.serviceConnection), shadowOf(app).getUnboundServiceConnections());
         } finally {
             System.clearProperty("robolectric.bindRealServices");
-            ShadowApplication.setProcessName(app.getPackageName());
-            ReflectionHelpers.setStaticField(MiscUtil.class, "processName", null);
         }
     }
 

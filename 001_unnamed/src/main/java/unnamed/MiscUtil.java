@@ -1,13 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 import android.util.Log;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
@@ -16,8 +12,6 @@ import java.lang.reflect.Method;
  * methods that answer a request code.
  */
 public final class MiscUtil {
-    private static String processName;
-
     private MiscUtil() {
     }
 
@@ -36,30 +30,9 @@ public final class MiscUtil {
         return -1;
     }
 
-    /** The name of this process, read once: from the platform, else from /proc/self/cmdline. */
+    /** The name of this process: the first commit's ProcessNameUtil reads it. */
     public static String readCachedFileId() {
-        if (processName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
-                processName = Application.getProcessName();
-            } else {
-                try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
-                    byte[] buffer = new byte[256];
-                    int length = 0;
-                    for (int read; length < buffer.length
-                            && (read = in.read(buffer, length, buffer.length - length)) > 0; ) {
-                        length += read;
-                    }
-                    int end = 0;
-                    while (end < length && buffer[end] != 0) {
-                        end++;
-                    }
-                    processName = new String(buffer, 0, end, "UTF-8");
-                } catch (IOException e) {
-                    return null;
-                }
-            }
-        }
-        return processName;
+        return ProcessNameUtil.getProcessName();
     }
 
     /**
