@@ -40,9 +40,7 @@ public final class AdUtils {
 
     /** 1 for Wi-Fi, 2 for mobile data, 0 for none or unknown. */
     public static int getConnectionTypeCode(android.content.Context context) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        android.net.NetworkInfo info = NetworkHelper.getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return 0;
         }

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.webkit.WebSettings;
@@ -140,8 +139,7 @@ public class InfoRepository {
             info.carrier = telephony.getNetworkOperatorName();
             info.simState = String.valueOf(telephony.getSimState());
         }
-        PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        info.lowPowerMode = power != null && power.isPowerSaveMode();
+        info.lowPowerMode = signals.powerSaveMode == 1;
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
             info.isMusicActive = audio.isMusicActive();
