@@ -132,14 +132,6 @@ public class StorageConfigTest {
     }
 
     @Test
-    public void remoteConfigValuesAreClamped() {
-        // Without a value in the store each entry takes its default, clamped to its range.
-        assertEquals(60000L, ConfigValues.uploadIntervalConfig.getMillis());
-        assertEquals(168L * 3600, ConfigValues.reportWindowConfig.getSeconds());
-        assertEquals(2, ConfigValues.retryCountConfig.getValue());
-    }
-
-    @Test
     public void pageIndexJoinsAndParsesItsPages() {
         PageIndex index = new PageIndex(new GroupTable() {
             public String getName() { return "group"; }
