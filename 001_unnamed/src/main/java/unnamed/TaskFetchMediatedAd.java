@@ -126,10 +126,8 @@ public class TaskFetchMediatedAd extends AdTask {
                     if (code == 200) {
                         // The signal bundles are written into the response before processResponse,
                         // so they reach MediatedAd inside the same adObject.
-                        if (signalProvider != null) {
-                            BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
-                            BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getBundle(), sdk);
-                        }
+                        BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
+                        BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getBundle(), sdk);
                         processResponse(response);
                         return;
                     }
