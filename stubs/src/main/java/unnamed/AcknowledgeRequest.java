@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's ConsumeParams: the purchase to consume.
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the purchase to acknowledge.
 package unnamed;
 
 public class AcknowledgeRequest {

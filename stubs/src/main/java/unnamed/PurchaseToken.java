@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the purchase to acknowledge.
+// Stand-in for Google Play Billing's ConsumeParams: the purchase to consume.
 package unnamed;
 
 public class PurchaseToken {
