@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 /**
- * Loads the device's advertising id into cachedId. Smallest form (for billing's SdkManager): it
- * loads nothing yet; the device module's owner fills it in.
+ * Loads the device's advertising id into cachedId, on a thread of its own (the id client must not be
+ * asked on the main thread).
  */
 public class IdServiceConnection {
     public static volatile String cachedId;
@@ -16,5 +18,6 @@ public class IdServiceConnection {
     }
 
     public void loadId() {
+        new Thread(() -> cachedId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId()).start();
     }
 }

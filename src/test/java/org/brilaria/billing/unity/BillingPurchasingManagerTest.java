@@ -37,6 +37,7 @@ import unnamed.AppContext3;
 import unnamed.BillingService;
 import unnamed.ConfigListenerHelper;
 import unnamed.Defaults;
+import unnamed.IdServiceConnection;
 import unnamed.PlayStore;
 import unnamed.ProductCache;
 import unnamed.SdkManager;
@@ -121,9 +122,13 @@ public class BillingPurchasingManagerTest {
         // Without ids from Unity, init takes them from the app's meta-data.
         received.clear();
         setStatic(SdkManager.class, "instance", null);
+        IdServiceConnection.cachedId = null;
         PurchasingManager.init(null, "", null, unity);
         await(() -> received.contains("onInitialized"));
         assertEquals("billing-app-1001", Defaults.defaultKey);
+        // Init loads the advertising id: the id client's stand-in reports none (ad tracking limited).
+        await(() -> IdServiceConnection.cachedId != null);
+        assertEquals("", IdServiceConnection.cachedId);
     }
 
     @Test
