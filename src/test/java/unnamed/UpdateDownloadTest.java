@@ -35,7 +35,8 @@ public class UpdateDownloadTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             byte[] body = "apk-bytes".getBytes("UTF-8");
-            exchange.sendResponseHeaders(requests.size() <= 2 ? 503 : 200, body.length);
+            boolean unavailable = exchange.getRequestURI().getPath().equals("/busy.apk") || requests.size() <= 2;
+            exchange.sendResponseHeaders(unavailable ? 503 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -61,5 +62,17 @@ public class UpdateDownloadTest {
         assertEquals(List.of("GET /game.apk", "GET /game.apk", "GET /game.apk"), requests);
         assertEquals(List.of("started " + id, "failed " + id), reported);
         assertEquals(DownloadManager.STATUS_FAILED, downloader.queryDownloadStatus(app, id));
+
+        // A server that always answers 503: the download is tried until its retries run out, then
+        // it is failed, no longer running.
+        requests.clear();
+        reported.clear();
+        long busy = downloader.enqueue(app, url.replace("game", "busy"), "busy.apk", "Busy", true, false);
+        for (int i = 0; i < 400 && reported.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(NetworkConfig.getMaxRetries(app), requests.size());
+        assertEquals(List.of("failed " + busy + ": Service Unavailable"), reported);
+        assertEquals(DownloadManager.STATUS_FAILED, downloader.queryDownloadStatus(app, busy));
     }
 }

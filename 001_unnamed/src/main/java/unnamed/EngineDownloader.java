@@ -61,6 +61,10 @@ public class EngineDownloader implements Downloader, DownloadInfo2.Listener {
             start(info);
             return;
         }
+        if (status == 194 || status == 195) {
+            // No retry is left: the download ends failed (the engine's unknown error), not waiting.
+            info.status = 491;
+        }
         for (TrackingListener reporter : reporters) {
             if (status == 200) {
                 reporter.onItemUpdated(info.id, info.filePath);
