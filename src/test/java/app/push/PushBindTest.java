@@ -123,6 +123,13 @@ public class PushBindTest {
         startPush();
         assertEquals("old", PushTokenStore.getToken(app));
         assertEquals("", PushPrefs.getString(app, "_fcm_token"));
+        // that rebind failed (hidden values stop the send); the screen-on retry still sends "old"
+        assertFalse(PushBindManager.getInstance().bound);
+        assertEquals("999", PushPrefs.getString(app, "_vc"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle();
+        assertEquals("old", PushTokenStore.getToken(app));
+        assertNotEquals("", PushPrefs.getString(app, "_bind_time"));
 
         PushBindManager.instance.value = null;
         PushTokenStore.saveToken(app, "");

@@ -27,12 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.message.PushMessageStore;
+import pushservice.PushService;
 import unnamed.ChannelConfig;
 import unnamed.PushDatabase;
 import unnamed.PushMessage;
@@ -128,6 +132,32 @@ public class PushModuleTest {
         assertEquals(2, shadowOf(nm).getAllNotifications().size());
         assertEquals(2, intercepted.size());
         assertEquals("m2", PushMessageStore.loadMessages(app).get(0).msgId);
+    }
+
+    @Test
+    public void aDeliveredMessageReachesTheFactoryAndStopsAtTheHiddenTableName() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("5b0KQ+zDkR1y/kRG4Comfg", "1700000000");
+        data.put("SBBa1tkK8YjlhKy5OL1MIg", "m1");
+        data.put("tZxQV2XiqSznPyMJESj6FQ", "0");
+        data.put("xnKIHZvKFaPXgxqVeZzECw", payload(2, 1, "Daily reward", "Come back", "k1", null));
+        data.put("LLzD1/2RBkzjsVRHyGqPWg", "3600");
+        data.put("zLZbCb8fXZuef5TU2xrZ/g", "0");
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream oldErr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            PushService.deliver(app, data);
+        } finally {
+            System.setErr(oldErr);
+        }
+        // PushMessage.exists queries the table by its hidden name, no SQL name unless quoted,
+        // so nothing is saved and no arrival is announced
+        String trace = err.toString();
+        assertTrue(trace, trace.contains("SQLiteException")
+                && trace.contains("at unnamed.PushMessage.exists")
+                && trace.contains("at unnamed.PushEntityFactory.create")
+                && trace.contains("at pushservice.PushService.deliver"));
     }
 
     @Test

@@ -1,11 +1,13 @@
-// Stand-in for the push platform (the service that issues the device token the push module binds,
-// and delivers messages, which then arrive as the broadcast the module's dispatcher listens for).
-// The token is made once per install and kept.
+// Stand-in for the push platform: it issues the device token the push module binds (made once per
+// install and kept), and delivers a message's data map to the module's entry, PushSdk.onMessageReceived.
 package pushservice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.wasp.sdk.push.PushSdk;
+
+import java.util.Map;
 import java.util.UUID;
 
 public class PushService {
@@ -18,5 +20,9 @@ public class PushService {
             prefs.edit().putString("token", token).apply();
         }
         return token;
+    }
+
+    public static void deliver(Context context, Map<String, String> data) {
+        PushSdk.onMessageReceived(context, data);
     }
 }

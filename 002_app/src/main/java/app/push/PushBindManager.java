@@ -127,9 +127,10 @@ public class PushBindManager {
 		}
 		// The app version changed since the last bind: rebind the stored token
 		if (needDel) {
-			// Moves the old token back to pending so getToken below can rebind it. Clearing
-			// _bind_time makes isBindExpired read it as 0.
-			PushTokenStore.saveToken(context, fcmToken);
+			// Moves the old token back to pending so getToken below can rebind it; after a failed
+			// rebind _fcm_token is already empty and the pending token stays. Clearing _bind_time
+			// makes isBindExpired read it as 0.
+			if (!TextUtils.isEmpty(fcmToken)) PushTokenStore.saveToken(context, fcmToken);
 			PushPrefs.putString(context, "_fcm_token", "");
 			PushPrefs.putString(context, "_bind_time", "");
 			fcmToken = null;

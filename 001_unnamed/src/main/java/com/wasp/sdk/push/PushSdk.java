@@ -3,6 +3,8 @@ package com.wasp.sdk.push;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Map;
+
 import app.push.PushBindManager;
 import app.push.PushConfig;
 import app.push.PushMessageDispatcher;
@@ -12,7 +14,9 @@ import app.pushstore.PushPrefs;
 import app.token.PushTokenStore;
 import pushservice.PushService;
 import unnamed.EventLevel;
+import unnamed.PushEntityFactory;
 import unnamed.PushInterceptor;
+import unnamed.PushMessage;
 
 /**
  * The push module's core: holds the app context, the host's ids and interceptor, and on build
@@ -54,6 +58,14 @@ public class PushSdk {
     public static void a(String secret, PushInterceptor pushInterceptor) {
         appSecret = secret;
         interceptor = pushInterceptor;
+    }
+
+    /** A message the push platform delivers: stored as a PushMessage, then its arrival announced. */
+    public static void onMessageReceived(Context context, Map<String, String> data) {
+        PushMessage message = PushEntityFactory.create(context, data, 0);
+        if (message != null) {
+            message.sendUpdateBroadcast(context);
+        }
     }
 
     public static class Builder {
