@@ -6,8 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.media.AudioManager;
-import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -140,16 +138,7 @@ public class InfoRepository {
             info.simState = String.valueOf(telephony.getSimState());
         }
         info.lowPowerMode = signals.powerSaveMode == 1;
-        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audio != null) {
-            info.isMusicActive = audio.isMusicActive();
-            info.isHeadsetConnected = audio.isWiredHeadsetOn() || audio.isBluetoothA2dpOn();
-            info.isMuted = audio.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
-            int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            info.systemVolume = max > 0 ? (float) audio.getStreamVolume(AudioManager.STREAM_MUSIC) / max : 0f;
-        }
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        info.dataSaverState = connectivity != null ? connectivity.getRestrictBackgroundStatus() : 0;
+        info.systemVolume = ViewabilityController.getInstance().getVolume();
         try {
             info.userAgent = WebSettings.getDefaultUserAgent(context);
         } catch (Throwable th) {

@@ -216,7 +216,7 @@ public class NetworkHelper {
     /**
      * Returns the active network info, or null if unavailable.
      */
-    static NetworkInfo getActiveNetworkInfo(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode("Dpu9XGTeEjwCoUqI0lFvSA"));
         return connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
     }

@@ -47,6 +47,7 @@ public class PerfReportTest {
         assertEquals(event.startTime, item.getValueA());
         assertEquals(40L, item.getValueC());
         assertEquals(2, item.getTypeCode());
+        assertEquals(0, item.getFlag()); // network type: NetworkHelper:220 hides the connectivity service
         JSONObject extra = new JSONObject(item.getExtra());
         assertEquals(7, extra.getInt("c"));
         assertEquals("timeout", extra.getString("e"));

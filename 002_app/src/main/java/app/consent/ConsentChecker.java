@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.analytics.PrefsHelper;
+import unnamed.NetworkHelper;
 
 /** The user's consent to the module's uploads, and the device facts sent with them. */
 public class ConsentChecker {
@@ -32,8 +33,7 @@ public class ConsentChecker {
     /** 0 none or unknown, 1 wifi, 2 mobile, 3 other. */
     public static byte getNetworkType(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            NetworkInfo info = NetworkHelper.getActiveNetworkInfo(context);
             if (info == null || !info.isConnected()) {
                 return 0;
             }
