@@ -25,18 +25,19 @@ public class ItemCache {
         secondaryItems = new ArrayList<>(items);
     }
 
+    /** The product in the list of the type asked for. */
     public EntitlementHolder findPrimaryItem(String type, String sku) {
-        return find(primaryItems, type, sku);
+        return find(StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw").equals(type) ? secondaryItems : primaryItems, sku);
     }
 
+    /** The product in the list of the other type. */
     public EntitlementHolder findSecondaryItem(String type, String sku) {
-        return find(secondaryItems, type, sku);
+        return find(StringDecoder.decode("MNPd4ZkKg6kkg9BPcBhNXw").equals(type) ? primaryItems : secondaryItems, sku);
     }
 
-    private static EntitlementHolder find(List<EntitlementHolder> items, String type, String sku) {
+    private static EntitlementHolder find(List<EntitlementHolder> items, String sku) {
         for (EntitlementHolder item : items) {
-            if (item.getSkuDetails().getSku().equals(sku)
-                    && UpdateUtils.getTypeKey(item.getChannelType()).equals(type)) {
+            if (item.getSkuDetails().getSku().equals(sku)) {
                 return item;
             }
         }

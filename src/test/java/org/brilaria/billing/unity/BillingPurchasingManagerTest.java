@@ -181,6 +181,11 @@ public class BillingPurchasingManagerTest {
         assertTrue(serverBodies.get(0).contains("token-week"));
         assertTrue(new BillingServiceProbe().owned(TYPE_B).get(0).contains("\"acknowledged\":true"));
         assertFalse(PurchasingManager.isSubscribe("vip_month", false));
+
+        // The restore returns it, checked with the server again.
+        PurchasingManager.restoreSubscriptionProduct();
+        assertEquals("vip_week", new JSONArray(answer("onRestoreSubscriptionFinish true ")).getJSONObject(0).getString(KEY_PRODUCT_ID));
+        assertEquals(2, serverBodies.size());
     }
 
     @Test
