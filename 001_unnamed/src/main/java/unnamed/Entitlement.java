@@ -120,8 +120,8 @@ public class Entitlement {
         this.synced = synced;
     }
 
-    /** An expiry of 0 never ends. */
-    public boolean isExpired(long timeMillis) {
-        return expiryMillis > 0 && expiryMillis <= timeMillis;
+    /** Whether a purchase that runs until the given time has run out by now; 0 never ends. */
+    public boolean isExpired(long endMillis) {
+        return endMillis > 0 && endMillis <= System.currentTimeMillis();
     }
 }

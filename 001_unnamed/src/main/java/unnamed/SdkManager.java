@@ -263,8 +263,7 @@ public class SdkManager extends PreferenceStore2 {
                         long nowTime = endTime.getTime();
                         ActionType actionType = subscriptionMeta.actionType;
                         boolean isAutoRenew = actionType == ActionType.AUTO_RENEW;
-                        // True only for an auto-renew record whose entitlement is not expired at
-                        // the endTime timestamp.
+                        // True only for an auto-renew record whose endTime has not passed.
                         boolean valid = isAutoRenew && !entitlement.isExpired(nowTime);
                         if (resultCallback != null) {
                             resultCallback.onResult(valid);

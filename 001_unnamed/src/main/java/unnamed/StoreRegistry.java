@@ -81,6 +81,6 @@ public class StoreRegistry {
 
     private static boolean isActive(SubscriptionRecord entry) {
         return entry != null && entry.entitlement.isValid()
-                && !entry.entitlement.isExpired(System.currentTimeMillis());
+                && !entry.entitlement.isExpired(entry.entitlement.getExpiryMillis());
     }
 }

@@ -182,10 +182,14 @@ public class BillingPurchasingManagerTest {
         assertTrue(new BillingServiceProbe().owned(TYPE_B).get(0).contains("\"acknowledged\":true"));
         assertFalse(PurchasingManager.isSubscribe("vip_month", false));
 
-        // The restore returns it, checked with the server again.
+        // The remote check answers once, and the restore returns it, each checked with the server again.
+        received.clear();
+        PurchasingManager.isSubscribe("vip_week", true);
+        answer("onQueryFinish vip_week true");
         PurchasingManager.restoreSubscriptionProduct();
         assertEquals("vip_week", new JSONArray(answer("onRestoreSubscriptionFinish true ")).getJSONObject(0).getString(KEY_PRODUCT_ID));
-        assertEquals(2, serverBodies.size());
+        assertEquals(1, received.stream().filter(line -> line.startsWith("onQueryFinish")).count());
+        assertEquals(3, serverBodies.size());
     }
 
     @Test
