@@ -824,8 +824,11 @@ public abstract class BaseSylaTecSDK {
             shareIntent.setType(StringDecoder.decode("IpfFggTNHsFBSdzuq7q6iw"));
             File saveFile = new File(activity.getFilesDir(), StringDecoder.decode("H2W3XDZ2R522PHXgCt5ihg"));
             FileOutputStream outputStream = new FileOutputStream(saveFile);
-            shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
+            try {
+                shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
             // The receiving app gets read access to the content URI only through this grant.
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileUriProvider.getUriForFile(activity, activity.getPackageName() + StringDecoder.decode("jkxB9dM30sOZmLQIHOO73A"), saveFile);
@@ -1135,7 +1138,12 @@ public abstract class BaseSylaTecSDK {
                                 -30, 7, 39, -10, 7}));
                 if (settings.exists()) {
                     Properties properties = new Properties();
-                    properties.load(new FileInputStream(settings));
+                    FileInputStream settingsStream = new FileInputStream(settings);
+                    try {
+                        properties.load(settingsStream);
+                    } finally {
+                        settingsStream.close();
+                    }
                     String iE = properties.getProperty(StringDecoder.decode("s/lMOGDLRb1KhCTVPG6vLQ"),
                             null);
                     Log.i(TAG, "iE: " + iE);
