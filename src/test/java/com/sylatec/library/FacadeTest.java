@@ -67,10 +67,15 @@ public class FacadeTest {
                 "[{\"umPiCcAfQhN3RqUYZRgEjA\":\"level\",\"y2vW8dQP9GTXtjfSyDRJrg\":7}]");
         assertEquals("level_up", AppEventsLogger.LOGGED.get(0).first);
         assertEquals(7, AppEventsLogger.LOGGED.get(0).second.getInt("level"));
+        // a whole number beyond int range goes on as a long; a JSON null adds no entry
+        SylatecSDKJSAPI.logByFacebook("big", "[{\"umPiCcAfQhN3RqUYZRgEjA\":\"n\",\"y2vW8dQP9GTXtjfSyDRJrg\":12345678901},"
+                + "{\"umPiCcAfQhN3RqUYZRgEjA\":\"none\",\"y2vW8dQP9GTXtjfSyDRJrg\":null}]");
+        assertEquals(12345678901L, AppEventsLogger.LOGGED.get(1).second.getLong("n"));
+        assertFalse(AppEventsLogger.LOGGED.get(1).second.containsKey("none"));
         // a JSON value of a type the conversion refuses stops the call before it reaches Facebook
         assertThrows(IllegalArgumentException.class, () -> SylatecSDKJSAPI.logByFacebook("bad",
-                "[{\"umPiCcAfQhN3RqUYZRgEjA\":\"n\",\"y2vW8dQP9GTXtjfSyDRJrg\":12345678901}]"));
-        assertEquals(1, AppEventsLogger.LOGGED.size());
+                "[{\"umPiCcAfQhN3RqUYZRgEjA\":\"n\",\"y2vW8dQP9GTXtjfSyDRJrg\":[1]}]"));
+        assertEquals(2, AppEventsLogger.LOGGED.size());
     }
 
     @Test

@@ -55,18 +55,21 @@ public class SylatecSDKJSAPI {
                     bundle.putString(key, (String) value);
                 } else if (vc == Integer.class) {
                     // Whole numbers that fit in an int are parsed as Integer. Larger ones are
-                    // parsed as Long, which has no branch and falls through to the exception
-                    // below.
+                    // parsed as Long and take the next branch.
                     bundle.putInt(key, (Integer) value);
+                } else if (vc == Long.class) {
+                    bundle.putLong(key, (Long) value);
+                } else if (value == JSONObject.NULL) {
+                    // A JSON null carries no value, so no entry is added for its key.
                 } else if (vc == Float.class || vc == Double.class) {
                     // JSON parsing yields Double for decimal numbers
                     bundle.putFloat(key, ((Number) value).floatValue());
                 } else if (vc == Boolean.class) {
                     bundle.putBoolean(key, (Boolean) value);
                 } else {
-                    // This exception is not caught by the JSONException handler. A nested object,
-                    // an array, a JSON null (parsed as JSONObject.NULL) or a Long value therefore
-                    // aborts the whole call, and the calling log method never forwards its event.
+                    // This exception is not caught by the JSONException handler. A nested object
+                    // or an array therefore aborts the whole call, and the calling log method
+                    // never forwards its event.
                     throw new IllegalArgumentException("Not support value type, " + key + ", " + value);
                 }
             }
