@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.annotations.Order;
@@ -41,6 +42,9 @@ public class PermissionActivity extends Activity {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (permissions.length == 0) {
+            Collections.addAll(denied, getIntent().getStringArrayExtra(ObjectRegistry.accountId));
         }
         answer(ObjectRegistry.getInstance().takeObject(requestTime),
                 granted.toArray(new String[0]), denied.toArray(new String[0]));
