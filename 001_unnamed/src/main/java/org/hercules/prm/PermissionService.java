@@ -17,6 +17,7 @@ public class PermissionService extends Service {
         @Override
         public void registerCallback(long time, IResultCallback callback) {
             ObjectRegistry.getInstance().putObject(time, callback);
+            startPendingRequest(time);
         }
 
         @Override
@@ -25,12 +26,30 @@ public class PermissionService extends Service {
         }
     };
 
+    private final Object pendingLock = new Object();
+    private Long pendingTime;
+    private String[] pendingPermissions;
+
     @Override
     public IBinder onBind(Intent intent) {
-        // The binding request's own time and permissions come in the bind intent.
-        startRequest(intent.getLongExtra(ObjectRegistry.apiKey, 0L),
-                intent.getStringArrayExtra(ObjectRegistry.accountId));
+        // The binding request's own time and permissions come in the bind intent;
+        // the request starts once its callback is registered.
+        synchronized (pendingLock) {
+            pendingTime = intent.getLongExtra(ObjectRegistry.apiKey, 0L);
+            pendingPermissions = intent.getStringArrayExtra(ObjectRegistry.accountId);
+        }
         return binder;
+    }
+
+    private void startPendingRequest(long time) {
+        String[] permissions;
+        synchronized (pendingLock) {
+            if (pendingTime == null || pendingTime != time) return;
+            permissions = pendingPermissions;
+            pendingTime = null;
+            pendingPermissions = null;
+        }
+        startRequest(time, permissions);
     }
 
     private void startRequest(long time, String[] permissions) {
