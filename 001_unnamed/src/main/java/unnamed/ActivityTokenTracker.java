@@ -65,7 +65,7 @@ public class ActivityTokenTracker extends CrashCollector implements Application.
                 // before the start, the message has another form and nothing is recorded.
                 int start = message.indexOf(prefix) + prefix.length();
                 int end = message.indexOf(" is not valid");
-                if (start < 0 || end < 0 || end < start) {
+                if (start < prefix.length() || end < 0 || end < start) {
                     return;
                 }
                 String badtoken = message.substring(start, end);
