@@ -157,7 +157,11 @@ public class AdListenerNotifier {
 		if (listener instanceof DisplayFailureListener) {
 			AppLovinSdkUtils.runOnUiThread(new Runnable() {
 				public void run() {
-					((DisplayFailureListener)listener).onAdDisplayFailed(message);
+					try {
+						((DisplayFailureListener)listener).onAdDisplayFailed(message);
+					} catch (Throwable e) {
+						Logger2.error(StringDecoder.decode("JAOYobOEXPZg2FrgdPm5KvVS2E0NdizCUV08yzjX+3s"), "Unable to notify ad event listener about display failure", e);
+					}
 				}
 			});
 		}
