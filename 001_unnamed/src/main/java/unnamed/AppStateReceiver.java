@@ -16,6 +16,7 @@ import java.util.Set;
  */
 public class AppStateReceiver implements AppLovinBroadcastManager.Receiver {
     private final PausableTimer timer;
+    private final SdkContext sdk;
     /**
      * Keeps a reference to each instance from construction until its timer fires or unregister()
      * is called.
@@ -23,12 +24,12 @@ public class AppStateReceiver implements AppLovinBroadcastManager.Receiver {
     private static final Set<AppStateReceiver> instances = new HashSet<>();
 
     private AppStateReceiver(long millis, final SdkContext sdk, final Runnable callback) {
+        this.sdk = sdk;
         timer = PausableTimer.create(millis, sdk, new Runnable() {
             @Override
             public void run() {
-                // Only the timer firing detaches this receiver from the broadcast manager.
-                // unregister() by itself cancels the timer and drops the instance from the set.
-                sdk.getBroadcastManager().unregisterReceiver(AppStateReceiver.this);
+                // unregister() detaches this receiver from the broadcast manager, cancels the timer
+                // and drops the instance from the set.
                 unregister();
                 if (callback != null) {
                     callback.run();
@@ -48,6 +49,7 @@ public class AppStateReceiver implements AppLovinBroadcastManager.Receiver {
      * Unregister this {@link AppStateReceiver}.
      */
     public void unregister() {
+        sdk.getBroadcastManager().unregisterReceiver(this);
         timer.cancel();
         instances.remove(this);
     }
