@@ -414,6 +414,9 @@ public class AppStorage {
      */
     public Map<String, Set<String>> history;
 
+    /** Set when a write fails, so that the retry writes even when no value changed since. */
+    public boolean writeFailed = false;
+
     public KeyValueStore(File file) {
       super(file.getAbsolutePath(), FileObserver.MODIFY | FileObserver.ATTRIB | FileObserver.MOVED_TO | FileObserver.CREATE);
       this.file = file;
@@ -507,14 +510,16 @@ public class AppStorage {
       Map<String, String> valuesCopy ;
       Map<String, Set<String>> historyCopy;
 
+      boolean hasNewValue;
       synchronized (lock) {
         valuesCopy = new HashMap<>(values);
         historyCopy = new HashMap<>(this.history);
         history.clear();
+        hasNewValue = writeFailed;
+        writeFailed = false;
       }
 
       StringBuilder content = new StringBuilder(2048);
-      boolean hasNewValue = false;
 
       for (Map.Entry<String, String> entry : valuesCopy.entrySet()) {
         String key = entry.getKey();
@@ -572,6 +577,16 @@ public class AppStorage {
         }
       } else {
         tempFile.delete();
+        synchronized (lock) {
+          writeFailed = true;
+          for (String key : historyCopy.keySet()) {
+            if (!history.containsKey(key)) {
+              history.put(key, new HashSet<String>(4));
+            }
+          }
+        }
+        handler.removeMessages(100);
+        handler.sendEmptyMessageDelayed(100, 1500L);
       }
       startWatching();
     }
@@ -602,6 +617,11 @@ public class AppStorage {
       }
       if (map.size() > 0) {
         synchronized (lock) {
+          for (String key : history.keySet()) {
+            if (values.containsKey(key)) {
+              map.put(key, values.get(key));
+            }
+          }
           values.clear();
           values = map;
         }
