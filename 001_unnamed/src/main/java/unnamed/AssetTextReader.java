@@ -32,6 +32,12 @@ public class AssetTextReader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return text;
         }
