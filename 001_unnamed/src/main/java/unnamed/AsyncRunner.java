@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 
@@ -16,7 +17,8 @@ public final class AsyncRunner {
             public void run() {
                 try {
                     task.call();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("AsyncRunner", "Task failed", e);
                 }
             }
         });
