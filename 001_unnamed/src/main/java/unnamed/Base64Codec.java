@@ -236,7 +236,7 @@ public final class Base64Codec {
             c0 = DECODE_TABLE[c0];
             tmp[(chunkCount - 1) * 3] = (byte) ((c0 << 2) | (c1 >> 4));
             return tmp;
-        } else if (!isPadding((char) c2) && isPadding((char) c3)) {
+        } else if (isBase64Char((char) c2) && isPadding((char) c3)) {
             c2 = DECODE_TABLE[c2];
             // In "xxx=" the low 2 bits of the third char must be zero.
             if ((c2 & 0x03) != 0) {
