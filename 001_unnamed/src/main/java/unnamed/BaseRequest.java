@@ -131,9 +131,9 @@ public abstract class BaseRequest<T> {
 		params.put(StringDecoder.decode("zhIPRZCq+DmwqZnEyaPIVg"),
 				DeviceInfoBuilder.buildDeviceInfo());
 
-		// These two entries are added only when a key exists, the same condition under which
+		// These two entries are added only when encryption is on and a key exists, the same condition under which
 		// getBody passes the body through PayloadCodec.
-		if (!TextUtils.isEmpty(getCryptKey())) {
+		if (encrypt && !TextUtils.isEmpty(getCryptKey())) {
 			String streamType = PayloadCodec.getDefaultType();
 			params.put(StringDecoder.decode("Ixb/rf3R+7Qn7V/I/C0yeQ"), streamType);
 			params.put(StringDecoder.decode("oO10GD5W45oKmzIWS6Manu2xFEoH7rwz1OAenKDbJtI"),
