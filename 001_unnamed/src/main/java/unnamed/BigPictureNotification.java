@@ -31,6 +31,10 @@ public class BigPictureNotification extends BasicNotification {
         if (largeImage != null) {
             remoteViews.setImageViewBitmap(ResourceIds.ViewIds.app_update_notification_large_image, largeImage);
         }
+        int iconRes = UpdateManager.getInstance().getConfig().getNotificationIconRes();
+        if (iconRes == 0) {
+            iconRes = context.getApplicationInfo().icon;
+        }
         final Notification n;
         // From Android O a channel id is required. showNotification creates the channel with this
         // same encoded id.
@@ -39,21 +43,18 @@ public class BigPictureNotification extends BasicNotification {
                     StringDecoder.decode("jWS5XtfogyikifGsv0xHAg"));
             n = builder.setAutoCancel(true)
                     .setContent(remoteViews)
-                    .setSmallIcon(UpdateManager.getInstance()
-                            .getConfig()
-                            .getNotificationIconRes())
+                    .setSmallIcon(iconRes)
                     .setCustomBigContentView(remoteViews)
                     .build();
         } else {
             Notification.Builder builder = new Notification.Builder(context);
-            n = builder.setAutoCancel(true)
+            builder.setAutoCancel(true)
                     .setContent(remoteViews)
-                    .setSmallIcon(UpdateManager.getInstance()
-                                    .getConfig()
-                                    .getNotificationIconRes()
-                            )
-                    .setCustomBigContentView(remoteViews)
-                    .build();
+                    .setSmallIcon(iconRes);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                builder.setCustomBigContentView(remoteViews);
+            }
+            n = builder.build();
         }
 
         // bigContentView is also set directly on API 16 and above.
