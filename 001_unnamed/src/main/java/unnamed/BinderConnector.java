@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Connects the SDK's config store to Config: registers a provider over the app's config
@@ -18,6 +19,9 @@ public class BinderConnector {
         final Context context = application.getApplicationContext();
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         ProviderRegistry.setConfigProvider(new ProviderRegistry.ConfigProvider() {
+            private final List<SharedPreferences.OnSharedPreferenceChangeListener> held =
+                    new CopyOnWriteArrayList<SharedPreferences.OnSharedPreferenceChangeListener>();
+
             @Override
             public String getValue(String key, String defaultValue) {
                 return prefs.getString(key, defaultValue);
@@ -31,14 +35,16 @@ public class BinderConnector {
             @Override
             public void addListener(final AppContext2.ConfigListener listener, String... keys) {
                 final List<String> watched = Arrays.asList(keys);
-                prefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+                SharedPreferences.OnSharedPreferenceChangeListener prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(SharedPreferences changed, String key) {
                         if (watched.contains(key)) {
                             listener.onConfigChanged(key);
                         }
                     }
-                });
+                };
+                held.add(prefListener);
+                prefs.registerOnSharedPreferenceChangeListener(prefListener);
             }
 
             @Override
