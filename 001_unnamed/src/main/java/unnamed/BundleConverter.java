@@ -56,7 +56,8 @@ public final class BundleConverter {
     }
 
     public static <T> T getOrDefault(JSONArray array, int index, T defaultValue, SdkContext sdk) {
-        return array == null ? defaultValue : convert(array.opt(index), defaultValue);
+        T value = array == null ? defaultValue : convert(array.opt(index), defaultValue);
+        return defaultValue != null && !defaultValue.getClass().isInstance(value) ? defaultValue : value;
     }
 
     public static <T> T read(JSONObject json, String key, T defaultValue, SdkContext sdk) {
