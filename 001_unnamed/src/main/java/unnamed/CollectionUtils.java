@@ -44,9 +44,9 @@ public class CollectionUtils {
             str.append(item).append(delimiter);
         }
 
-        // Strips the trailing delimiter. The strict comparison leaves a result that is exactly one
-        // delimiter untouched: the single item "" with delimiter "," returns ",".
-        if (str.length() > delimiter.length()) {
+        // Strips the trailing delimiter. A result that is exactly one delimiter is stripped too:
+        // the single item "" with delimiter "," returns "".
+        if (str.length() >= delimiter.length()) {
             str.setLength(str.length() - delimiter.length());
         }
 
