@@ -30,6 +30,8 @@ public class CrashFileHandler extends CrashCollector {
         boolean foundStart = false;
 
         if (systemLogFile.exists()) {
+            BufferedReader reader = null;
+            FileWriter writer = null;
             try {
                 final File localLogFile = crashContext.getFiles().
                         getFile(StringDecoder.decode("cmlhNrCRVYrK+DYFKjctbg"));
@@ -37,8 +39,8 @@ public class CrashFileHandler extends CrashCollector {
                 crashContext.log(StringDecoder.decode("ZoudciE40+IbU2/TrOqoqw"), CrashContext.ReportLevel.INFO);
 
                 // 复制日志中与本应用相关的片段
-                final BufferedReader reader = new BufferedReader(new FileReader(systemLogFile));
-                final FileWriter writer = new FileWriter(localLogFile);
+                reader = new BufferedReader(new FileReader(systemLogFile));
+                writer = new FileWriter(localLogFile);
                 final String filterStr = StringDecoder.decode("hUERQxjDUqritUEQWRUiCA");
                 final String filterEndStr = StringDecoder.decode("20vsmVvGNVx3mhUHiZ+o3Q");
                 String line;
@@ -89,6 +91,13 @@ public class CrashFileHandler extends CrashCollector {
 
             } catch (Throwable ignored) {
 
+            } finally {
+                if (writer != null) {
+                    CrashUtils.closeQuietly(writer);
+                }
+                if (reader != null) {
+                    CrashUtils.closeQuietly(reader);
+                }
             }
         }
 
