@@ -43,8 +43,12 @@ public class DeflateCodec implements PayloadCodec.Codec {
         while (!inflater.finished()) {
             try {
                 final int inflate = inflater.inflate(array);
+                if (inflate == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
                 byteArrayOutputStream.write(array, 0, inflate);
             } catch (DataFormatException ex) {
+                break;
             }
         }
         inflater.end();
