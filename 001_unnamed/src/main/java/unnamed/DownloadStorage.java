@@ -175,6 +175,10 @@ public class DownloadStorage {
                 }
             }
         }
+        if (directory == null && bytesToReserve != 0) {
+            throw new HttpStatusException(199,
+                    "no known storage root for destination: " + destination);
+        }
         ensureSpace(directory, bytesToReserve, downloadId);
     }
 }
