@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 @SuppressLint("LongLogTag")
 public class DownloadTaskManager {
 
-    public static DownloadTaskManager sInstance;
+    public static volatile DownloadTaskManager sInstance;
 
     public final Context context;
 
@@ -34,7 +34,9 @@ public class DownloadTaskManager {
     public static DownloadTaskManager getInstance(Context context) {
         if (sInstance == null) {
             synchronized (DownloadTaskManager.class) {
-                sInstance = new DownloadTaskManager(context);
+                if (sInstance == null) {
+                    sInstance = new DownloadTaskManager(context);
+                }
             }
         }
 
