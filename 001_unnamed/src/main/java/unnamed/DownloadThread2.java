@@ -520,15 +520,17 @@ public class DownloadThread2 extends Thread {
         // Space is reserved for the raw chunk size, before conversion may change it.
         this.storage.reserveForDownload(this.download.destination, state.filePath, bytes);
         boolean recoveryAttempted = false;
+        boolean converted = false;
         while (true) {
             try {
-                if (PathUtils.matchesMarker(this.download.mimeType)) {
+                if (!converted && PathUtils.matchesMarker(this.download.mimeType)) {
                     // Conversion may change the length, so bytes follows the converted array.
                     data = this.convertSession.convert(data, bytes);
                     if (data == null) {
                         throw new HttpStatusException(492, StringDecoder.decode("HWAKR5YTFaZPafRbm8f7MCLaIxRzbaFUahvCn3+qunU"));
                     }
                     bytes = data.length;
+                    converted = true;
                 }
                 outStream.length();
                 outStream.write(data, 0, bytes);
@@ -538,11 +540,13 @@ public class DownloadThread2 extends Thread {
                 // one retry after the storage was prepared again
                 if (!recoveryAttempted) {
                     // The first failure prepares the destination and retries the write once; a
-                    // second failure raises 492.
+                    // second failure raises 492, or 490 when the download was cancelled.
                     this.storage.prepareDestination(this.download.destination, state.filePath, bytes);
                     recoveryAttempted = true;
                 } else if (this.download.status != 490) {
                     throw new HttpStatusException(492, "Failed to write data: " + e2);
+                } else {
+                    throw new HttpStatusException(490, "Failed to write data: " + e2);
                 }
             }
         }
