@@ -37,6 +37,9 @@ public class DrmConvertSession {
         if (drmManagerClient != null && sessionId >= 0) {
             return new DrmConvertSession(drmManagerClient, sessionId);
         }
+        if (drmManagerClient != null) {
+            drmManagerClient.release();
+        }
         return null;
     }
 
