@@ -33,7 +33,6 @@ public final class EntryStore2 extends SqlStore {
                 // Only the first matching row is read; any later match is ignored.
                 str3 = SyncPayload.Companion.decode(cursor.getBlob(0));
             }
-        } catch (Exception e) {
         } finally {
             SqlStore.closeQuietly(cursor);
         }
@@ -160,8 +159,8 @@ public final class EntryStore2 extends SqlStore {
                         for (Map.Entry<String, Integer> entry : map.entrySet()) {
                             SQLiteDatabase sQLiteDatabase;
                             String str = entry.getKey();
-                            // A null delta throws here, outside the per-entry catch, so the whole
-                            // batch rolls back.
+                            // A null delta throws here and, like a failed query or update below,
+                            // rolls the whole batch back.
                             int intValue = ((Number) entry.getValue()).intValue();
                             Cursor cursor2 = null;
                             try {
@@ -177,7 +176,6 @@ public final class EntryStore2 extends SqlStore {
                                     contentValues.put(StringDecoder.decode("M4Ox04f/xmy3rTMVSNaDBA"), intValue + i);
                                     sQLiteDatabase.update(StringDecoder.decode("coROGhU2a0SHLqmH4F9Jsw"), contentValues, StringDecoder.decode("nBAB16sfEh7FbrlmT306kw"), new String[]{str});
                                 }
-                            } catch (Exception e) {
                             } finally {
                                 SqlStore.closeQuietly(cursor2);
                             }
