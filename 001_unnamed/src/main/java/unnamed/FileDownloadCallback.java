@@ -65,13 +65,20 @@ public class FileDownloadCallback implements Callback {
 
             ResponseBody body = response.body();
             BufferedSink sink = Okio.buffer(Okio.sink(tmp));
-            if (sizeLimit > 0) {
-                sink.write(body.source(), sizeLimit);
-            } else {
-                sink.writeAll(body.source());
+            try {
+                if (sizeLimit > 0) {
+                    sink.write(body.source(), sizeLimit);
+                } else {
+                    sink.writeAll(body.source());
+                }
+            } catch (IOException e) {
+                sink.close();
+                tmp.delete();
+                throw e;
+            } finally {
+                response.close();
             }
             sink.close();
-            response.close();
 
             if (sizeLimit > 0 && sizeLimit != tmp.length()) {
                 tmp.delete();
@@ -85,6 +92,8 @@ public class FileDownloadCallback implements Callback {
             }
 
             tmp.delete();
+        } else {
+            response.close();
         }
     }
 
