@@ -46,7 +46,11 @@ public class FileUtils4 {
             return null;
         }
         List<String> arrayList = new ArrayList<>();
-        for (File file2 : file.listFiles()) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return arrayList;
+        }
+        for (File file2 : files) {
             if (file2.isFile() && !file2.getName().toLowerCase().contains(StringDecoder.decode("WlCPh6yM1deuvXRPnLmEaA"))) {
                 arrayList.add(file2.getName());
             }
@@ -60,12 +64,20 @@ public class FileUtils4 {
      */
     public static synchronized boolean writeText(String str, String str2) {
         boolean z = false;
+        BufferedWriter bufferedWriter = null;
         try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str)));
+            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str)));
             bufferedWriter.write(str2);
             bufferedWriter.close();
             z = true;
         } catch (Exception unused) {
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException unused) {
+                }
+            }
         }
         return z;
     }
