@@ -34,8 +34,7 @@ public class GzipCodec implements PayloadCodec.Codec {
         }
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         final ByteArrayInputStream in = new ByteArrayInputStream(data);
-        try {
-            final GZIPInputStream gUnzip = new GZIPInputStream(in);
+        try (final GZIPInputStream gUnzip = new GZIPInputStream(in)) {
             final byte[] buffer = new byte[1024];
 
             int n;
@@ -44,6 +43,7 @@ public class GzipCodec implements PayloadCodec.Codec {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
+            throw new IllegalArgumentException("Invalid gzip data", e);
         }
         return out.toByteArray();
     }
