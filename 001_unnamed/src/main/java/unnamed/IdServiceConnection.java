@@ -18,6 +18,12 @@ public class IdServiceConnection {
     }
 
     public void loadId() {
-        new Thread(() -> cachedId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId()).start();
+        new Thread(() -> {
+            try {
+                cachedId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+            } catch (Exception e) {
+                // id not available; cachedId keeps its current value
+            }
+        }).start();
     }
 }
