@@ -306,7 +306,7 @@ public class ImageLoader3 extends ImageLoader {
             int inSampleSize = 1;
             int dstWidth = originalWidth;
             int dstHeight = originalHeight;
-            while (true) {
+            while (softSize > 0) {
                 dstWidth = dstWidth / 2;
                 if (dstWidth < softSize) {
                     break;
