@@ -146,7 +146,7 @@ public class InfoRepository {
         }
         android.content.pm.PackageInfo webView = android.webkit.WebView.getCurrentWebViewPackage();
         info.webViewVersion = webView != null ? webView.versionName : null;
-        if (signals.latitude > 0 || signals.longitude > 0) {
+        if (signals.latitude != 0 || signals.longitude != 0) {
             info.geoInfo = new GeoInfo();
             info.geoInfo.latitude = signals.latitude;
             info.geoInfo.longitude = signals.longitude;
