@@ -126,9 +126,7 @@ public class JsBridge {
                         sb.append(str);
                     }
                     else {
-                        sb.append('"');
-                        sb.append(str);
-                        sb.append('"');
+                        sb.append(JSONObject.quote(str));
                     }
                 }
                 sb.append(StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg"));
