@@ -44,11 +44,14 @@ class NativeAdLoadTask extends AdTask {
     /**
      * Reads the text template from the container and replaces its ad ID macro with the ad ID
      * and its text macro with the raw text.
-     * @return The string with replaced macros
+     * @return The string with replaced macros, or null if the template key is missing
      */
     private String replaceMacros(JSONObject container, String adId, String npaRawText) {
         // Assemble npaText
         String npaText = BundleConverter.getValue(container, StringDecoder.a("1uXhTikcURAlarwioKQfCQ"), (String) null, sdkContext);
+        if (npaText == null) {
+            return null;
+        }
 
         // A missing raw text is replaced with an empty string
         if (npaRawText == null) {
@@ -186,7 +189,12 @@ class NativeAdLoadTask extends AdTask {
     public void run() {
         // If json has ads in it, we parse it and return any ads found
         if (response != null && response.length() > 0) {
-            parseNativeAds(response);
+            try {
+                parseNativeAds(response);
+            } catch (IllegalArgumentException ex) {
+                logError("Unable to parse native ads", ex);
+                notifyAdsFailedToLoad(-800);
+            }
         }
         // Fail by retrieving with empty json
         else {
