@@ -119,6 +119,9 @@ public class NativeLibLoader {
                     output.close();
                 } catch (Exception ignored) {
                 }
+                if (!success) {
+                    outputFile.delete();
+                }
             }
 
             if (input != null) {
@@ -177,6 +180,11 @@ public class NativeLibLoader {
         // The files directory is searched first, so a copy extracted on an earlier call is reused.
         if (ctx.getFilesDir() != null) {
             pathAfterResolve = findLibraryInDirs(realSoName, ctx.getFilesDir().getAbsolutePath());
+        }
+        // A copy older than the installed APK comes from an earlier install and is extracted again.
+        if (!TextUtils.isEmpty(pathAfterResolve)
+                && new File(pathAfterResolve).lastModified() < new File(ctx.getApplicationInfo().publicSourceDir).lastModified()) {
+            pathAfterResolve = null;
         }
 
         if (TextUtils.isEmpty(pathAfterResolve)) {
