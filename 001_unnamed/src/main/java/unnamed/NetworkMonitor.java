@@ -107,10 +107,10 @@ public final class NetworkMonitor extends Publisher<NetworkState> {
         post(new Task() {
             @Override
             public final void run() {
-                // Also updates the shared flag. A later refresh that sees this same value
-                // publishes nothing.
-                connected = isConnected();
-                listener.onEvent(new NetworkState(currentNetworkType(), connected));
+                // Reads the current value without touching the shared flag, so a later refresh
+                // still publishes a change.
+                boolean current = isConnected();
+                listener.onEvent(new NetworkState(currentNetworkType(), current));
             }
         });
     }
