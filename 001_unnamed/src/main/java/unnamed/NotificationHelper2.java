@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ public class NotificationHelper2 {
 
     /**
      * Builds and posts one notification. Empty strings and null objects are skipped, not set. Any
-     * exception while posting is swallowed, so a failure shows nothing and reports nothing.
+     * exception while posting is caught and logged, so a failure shows nothing.
      */
     public static void showStyledNotification(Context context, NotificationSupport.Style style, final int notifyId, Bitmap bitmap, String bigTitle, String bigText, int resId, Bitmap largeIcon, String ticker, String subText, String contentInfo, String contentText, boolean autoCancel, ArrayList<NotificationAction> actions, PendingIntent contentIntent, PendingIntent deleteIntent, boolean keepAlive, String channelId, NotificationChannel mChannel) {
         NotificationManager manager = (NotificationManager)context.getSystemService(StringDecoder.decode("cD9av+hS4uBBG8Aa55bEBQ"));
@@ -115,7 +116,7 @@ public class NotificationHelper2 {
             }
 
             // From API 26 posting needs a channel. mChannel must be non-null here, or the
-            // swallowed exception means nothing is posted.
+            // caught exception means nothing is posted.
             if (Build.VERSION.SDK_INT >= 26) {
 
                 mChannel.setShowBadge(true);
@@ -124,6 +125,7 @@ public class NotificationHelper2 {
 
             manager.notify(notifyId, notification);
         } catch (Exception e) {
+            Log.e(logTag, "Failed to post notification", e);
         }
 
     }
