@@ -270,14 +270,12 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
             if (!this.shouldDismiss && Math.abs(xVelocity) + Math.abs(yVelocity) < (float) this.dismissThreshold) {
                 NotificationPopupView.this.dragHelper.settleCapturedViewAt(0, 0);
             } else {
-                // An upward fling requests a settle above the top, followed by a horizontal settle
-                // whose direction follows the sign of xVelocity.
+                // An upward fling requests a settle above the top. Otherwise a horizontal settle
+                // is requested whose direction follows the sign of xVelocity.
                 if (yVelocity < 0.0F) {
                     NotificationPopupView.this.dragHelper
                             .settleCapturedViewAt(child.getLeft(), -NotificationPopupView.this.getMeasuredHeight());
-                }
-
-                if (xVelocity > 0.0F) {
+                } else if (xVelocity > 0.0F) {
                     NotificationPopupView.this.dragHelper.settleCapturedViewAt(NotificationPopupView.this.getMeasuredWidth(), 0);
                 } else {
                     NotificationPopupView.this.dragHelper.settleCapturedViewAt(-NotificationPopupView.this.getMeasuredWidth(), 0);
