@@ -55,14 +55,14 @@ public class PayloadCodec {
      * A null or empty type gives null without compressing.
      */
     public byte[] compress(final byte[] data) {
-        if (TextUtils.isEmpty(this.type)) {
+        if (TextUtils.isEmpty(this.type) || this.codec == null) {
             return null;
         }
         return this.codec.compress(data);
     }
 
     public byte[] decompress(final byte[] data) {
-        if (TextUtils.isEmpty(this.type)) {
+        if (TextUtils.isEmpty(this.type) || this.codec == null) {
             return null;
         }
         return this.codec.decompress(data);
