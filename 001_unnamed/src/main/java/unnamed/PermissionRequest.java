@@ -173,6 +173,7 @@ public class PermissionRequest {
                     // A PermissionCallback can set a non-zero result in onPermanentlyDenied to
                     // suppress onDenied for the remaining permissions. Annotated targets always
                     // get both methods.
+                    try {
                     int result = PermissionCallback.RESULT_DID_NOTHING;
                     if (permanentlyDenied.size() != 0) {
                         if (target instanceof PermissionCallback) {
@@ -199,7 +200,9 @@ public class PermissionRequest {
                                     denied.toArray(new String[denied.size()]));
                         }
                     }
-                    release(PermissionRequest.this);
+                    } finally {
+                        release(PermissionRequest.this);
+                    }
                 }
             };
 
@@ -358,7 +361,7 @@ public class PermissionRequest {
                 }
             } catch (Exception e) {
             }
-		} else if (showRationale) {
+		} else if (showRationale && target instanceof PermissionCallback) {
             ((PermissionCallback)target).onDenyRationale(new RationaleToken() {
 
                 });
@@ -566,7 +569,7 @@ public class PermissionRequest {
     }
 
     /**
-     * Unlike the other vendor launchers, this intent always carries NEW_TASK, even when started
+     * Unlike the other vendor launchers, this intent carries NEW_TASK unless it is started
      * for a result.
      */
     private void launchFlaggedSettings(Context context,int[] requestCodes, String packageName) {
@@ -574,7 +577,9 @@ public class PermissionRequest {
             ComponentName componentName = new ComponentName(StringCodec.decode("RkrrazI/WSbhZiujX5ikyNP3YP4qIDSA0XV9SRD8dH4"),
                     StringCodec.decode("RkrrazI/WSbhZiujX5ikyMekWvFa++qTsVLv0W/35fRRAT0yJ9OUVDe4X3WEfHV+7ue4lAijq3St9cucTUHVSxGpdqHmHwhG56gsRlGdjMk"));
             Intent intent = new Intent(packageName);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!isActivity(context) || requestCodes.length != 1) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.setComponent(componentName);
             if (!isActivity(context)) {
             	context.startActivity(intent);
