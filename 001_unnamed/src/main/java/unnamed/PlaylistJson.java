@@ -233,7 +233,11 @@ public final class PlaylistJson {
             if (TextUtils.isEmpty(str)) {
                 return new SegmentList(new ArrayList<>());
             }
-            JSONArray jSONArray = new JSONArray(new JSONObject(str).getString(StringDecoder.decode("R3aYQkcyyv+Q/Kq7lcQesA")));
+            String segments = new JSONObject(str).getString(StringDecoder.decode("R3aYQkcyyv+Q/Kq7lcQesA"));
+            if (TextUtils.isEmpty(segments)) {
+                return new SegmentList(new ArrayList<>());
+            }
+            JSONArray jSONArray = new JSONArray(segments);
             List<Segment> arrayList = new ArrayList<>();
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
