@@ -81,19 +81,25 @@ public class PlaylistManager {
                 Collections.sort(listSiblingFiles, new Comparator<String>() {
                     @Override
                     public int compare(String first, String second) {
-                        int i = 0;
+                        int i;
                         int intValue;
                         try {
                             i = Integer.valueOf(first);
+                        } catch (Exception e) {
+                            i = 0;
+                        }
+                        try {
                             intValue = Integer.valueOf(second);
                         } catch (Exception e) {
                             intValue = 0;
                         }
-                        return i - intValue;
+                        return i < intValue ? -1 : (i == intValue ? 0 : 1);
                     }
                 });
             }
-            applySegmentNames(list, listSiblingFiles);
+            if (listSiblingFiles != null && !listSiblingFiles.isEmpty()) {
+                applySegmentNames(list, listSiblingFiles);
+            }
             z = this.fetcher.writePlaylist(str, list);
         }
         return z;
