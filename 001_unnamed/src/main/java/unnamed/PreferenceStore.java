@@ -11,9 +11,8 @@ import java.util.Locale;
 public final class PreferenceStore {
     public static void remove2(String key) {
         SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(StringDecoder.decode("mp4oEb9wznyHJwcdkwasVVuabrmpIhooik8D0KR+p8E"), 0).edit();
-        // Removes the key exactly as passed, without the format pattern that the put and get
-        // methods apply.
-        editor.remove(key).apply();
+        // Removes the key with the same format pattern that the put and get methods apply.
+        editor.remove(String.format(Locale.US, StringDecoder.decode("ZYjPyIvlAt0wuaFxEa20qw2TDcNVDUPb9jBDR1hiUpI"), key)).apply();
     }
 
     public static void putInt(String key, int value) {
