@@ -21,7 +21,9 @@ public class ReportUtils {
     public static long MAX_REPORT_AGE_MS = 1000 * 60 * 60 * 24 * 5;
     public static Comparator<File> BY_TIMESTAMP = new Comparator<File>() {
         public int compare(File f1, File f2) {
-            return (int) (parseTimestamp(CrashUtils.stripSuffix(f1.getName())) - parseTimestamp(CrashUtils.stripSuffix(f2.getName())));
+            long t1 = parseTimestamp(CrashUtils.stripSuffix(f1.getName()));
+            long t2 = parseTimestamp(CrashUtils.stripSuffix(f2.getName()));
+            return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
         }
     };
 
