@@ -94,6 +94,11 @@ public class RequestManager {
         Request httpRequest = requestBuilder.build();
 
         Call call = client.newCall(httpRequest);
+        // Codes start at Integer.MIN_VALUE + 1 and rise by one per request. A code is assigned
+        // before the call is enqueued.
+        int requestCode = requestIdCounter.getAndIncrement();
+        putCall(requestCode, call);
+        request.setRequestCode(requestCode);
         // Each callback posts back to the main handler, so the listeners run on the main thread.
         // The catch block in onResponse is the exception: it runs on the callback thread.
         call.enqueue(new Callback() {
@@ -173,30 +178,28 @@ public class RequestManager {
                 });
             }
         });
-        // Codes start at Integer.MIN_VALUE + 1 and rise by one per request. A code is assigned
-        // only after the call has been enqueued.
-        int requestCode = requestIdCounter.getAndIncrement();
-        putCall(requestCode, call);
-        request.setRequestCode(requestCode);
         return requestCode;
     }
 
     /**
-     * Drops every tracked call from the map. getOrCreateClient then makes sure the client and the
-     * main handler exist.
+     * Cancels every tracked call and drops it from the map. getOrCreateClient then makes sure the
+     * client and the main handler exist.
      */
-    public static void cancelAll() {
+    public static synchronized void cancelAll() {
         if (pendingCalls != null) {
+            for (int i = 0; i < pendingCalls.size(); i++) {
+                pendingCalls.valueAt(i).cancel();
+            }
             pendingCalls.clear();
         }
         getOrCreateClient();
     }
 
-    public static void removeCall(int requestCode) {
+    public static synchronized void removeCall(int requestCode) {
         pendingCalls.remove(requestCode);
     }
 
-    public static void putCall(int requestCode, Call call) {
+    public static synchronized void putCall(int requestCode, Call call) {
         pendingCalls.put(requestCode, call);
     }
 
@@ -221,7 +224,7 @@ public class RequestManager {
         }
     }
 
-    public static Call getCall(int requestCode) {
+    public static synchronized Call getCall(int requestCode) {
         return pendingCalls.get(requestCode);
     }
 
@@ -255,17 +258,16 @@ public class RequestManager {
 
     /**
      * Returns true only when a tracked call was found; that call is cancelled if needed and
-     * removed. Returns false with no client, with an empty map, or with a negative code such as
-     * -1.
+     * removed. Returns false with no client, with an empty map, or with the failure code -1.
      */
-    public static boolean cancelCall(int requestCode) {
+    public static synchronized boolean cancelCall(int requestCode) {
         if (httpClient == null) {
             return false;
         }
         if (pendingCalls.size() <= 0) {
             return false;
         }
-        if (requestCode < 0) {
+        if (requestCode == -1) {
             return false;
         }
 
