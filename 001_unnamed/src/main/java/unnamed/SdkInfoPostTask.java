@@ -29,6 +29,10 @@ class SdkInfoPostTask extends AdTask {
             // they stay for the next attempt. Entries added while the request was in flight are
             // dropped too.
             sdk.getExtraStore().clear();
+            if (sdk.getSetting(SettingKeys.INCLUDE_EXTRA_INFO).booleanValue()
+                    && sdk.getSetting(SettingKeys.CLEAR_EXTRA_INFO_AFTER_SEND).booleanValue()) {
+                ExtraInfoUtils.clearExtraInfo(getContext());
+            }
 
             JSONObject firstJsonObject = NetworkHelper.getFirstJsonObject(object);
             // getString and getLong throw if a key is missing. The catch below then skips the
@@ -200,13 +204,10 @@ class SdkInfoPostTask extends AdTask {
         }
         if (sdk.getSetting(SettingKeys.INCLUDE_EXTRA_INFO).booleanValue()) {
             JSONObject extraInfo = ExtraInfoUtils.collectExtraInfo(getContext());
-            // An empty object is not sent. The clear below still runs, and it runs before the
-            // request goes out, so this data is lost if the request later fails.
+            // An empty object is not sent. When clearing is enabled, it happens only once the
+            // server has answered, so this data stays if the request fails.
             if (extraInfo.length() > 0) {
                 requestObject.put(StringDecoder.decode("VOXJjT+JAp0dGlnXb4boM4YlbAGfNyowvVmcTPlUsGk"), extraInfo);
-            }
-            if (sdk.getSetting(SettingKeys.CLEAR_EXTRA_INFO_AFTER_SEND).booleanValue()) {
-                ExtraInfoUtils.clearExtraInfo(getContext());
             }
         }
     }
@@ -272,7 +273,7 @@ class SdkInfoPostTask extends AdTask {
     /**
      * The order matters. The device and app sections come first, then optional state, then the
      * store entries, and the request is sent last. A JSONException at any step stops everything
-     * before sendRequest, although extra info may already have been cleared by then.
+     * before sendRequest.
      */
     @Override
     public void run() {
