@@ -40,7 +40,7 @@ public class SerialExecutor extends DispatchQueue {
         }
         // Outside sequential mode a task starts only when none is current; taskDone clears it and
         // drains again.
-        if (this.currentTask == null && this.taskQueue.size() > 0) {
+        while (this.currentTask == null && this.taskQueue.size() > 0) {
             next = this.taskQueue.remove();
             if (!next.isDone()) {
                 this.currentTask = next;
@@ -49,6 +49,7 @@ public class SerialExecutor extends DispatchQueue {
                 }
                 this.currentTask = null;
                 this.taskQueue.addFirst(next);
+                return;
             }
         }
     }
