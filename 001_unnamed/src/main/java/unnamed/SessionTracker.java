@@ -10,6 +10,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -106,7 +107,10 @@ public class SessionTracker {
         try {
             info.put("session_count", AppContext2.getSessionCount());
             info.put("time", System.currentTimeMillis());
-            info.put("locale", context.getResources().getConfiguration().getLocales().get(0).toLanguageTag());
+            Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? context.getResources().getConfiguration().getLocales().get(0)
+                    : context.getResources().getConfiguration().locale;
+            info.put("locale", locale.toLanguageTag());
         } catch (JSONException ignored) {
         }
         return info;
