@@ -74,7 +74,7 @@ public class SettingsCache {
             }
             SettingsCache.cache.put(s, s2);
             open.replaceOrThrow(StringDecoder.decode("ErARip1uL68Pt3/FZlsJxg"), (String) null, contentValues);
-            return false;
+            return true;
         } catch (Throwable t) {
             return false;
         }
