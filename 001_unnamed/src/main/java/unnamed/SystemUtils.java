@@ -176,7 +176,7 @@ public class SystemUtils {
                     windowSeconds = ConfigValues.weeklyWindowConfig.getSeconds();
             }
         } else {
-            windowSeconds = 604800000L;
+            windowSeconds = 604800L;
         }
 
         long currentTimeSeconds = currentTimeSeconds();
@@ -435,8 +435,9 @@ public class SystemUtils {
     public static String runCommand(String command) {
         String[] shell = {StringDecoder.decode("sTz3KvVbn0AB3NEFV26urA"), command};
         StringBuilder builder = new StringBuilder();
+        Process process = null;
         try {
-            Process process = new ProcessBuilder(shell).start();
+            process = new ProcessBuilder(shell).start();
             InputStream in = process.getInputStream();
 
             int character;
@@ -446,6 +447,10 @@ public class SystemUtils {
             return builder.toString();
         } catch (Exception ignored) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -659,7 +664,7 @@ public class SystemUtils {
                     if (parts.length >= 2) {
                         value = parts[1];
                         if (!TextUtils.isEmpty(value) && value.length() > 1) {
-                            value = value.trim().substring(1, value.length()).trim();
+                            value = value.substring(1, value.length()).trim();
                         }
                     }
                     break;
@@ -754,7 +759,7 @@ public class SystemUtils {
                 }
             } else {
                 String envPath = System.getenv(StringDecoder.decode("P970KyLc33U4o1205J4+5O2xFEoH7rwz1OAenKDbJtI"));
-                if (isExistingDirectory(envPath)) {
+                if (!TextUtils.isEmpty(envPath) && isExistingDirectory(envPath)) {
                     externalStoragePath = envPath;
                 }
 
