@@ -64,21 +64,22 @@ public class TaskFetchMediatedAd extends AdTask {
             Map<String, String> headers = new HashMap<>();
             headers.put(StringDecoder.decode("dRPRaAJYG1L9f1BGN57vKw"), UUID.randomUUID().toString());
 
-            // The header is added only when the top-level body has this key. The value is read
-            // back as a boolean with default false and sent as "true" or "false". A missing key
-            // means no header, not "false".
-            if (requestBody.has(StringDecoder.decode("Y9fGf/il4Kf1dnWVdwOBgw"))) {
-                String value = String.valueOf(BundleConverter.getBoolean(requestBody, StringDecoder.decode("Y9fGf/il4Kf1dnWVdwOBgw"), false, sdk));
+            // The header carries the same flag as the body's device object: it is added only when
+            // the device info knows the flag, and sent as "true" or "false". An unknown flag means
+            // no header, not "false".
+            DeviceSignals.DeviceInfo deviceInfo = sdk.getDeviceSignals().getDeviceInfo();
+            if (deviceInfo.hasNfc != null) {
+                String value = deviceInfo.hasNfc.toString();
                 headers.put(StringDecoder.decode("Y9fGf/il4Kf1dnWVdwOBgw"), value);
             }
 
-            if (requestBody.has(StringDecoder.decode("6oasPt3y2UlVoEC2/HJDbg"))) {
-                String value = String.valueOf(BundleConverter.getBoolean(requestBody, StringDecoder.decode("6oasPt3y2UlVoEC2/HJDbg"), false, sdk));
+            if (deviceInfo.hasBluetooth != null) {
+                String value = deviceInfo.hasBluetooth.toString();
                 headers.put(StringDecoder.decode("6oasPt3y2UlVoEC2/HJDbg"), value);
             }
 
-            if (requestBody.has(StringDecoder.decode("NlXCCA2fME9BcYp/S4evrQ"))) {
-                String value = String.valueOf(BundleConverter.getBoolean(requestBody, StringDecoder.decode("NlXCCA2fME9BcYp/S4evrQ"), false, sdk));
+            if (deviceInfo.hasWifi != null) {
+                String value = deviceInfo.hasWifi.toString();
                 headers.put(StringDecoder.decode("NlXCCA2fME9BcYp/S4evrQ"), value);
             }
 
@@ -126,8 +127,10 @@ public class TaskFetchMediatedAd extends AdTask {
                     if (code == 200) {
                         // The signal bundles are written into the response before processResponse,
                         // so they reach MediatedAd inside the same adObject.
-                        BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
-                        BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getBundle(), sdk);
+                        if (signalProvider != null) {
+                            BundleConverter.putObject(response, StringDecoder.decode("oim2G/pgKF0u+1fKIeVhcpkjhJ5lHELDaF3p9UTC+tQ"), signalProvider.getBundle(), sdk);
+                            BundleConverter.putObject(response, StringDecoder.decode("pa7EQ94pblRPmbi4y3sMyS7a56lfaXUlWR6zBu5KVPs"), signalProvider.getBundle(), sdk);
+                        }
                         processResponse(response);
                         return;
                     }
@@ -297,10 +300,10 @@ public class TaskFetchMediatedAd extends AdTask {
         deviceRequest.put(StringDecoder.decode("fevyJ60JKdzbE7NS2LZlgQ"), Integer.toString(screenSize.x));
         deviceRequest.put(StringDecoder.decode("bQEfO+6L459JeP4Z88/r2g"), Integer.toString(screenSize.y));
 
-        if (deviceInfo.latitude > 0) {
+        if (deviceInfo.latitude != 0) {
             deviceRequest.put(StringDecoder.decode("mZ38Idlk02vlWIhrvd+dZA"), deviceInfo.latitude);
         }
-        if (deviceInfo.longitude > 0) {
+        if (deviceInfo.longitude != 0) {
             deviceRequest.put(StringDecoder.decode("iTOW5iBQ5wQBEBwch7VKgA"), deviceInfo.longitude);
         }
 
