@@ -473,15 +473,19 @@ public class UpdateManager extends BroadcastReceiver {
         int dialogShowedCount = 0;
         if (!packages.isEmpty()) {
             dialogShowedCount = packages.size();
+            List<PackageRecord> others = new ArrayList<>();
             for (PackageRecord item : packages) {
                 if (item.packageName.equals(context.getPackageName())) {
                     // This app's own entry gets only a broadcast and is not added to the install
                     // list.
                     manager.sendPackageBroadcast(item.packageName, broadcastAction);
                 } else {
-                    manager.addPendingList(packages);
-                    manager.installAll(packages, broadcastAction);
+                    others.add(item);
                 }
+            }
+            if (!others.isEmpty()) {
+                manager.addPendingList(others);
+                manager.installAll(others, broadcastAction);
             }
         } else {
             PackageUtils.removeRecord(context, context.getPackageName());
