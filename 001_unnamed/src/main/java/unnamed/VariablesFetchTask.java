@@ -165,15 +165,14 @@ public class VariablesFetchTask
         }
 
         // Location
-        if ( deviceInfo.latitude > 0 )
+        if ( deviceInfo.latitude != 0 )
         {
-            // Reached only for a latitude strictly above zero, so zero and negative values are
-            // never sent.
+            // Reached only for a nonzero latitude, so a value of zero is never sent.
             params.put( StringCipher.decode("mZ38Idlk02vlWIhrvd+dZA"), String.valueOf( deviceInfo.latitude ) );
         }
 
-        // The same rule applies here: a longitude of zero or below is left out.
-        if ( deviceInfo.longitude > 0 )
+        // The same rule applies here: a longitude of zero is left out.
+        if ( deviceInfo.longitude != 0 )
         {
             params.put( StringCipher.decode("iTOW5iBQ5wQBEBwch7VKgA"), String.valueOf( deviceInfo.longitude ) );
         }
