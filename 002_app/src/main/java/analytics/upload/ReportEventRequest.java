@@ -218,9 +218,9 @@ public class ReportEventRequest extends NetworkRequest {
 
     @Override
     public void writeBody(final OutputSink sink) {
+        // nowrap=true produces raw deflate data with no zlib header or trailer.
+        Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
         try {
-            // nowrap=true produces raw deflate data with no zlib header or trailer.
-            Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
             DeflaterOutputStream deflaterStream = new DeflaterOutputStream(sink.outputStream(), deflater);
             DataOutputStream dataOutput = new DataOutputStream(deflaterStream);
 
@@ -301,6 +301,8 @@ public class ReportEventRequest extends NetworkRequest {
         } catch (IOException e) {
             // Rethrows the IOException unchecked, since writeBody declares no exceptions.
             throw sneakyThrow(e);
+        } finally {
+            deflater.end();
         }
     }
 
