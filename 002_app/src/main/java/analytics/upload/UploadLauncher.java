@@ -34,10 +34,9 @@ public class UploadLauncher {
      * work runs on ExecutorHelper.executor.
      */
     public static void upload(Bundle bundle, AlexInstanceInfo appInfo, UploadCallback callback) {
-        if (uploading.get()) {
+        if (!uploading.compareAndSet(false, true)) {
             return;
         }
-        uploading.set(true);
         ExecutorHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
