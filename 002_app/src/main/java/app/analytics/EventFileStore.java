@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -34,7 +35,8 @@ public class EventFileStore {
             List<AppEvent> waittoWrite = new ArrayList<>();
             // Stored events go first, so 3 stored plus 2 new gives an array of 5 with the new two
             // at the end.
-            waittoWrite.addAll(readEvents(fileName));
+            List<AppEvent> stored = readEvents(fileName);
+            waittoWrite.addAll(stored);
             waittoWrite.addAll(events);
             try {
                 // MODE_PRIVATE replaces the file's contents, so the merged list must be complete
@@ -67,6 +69,10 @@ public class EventFileStore {
                 } catch (Exception e) {
                     Log.e(TAG, "batchWriteToFile when execute finally", e);
                 }
+            }
+            if (!bRet && !stored.isEmpty()) {
+                // Write the stored events back on their own when the merged write did not succeed.
+                persistEvents(stored, fileName);
             }
         }
         return bRet;
@@ -152,9 +158,10 @@ public class EventFileStore {
     public static List<AppEvent> readEvents(String fileName) {
         List<AppEvent> storedEvents = new ArrayList<AppEvent>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(
-                    AppContext.getContext().openFileInput(fileName));
+            fis = AppContext.getContext().openFileInput(fileName);
+            ois = new ObjectInputStream(fis);
             Log.d(TAG, "read from file: " + AppContext.getContext().getFilesDir() + "/"
                     + fileName);
             AppEvent[] readdata = (AppEvent[]) ois.readObject();
@@ -174,6 +181,12 @@ public class EventFileStore {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
