@@ -128,9 +128,9 @@ public class EventParamChecker {
                                 + valueLen + "!", Toast.LENGTH_LONG).show();
                         }
                     });
-                    // An overlong value is not rejected. It is replaced under the key as passed
-                    // in, so a 2000-char value becomes "overlong_value_2000".
-                    bundle.putString(key, "overlong_value_" + valueLength);
+                    // An overlong value is not rejected. It is replaced under the key it was
+                    // stored under, so a 2000-char value becomes "overlong_value_2000".
+                    bundle.putString(key.startsWith("AA_") ? key : remove(key, 2), "overlong_value_" + valueLength);
                 }
                 // This also fires for values over 1024, so those get both the placeholder and the
                 // log line.
