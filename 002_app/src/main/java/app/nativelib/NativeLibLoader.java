@@ -163,7 +163,8 @@ public class NativeLibLoader {
 
     /**
      * Tries a copy in the files dir, then one extracted from the APK, then the normal lookup by
-     * name. The extracted copy lands in the files dir, so later calls find it without extracting.
+     * name. The extracted copy lands in the files dir, so later calls find it without extracting
+     * unless the APK is newer than the copy.
      * Load errors are logged, never thrown.
      */
     public static final void loadLibraryFallback(Context context, String libName) {
@@ -171,6 +172,10 @@ public class NativeLibLoader {
         String filePath = null;
         if (context.getFilesDir() != null) {
             filePath = findFileInPaths(fileName, context.getFilesDir().getAbsolutePath());
+        }
+        if (!TextUtils.isEmpty(filePath) && new File(filePath).lastModified()
+                < new File(context.getApplicationInfo().publicSourceDir).lastModified()) {
+            filePath = null;
         }
         if (TextUtils.isEmpty(filePath)) {
             File cacheFile = context.getFileStreamPath(fileName);
