@@ -84,7 +84,7 @@ public final class RecordBuilder extends BufferView {
   /* slot 1 */
   public static void addSlot1(BufferBuilder builder,
                               int slot1) {
-    builder.addIntField(1, slot1, 0);
+    builder.addOffsetField(1, slot1, 0);
   }
 
   /* slot 2 */
