@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.hercules.prm.IResultCallback;
+import org.hercules.prm.IServerBinder;
 import org.hercules.prm.PermissionActivity;
+import org.hercules.prm.PermissionService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,59 @@ public class PermissionModuleTest {
         } finally {
             System.clearProperty("robolectric.bindRealServices");
         }
+    }
+
+    @Test
+    public void anInterruptedRequestFromAnotherProcessIsAnsweredAsDenied() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ProcessNameUtil.processName = app.getPackageName() + ":worker";
+        try {
+            Recorder callback = new Recorder();
+            PermissionRequest.newInstance(app).setTarget(callback).setPermissions(new String[]{CAMERA, AUDIO}).request();
+            shadowOf(app.getMainLooper()).idle();
+
+            // an interrupted request comes back with empty arrays
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+            assertEquals(List.of("denied " + CAMERA + "," + AUDIO), callback.log);
+            assertEquals(0, PermissionRequest.bindCount.get());
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    @Test
+    public void theBoundServiceAsksOnlyOnceTheRequestersCallbackIsRegistered() throws Exception {
+        long time = 42L;
+        Intent bind = new Intent(app, PermissionService.class)
+                .putExtra(ObjectRegistry.apiKey, time).putExtra(ObjectRegistry.accountId, new String[]{AUDIO});
+        IServerBinder service = IServerBinder.Stub.asInterface(
+                Robolectric.buildService(PermissionService.class, bind).create().get().onBind(bind));
+        // the system may answer a started request at once, before the requester registers
+        Intent early = shadowOf(app).getNextStartedActivity();
+        if (early != null) {
+            answer(early, PackageManager.PERMISSION_DENIED);
+            shadowOf(app).clearNextStartedActivities();
+        }
+        List<String> denied = new ArrayList<>();
+        service.registerCallback(time, new IResultCallback.Stub() {
+            @Override
+            public void accept(String[] permissions) {
+            }
+
+            @Override
+            public void deny(String[] permissions) {
+                denied.addAll(List.of(permissions));
+            }
+        });
+        Intent request = shadowOf(app).getNextStartedActivity();
+        if (request != null) {
+            answer(request, PackageManager.PERMISSION_DENIED);
+        }
+
+        assertEquals(List.of(AUDIO), denied);
     }
 
     private static void answer(Intent request, int... results) {
