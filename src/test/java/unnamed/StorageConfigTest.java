@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -70,6 +74,30 @@ public class StorageConfigTest {
         String id = AppStorage.getIdValue("");
         assertEquals(32, id.length());
         assertEquals(id, AppStorage.getIdValue("other"));
+    }
+
+    @Test
+    public void keyValueStoreKeepsAnUnwrittenValueAndRetriesAFailedWrite() throws Exception {
+        File file = new File(app.getFilesDir(), "store");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("a" + EncodedStrings.decode("uhgJAPEwYr71mTh3PQ0sFw") + "disk\n").getBytes());
+        }
+        AppStorage.KeyValueStore store = new AppStorage.KeyValueStore(file);
+        store.putString("b", "new");
+        // the file changes on disk before the pending write runs: the reload keeps the new value
+        AppStorage.KeyValueStore.loadFromDiskAsync(store);
+        assertEquals("new", store.getString("b", null));
+
+        // the write's temporary file can't be made (a directory stands under its name)
+        File temp = new File(file.getAbsolutePath() + EncodedStrings.decode("Ymjnt+2HFFHzIihR5xjvSw"));
+        assertTrue(temp.mkdir());
+        AppStorage.KeyValueStore.writeToDiskAsync(store);
+        temp.delete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        for (int i = 0; i < 500 && !new String(Files.readAllBytes(file.toPath())).contains("new"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("new"));
     }
 
     @Test
