@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +35,7 @@ import unnamed.BinderConnector;
 import unnamed.Config;
 import unnamed.CrashHandler;
 import unnamed.DefaultConfig;
+import unnamed.ProviderRegistry;
 import unnamed.RecordStore2;
 import unnamed.SessionTracker;
 
@@ -134,5 +138,23 @@ public class StartupTest {
         assertEquals("v", Config.getConfigValue("k", "d"));
         Config.deleteKeys("k");
         assertEquals("d", Config.getConfigValue("k", "d"));
+    }
+
+    /** A config listener is still told of changes after a garbage collection. */
+    @Test
+    public void configListenerOutlivesGarbageCollection() {
+        Application app = RuntimeEnvironment.getApplication();
+        BinderConnector.init(app);
+        try {
+            final List<String> changed = new ArrayList<>();
+            Config.addListener(changed::add, "watched");
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+            }
+            app.getSharedPreferences("sdk_config", Context.MODE_PRIVATE).edit().putString("watched", "v").commit();
+            assertEquals(Collections.singletonList("watched"), changed);
+        } finally {
+            ProviderRegistry.setConfigProvider(null);
+        }
     }
 }
