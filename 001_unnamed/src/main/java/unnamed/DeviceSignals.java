@@ -474,10 +474,10 @@ public class DeviceSignals {
         AdUtils.putIfPresent(StringDecoder.decode(""), StringUtils2.urlEncode(deviceInfo.formattedTime), hashMap);
         AdUtils.putIfPresent(StringDecoder.decode(""), StringUtils2.urlEncode(deviceInfo.audioOutputs), hashMap);
         hashMap.put(StringDecoder.decode(""), String.valueOf(deviceInfo.bootTime));
-        if (deviceInfo.latitude > 0.0f) {
+        if (deviceInfo.latitude != 0.0f) {
             hashMap.put(StringDecoder.decode(""), String.valueOf(deviceInfo.latitude));
         }
-        if (deviceInfo.longitude > 0.0f) {
+        if (deviceInfo.longitude != 0.0f) {
             hashMap.put(StringDecoder.decode(""), String.valueOf(deviceInfo.longitude));
         }
         BatteryInfo batteryInfo = deviceInfo.batteryInfo;
@@ -851,10 +851,10 @@ public class DeviceSignals {
             if (StringUtils2.isNotEmpty(this.audioOutputs)) {
                 hashMap.put(StringDecoder.decode(""), StringUtils2.urlEncode(this.audioOutputs));
             }
-            if (this.latitude > 0.0f) {
+            if (this.latitude != 0.0f) {
                 hashMap.put(StringDecoder.decode(""), String.valueOf(this.latitude));
             }
-            if (this.longitude > 0.0f) {
+            if (this.longitude != 0.0f) {
                 hashMap.put(StringDecoder.decode(""), String.valueOf(this.longitude));
             }
             if (StringUtils2.isNotEmpty(this.formattedTime)) {
