@@ -88,4 +88,17 @@ public class AdNativeModuleTest {
 
         assertEquals(Arrays.asList("a1", "a2", 204), results);
     }
+
+    @Test
+    public void aReplyWithoutTextTemplateLoadsAndOneWithoutTrackersFails() throws Exception {
+        JSONObject container = new JSONObject()
+                .put("e4NhKj1zSZbfVi13QMk96Q", base + "/started")
+                .put("tC3IUEUYJC/jhUATSjiIyeboS4njYDAas40VOuCjWTQ", base + "/click");
+        new NativeAdLoadTask(new JSONObject().put("dg05Hm2rf85wEwzajLUVTw", container)
+                .put("o0EFr+gqS4LdmzuUcIyiwQ", new JSONArray().put(ad("a1"))), sdk, listener).run();
+        // No container, so no trackers: the listener is told the reply is invalid.
+        new NativeAdLoadTask(new JSONObject().put("o0EFr+gqS4LdmzuUcIyiwQ", new JSONArray().put(ad("a2"))), sdk, listener).run();
+
+        assertEquals(Arrays.asList("a1", -800), results);
+    }
 }
