@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrivex.MainActivity;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,5 +129,22 @@ public class UpdatePromptTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = ShadowToast.getLatestToast().getView();
         assertEquals(app.getString(R.string.app_update_normal_install_title, "Fenrivex"), text(view, R.id.nox_az_toast_title));
+    }
+
+    @Test
+    public void iconLoadsIntoAViewNotYetLaidOut() throws Exception {
+        // A dialog's image view has no size before it is shown; the cached icon decodes at full size.
+        String url = "http://127.0.0.1/icon.png";
+        try (FileOutputStream out = new FileOutputStream(ImageLoader3.getCacheFile(app, url))) {
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(app);
+        UpdateManager.getInstance().getConfig().getImageLoader().loadTo(app, url, view);
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(8, view.getDrawable().getIntrinsicWidth());
     }
 }
