@@ -435,9 +435,10 @@ public class PermissionRequest {
     private String readSystemProperty() {
         String propertyKey = StringCodec.decode("TS/H10TgyQQEftBteIYyhPRkUceBHSM+0Yp3iwGqJUk");
         BufferedReader localBufferedReader = null;
+        Process localProcess = null;
         try {
             // Only the first output line is returned; null if the command cannot be run.
-            Process localProcess = Runtime.getRuntime().exec("getprop " + propertyKey);
+            localProcess = Runtime.getRuntime().exec("getprop " + propertyKey);
             localBufferedReader = new BufferedReader(
                     new InputStreamReader(localProcess.getInputStream()), 1024);
             String str = localBufferedReader.readLine();
@@ -455,6 +456,9 @@ public class PermissionRequest {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (localProcess != null) {
+                localProcess.destroy();
             }
         }
     }
