@@ -3,6 +3,7 @@ package app.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,5 +173,39 @@ public class PushBindTest {
         }
         assertEquals("POST /f1nz2p4eQ213+5LIQbPZKlEXSwb2M4dcznfP+8QT6gk", received.get(0));
         assertEquals(Arrays.asList("0 ok", "failed"), results);
+    }
+
+    @Test
+    public void aFinishedRequestIsNoLongerTracked() throws Exception {
+        startPush();
+        final List<String> results = new ArrayList<>();
+        SimpleResultHandler handler = new SimpleResultHandler(app) {
+            public void handleSuccess(int code, String message, JSONObject json, Bundle bundle) {
+                results.add("ok");
+            }
+
+            public void handleFailure(Exception e) {
+                results.add("failed");
+            }
+        };
+        List<Integer> codes = new ArrayList<>();
+        for (String path : new String[]{"f1nz2p4eQ213+5LIQbPZKlEXSwb2M4dcznfP+8QT6gk", "missing"}) {
+            codes.add(RequestManager.enqueueRequest(new PushRegisterRequest(app, "default", "tok", 1, "reg", "dev",
+                    PushSdkProp.getInstance().getBaseUrl() + path, handler.getResponseListener(), handler.getErrorListener()) {
+                @Override
+                public Map<String, String> getDefaultParams() {
+                    return getParams();
+                }
+            }));
+            for (int i = 0; i < 100 && results.size() < codes.size(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(Arrays.asList("ok", "failed"), results);
+        // codes count up from Integer.MIN_VALUE + 1; each finished call is cancelled and forgotten
+        for (int code : codes) {
+            assertNull(RequestManager.getCall(code));
+        }
     }
 }
