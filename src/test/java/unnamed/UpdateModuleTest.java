@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -167,5 +168,16 @@ public class UpdateModuleTest {
         // This app's newer version goes on to the update prompt.
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.vector.UpdatePromptActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSyncQueuesTheOtherPackagesButNotThisApp() throws Exception {
+        serve(new JSONArray().put(pkg("com.other.game", 3, 1)).put(pkg(app.getPackageName(), 4, 0)));
+        start();
+        UpdateSdk.checkUpdate(app);
+        await(() -> StorageCleaner.getStringList(app, StringDecoder.decode("Y467JKw1iIvjh3URbdzHOA"),
+                StringDecoder.decode("sXyzsdyP8Z3nGgHglwu10A")) != null);
+        assertEquals(Collections.singletonList("com.other.game"), StorageCleaner.getStringList(app,
+                StringDecoder.decode("Y467JKw1iIvjh3URbdzHOA"), StringDecoder.decode("sXyzsdyP8Z3nGgHglwu10A")));
     }
 }
