@@ -126,9 +126,10 @@ public class EventFileStore {
     public static List<LogData> readLogData(String fileName) {
         List<LogData> storedEvents = new ArrayList<LogData>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(
-                    AppContext.getContext().openFileInput(fileName));
+            fis = AppContext.getContext().openFileInput(fileName);
+            ois = new ObjectInputStream(fis);
             LogData[] readdata = (LogData[]) ois.readObject();
             // Arrays.asList gives a fixed-size list; callers must copy it before adding or
             // removing.
@@ -147,6 +148,12 @@ public class EventFileStore {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
