@@ -125,6 +125,17 @@ public class AnalyticsModuleTest {
         assertEquals("forest", json.getString("stage"));
     }
 
+    @Test
+    public void overlongValueIsReplacedUnderTheStrippedKey() throws Exception {
+        Bundle long2000 = new Bundle();
+        long2000.putString("note_s", new String(new char[2000]).replace('\0', 'x'));
+        EventLevel.getLogger("game").dispatchNowWithBundle(67240007, long2000);
+
+        JSONObject json = params(find(storedAfterFlush(), 67240007));
+        assertEquals("overlong_value_2000", json.getString("note"));
+        assertFalse(json.has("note_s"));
+    }
+
     static List<AppEvent> storedAfterFlush() throws Exception {
         // The writer's delayed steps (upload 0.5 s, save 1 s, retry save 0.2 s) run on Robolectric's clock.
         for (int i = 0; i < 3; i++) {
