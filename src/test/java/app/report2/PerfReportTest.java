@@ -100,5 +100,15 @@ public class PerfReportTest {
         assertEquals(320, record.buffer.getInt(record.tablePos + record.fieldOffset(4 + 2 * 7)));
         assertEquals(480, record.buffer.getInt(record.tablePos + record.fieldOffset(4 + 2 * 8)));
         assertEquals("ok", record.readString(record.tablePos + record.fieldOffset(4 + 2 * 14)));
+
+        // Slot 1 refers to an entries vector written before the record.
+        BufferBuilder e = new BufferBuilder();
+        int entries = RecordBuilder.createVector(e, new int[]{e.createString("e1")});
+        e.finish(RecordBuilder.createRecord(e, 1, entries, 5L, (short) 1, 2, 3, 4, 320, 480, 6L, 7L,
+                0, 0, 0, 0, (byte) 1, 8, 9, 10L, 11L, 0, 0, 0, 0, 0, 0));
+        record.buffer = e.dataBuffer();
+        record.tablePos = record.buffer.position() + record.buffer.getInt(record.buffer.position());
+        assertEquals(1, record.vectorLength(record.fieldOffset(4 + 2 * 1)));
+        assertEquals("e1", record.readString(record.vectorStart(record.fieldOffset(4 + 2 * 1))));
     }
 }
