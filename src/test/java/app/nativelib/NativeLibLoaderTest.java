@@ -51,4 +51,25 @@ public class NativeLibLoaderTest {
         NativeLibLoader.loadLibrary(context, "absent13");
         assertFalse(new File(context.getFilesDir(), System.mapLibraryName("absent13")).exists());
     }
+
+    @Test
+    public void copyOlderThanTheApkIsExtractedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getCacheDir(), "app.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("lib/arm64-v8a/libgame14.so"));
+            zip.write("v2".getBytes());
+            zip.closeEntry();
+        }
+        context.getApplicationInfo().publicSourceDir = apk.getPath();
+        NativeLibLoader.cachedAbi = "arm64-v8a";
+        // Left by the version before the update.
+        File extracted = new File(context.getFilesDir(), System.mapLibraryName("game14"));
+        Files.write(extracted.toPath(), "v1".getBytes());
+        extracted.setLastModified(apk.lastModified() - 60000);
+
+        NativeLibLoader.loadLibrary(context, "game14");
+
+        assertArrayEquals("v2".getBytes(), Files.readAllBytes(extracted.toPath()));
+    }
 }
