@@ -110,6 +110,8 @@ public class NativeLibLoader {
                     out.close();
                 } catch (IOException e) {
                 }
+                // out is still set only when the copy failed, so the partial file is removed.
+                new File(dexPath).delete();
             }
 
             if (in != null) {
