@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -19,7 +20,7 @@ public class NotificationHelper {
     /**
      * Posts one notification with id requestCode, so a later post with the same code replaces it.
      * Empty strings and null bitmaps, intents or actions are left unset. Failures after the build
-     * are swallowed and not reported.
+     * are caught and logged.
      */
     public static void postNotification(Context context,
                                          NotificationCompat.Style style,
@@ -120,6 +121,7 @@ public class NotificationHelper {
             }
             notificationManager.notify(requestCode, notification);
         } catch (Exception e) {
+            Log.e("NotificationHelper", "Failed to post notification", e);
         }
     }
 
