@@ -81,4 +81,24 @@ public class PopupModuleTest {
         assertTrue(dismissed);
         assertFalse(popup.isAttachedToWindow());
     }
+
+    @Test
+    public void upwardFlingDismissesThePopupUpward() {
+        View card = popup.contentView;
+        float x = card.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int y = 350; y >= 0; y -= 50) {
+            popup.dispatchTouchEvent(MotionEvent.obtain(t, t + (400 - y) / 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 45, MotionEvent.ACTION_UP, x, 0, 0));
+        for (int i = 0; i < 100 && !dismissed; i++) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(50));
+            popup.computeScroll();
+        }
+
+        assertTrue(dismissed);
+        assertEquals(0, card.getLeft());
+        assertTrue(card.getTop() < 0);
+    }
 }
