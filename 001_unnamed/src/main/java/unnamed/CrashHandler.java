@@ -446,7 +446,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
                     }
                 } catch (Throwable ignored) {
                 }
-                CrashUtils.writeBytes(((ConfigProvider.ReportData) report.getReportData()).getBytes(), new File(targetDir,
+                CrashUtils.writeBytes(report.getReportData().getBytes(), new File(targetDir,
                         StringDecoder.decode("cIEAy237GH+tejh2+OKL/g")));
             }
         } catch (Throwable ignored) {

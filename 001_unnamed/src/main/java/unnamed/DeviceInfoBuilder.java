@@ -99,7 +99,7 @@ public class DeviceInfoBuilder {
                 if (param.getValue() != null) {
                     encodedParams.append(URLEncoder.encode(param.getKey(), charSet));
                     encodedParams.append('=');
-                    encodedParams.append(URLEncoder.encode((String) param.getValue(), charSet));
+                    encodedParams.append(URLEncoder.encode(param.getValue(), charSet));
                     encodedParams.append(';');
                 }
             }

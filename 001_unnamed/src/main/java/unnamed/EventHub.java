@@ -9,7 +9,7 @@ public final class EventHub {
     private EventHub() {
         int mode = Environment2.getMode();
         // Only modes 0 and 2 get a transport; any other mode hands null to the watch manager.
-        this.transport = (FileBatchListener)(mode != 0 && mode != 2 ? null : (Environment2.isTestMode() ? new BatchListenerNew() : new BatchListenerLegacy()));
+        this.transport = mode != 0 && mode != 2 ? null : (Environment2.isTestMode() ? new BatchListenerNew() : new BatchListenerLegacy());
         this.queue = new FileWatchManager(this.transport);
     }
 

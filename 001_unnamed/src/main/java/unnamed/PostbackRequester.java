@@ -65,8 +65,8 @@ public class PostbackRequester {
     private HttpURLConnection createConnection(String url, String method, Map<String, String> headers, int requestTimeoutMillis) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
-        connection.setConnectTimeout(requestTimeoutMillis < 0 ? (Integer) sdk.getSetting(SettingKeys.CONNECT_TIMEOUT_MILLIS) : requestTimeoutMillis);
-        connection.setReadTimeout(requestTimeoutMillis < 0 ? (Integer) sdk.getSetting(SettingKeys.READ_TIMEOUT_MILLIS) : requestTimeoutMillis);
+        connection.setConnectTimeout(requestTimeoutMillis < 0 ? sdk.getSetting(SettingKeys.CONNECT_TIMEOUT_MILLIS) : requestTimeoutMillis);
+        connection.setReadTimeout(requestTimeoutMillis < 0 ? sdk.getSetting(SettingKeys.READ_TIMEOUT_MILLIS) : requestTimeoutMillis);
         connection.setDefaultUseCaches(false);
         connection.setAllowUserInteraction(false);
         connection.setUseCaches(false);
@@ -82,7 +82,7 @@ public class PostbackRequester {
     }
 
     private void trackResponseCode(int responseCode, String url) {
-        if (((Boolean) sdk.getSetting(SettingKeys.TRACK_RESPONSE_CODES)).booleanValue()) {
+        if (sdk.getSetting(SettingKeys.TRACK_RESPONSE_CODES)) {
             try {
                 ResponseCodeTracker.track(responseCode, url, sdk.getContext());
             } catch (Throwable th) {
@@ -198,7 +198,7 @@ public class PostbackRequester {
             return;
         }
 
-        if (((Boolean) sdk.getSetting(SettingKeys.REWRITE_ENDPOINTS)).booleanValue() && !endpoint.contains(StringDecoder.decode(""))) {
+        if (sdk.getSetting(SettingKeys.REWRITE_ENDPOINTS) && !endpoint.contains(StringDecoder.decode(""))) {
             sdk.getLogger().warn(StringDecoder.decode(""), StringDecoder.decode(""));
             endpoint = endpoint.replace(StringDecoder.decode(""), StringDecoder.decode(""));
         }
@@ -268,7 +268,7 @@ public class PostbackRequester {
                 // A positive code means we got through to the endpoint
                 if (responseCode > 0) {
                     // Log result to which endpoint succeeded
-                    if ((Boolean) sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE)) {
+                    if (sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE)) {
                         logSuccess(method, endpoint, responseCode, requestStartTimeMillis);
                     }
 
@@ -279,7 +279,7 @@ public class PostbackRequester {
 
                     long requestLatencyMillis = System.currentTimeMillis() - requestStartTimeMillis;
 
-                    if ((Boolean) sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE)) {
+                    if (sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE)) {
                         String response = NetworkHelper.readStream(is, sdk);
                         if (requestBuilder.shouldProcessResponse()) {
                             if (stats != null) {
@@ -322,7 +322,7 @@ public class PostbackRequester {
             } catch (MalformedURLException mue) {
                 trackResponseCode(-901, endpoint);
 
-                if (!((Boolean) sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE) && requestBuilder.shouldProcessResponse())
+                if (!(sdk.getSetting(SettingKeys.READ_RESPONSE_FOR_ANY_CODE) && requestBuilder.shouldProcessResponse())
                         && requestBuilder.getDefaultResponse() == null) {
                     logSuccess(method, endpoint, responseCode, requestStartTimeMillis);
                     responseCallback.onResponse(requestBuilder.getDefaultResponse(), -901);

@@ -217,7 +217,7 @@ public class TrackingUtils {
                 List<XmlNode> trackingNodes = xmlNode.getChildren(StringDecoder.decode("PSXZahICAhcWTIYlYyHQeg"));
                 if (trackingNodes != null) {
                     for (XmlNode trackingNode : trackingNodes) {
-                        String event = (String) trackingNode.getAttributes().get(StringDecoder.decode("8OSE/+RWqXB+el0i7PGEIg"));
+                        String event = trackingNode.getAttributes().get(StringDecoder.decode("8OSE/+RWqXB+el0i7PGEIg"));
                         if (StringUtils2.isNotEmpty(event)) {
                             VastTracker tracker = VastTracker.parse(trackingNode, adSpec, sdk);
                             if (tracker != null) {

@@ -44,9 +44,9 @@ public class VastAd {
             // Only take the size if none has been set yet, and only if both values are positive
             if (newAd.width == 0 && newAd.height == 0) {
                 int width = StringUtils2.parseIntOrZero(
-                        (String) toBeParsed.getAttributes().get(StringDecoder.decode("22dIKYTGt5p/hMZ8zlR6hg")));
+                        toBeParsed.getAttributes().get(StringDecoder.decode("22dIKYTGt5p/hMZ8zlR6hg")));
                 int height = StringUtils2.parseIntOrZero(
-                        (String) toBeParsed.getAttributes().get(StringDecoder.decode("eNiowM6tlEsr8iVug8mKrw")));
+                        toBeParsed.getAttributes().get(StringDecoder.decode("eNiowM6tlEsr8iVug8mKrw")));
                 // Missing or unparsable attributes give zero and leave the size unset, so a later
                 // node can still supply it.
                 if (width > 0 && height > 0) {

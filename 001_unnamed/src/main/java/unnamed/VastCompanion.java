@@ -39,7 +39,7 @@ public class VastCompanion {
 
             // Taken from a node attribute
             if (!StringUtils2.isNotEmpty(newObject.companionText)) {
-                String content = (String) toBeParsed.getAttributes().get(StringDecoder.decode("hwP6A6Tl1mThrc34xgbhqA"));
+                String content = toBeParsed.getAttributes().get(StringDecoder.decode("hwP6A6Tl1mThrc34xgbhqA"));
                 if (StringUtils2.isNotEmpty(content)) {
                     newObject.companionText = content;
                 }
