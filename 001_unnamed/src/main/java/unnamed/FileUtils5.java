@@ -24,11 +24,11 @@ public class FileUtils5 {
         public final String text;
         public int tokenType = 0;
 
-        public Tokenizer(String str, Set<String> set) {
-            this.text = str;
-            this.keywords = set;
-            this.chars = new char[str.length()];
-            str.getChars(0, this.chars.length, this.chars, 0);
+        public Tokenizer(String text, Set<String> keywords) {
+            this.text = text;
+            this.keywords = keywords;
+            this.chars = new char[text.length()];
+            text.getChars(0, this.chars.length, this.chars, 0);
             // The first token is read here, so getTokenType is valid right after construction.
             nextToken();
         }
@@ -91,27 +91,27 @@ public class FileUtils5 {
                 }
                 this.pos++;
             } else if (isIdentStart(this.chars[this.pos])) {
-                int i = this.pos;
+                int start = this.pos;
                 do {
                     this.pos++;
                 } while (this.pos < this.chars.length && isIdentPart(this.chars[this.pos]));
-                String substring = this.text.substring(i, this.pos);
+                String word = this.text.substring(start, this.pos);
                 // Reserved words are only checked for identifiers of four characters or fewer.
                 // Longer ones go straight to the keyword set.
-                if (this.pos - i <= 4) {
-                    if (substring.equals(StringDecoder.decode("zBlD0cEUlZF5XNlRWpIg4w"))) {
+                if (this.pos - start <= 4) {
+                    if (word.equals(StringDecoder.decode("zBlD0cEUlZF5XNlRWpIg4w"))) {
                         this.tokenType = 7;
                         return;
-                    } else if (substring.equals(StringDecoder.decode("2vNYaE2vf+7+geAvGG1C0A")) || substring.equals(StringDecoder.decode("ga1B6dQ7lxtqJISXKpGM2Q"))) {
+                    } else if (word.equals(StringDecoder.decode("2vNYaE2vf+7+geAvGG1C0A")) || word.equals(StringDecoder.decode("ga1B6dQ7lxtqJISXKpGM2Q"))) {
                         this.tokenType = 3;
                         return;
-                    } else if (substring.equals(StringDecoder.decode("8kq/ezc8DQaVKaG8Pp4cCg"))) {
+                    } else if (word.equals(StringDecoder.decode("8kq/ezc8DQaVKaG8Pp4cCg"))) {
                         this.tokenType = 8;
                         return;
                     }
                 }
                 // Identifiers that are neither reserved nor in the set are rejected.
-                if (this.keywords.contains(substring)) {
+                if (this.keywords.contains(word)) {
                     this.tokenType = 4;
                 } else {
                     throw new IllegalArgumentException(StringDecoder.decode("MAb5SratXsdAMXCzSzmJW19Ttg1v9j2wOLwT3T7R+jo"));
@@ -148,53 +148,53 @@ public class FileUtils5 {
     }
 
     /**
-     * Used as is unless the file exists or z forces a suffix. Otherwise it tries
-     * prefix+number+suffix. The number grows by a random step of 1..i3, and i3 grows tenfold after
-     * every nine tries. With i3 = 1 every step is 1, so 1..9 are tried first. After 81 misses it
-     * throws with status 492.
+     * Used as is unless the file exists or forceSuffix forces a suffix. Otherwise it tries
+     * prefix+number+suffix. The number grows by a random step of 1..maxStep, and maxStep grows
+     * tenfold after every nine tries. With maxStep = 1 every step is 1, so 1..9 are tried first.
+     * After 81 misses it throws with status 492.
      */
-    public static String uniqueFileName(int i, String str, String str2, boolean z) throws HttpStatusException {
-        String str3 = str + str2;
-        if (new File(str3).exists() || z) {
-            String prefix = str + StringDecoder.decode("vFy/9lBjwfmZ+v6lQIg0dA");
-            int i2 = 1;
-            for (int i3 = 1; i3 < 1000000000; i3 *= 10) {
-                int i4 = 0;
-                while (i4 < 9) {
-                    str3 = prefix + i2 + str2;
-                    if (!new File(str3).exists()) {
-                        return str3;
+    public static String uniqueFileName(int destination, String basePath, String extension, boolean forceSuffix) throws HttpStatusException {
+        String path = basePath + extension;
+        if (new File(path).exists() || forceSuffix) {
+            String prefix = basePath + StringDecoder.decode("vFy/9lBjwfmZ+v6lQIg0dA");
+            int number = 1;
+            for (int maxStep = 1; maxStep < 1000000000; maxStep *= 10) {
+                int tries = 0;
+                while (tries < 9) {
+                    path = prefix + number + extension;
+                    if (!new File(path).exists()) {
+                        return path;
                     }
-                    i4++;
-                    i2 += random.nextInt(i3) + 1;
+                    tries++;
+                    number += random.nextInt(maxStep) + 1;
                 }
             }
             throw new HttpStatusException(492, StringDecoder.decode("KpcmH1CsX7xwzYbLAV0yA4w+qV3BZrX20H+D7HuwgpWuCJ1kJCblsbBaHrdh6eurgt1e4BDldR01gxGUq0DaXA+6bSJXmtLj+H0RI96hREo"));
         }
-        return str3;
+        return path;
     }
 
-    public static String chooseFilePath(Context context, String str, String str2, String str3, String str4, String str5, int i, long j, DownloadStorage downloadStorage) throws HttpStatusException {
-        File file = new File(str2);
+    public static String chooseFilePath(Context context, String url, String hint, String contentDisposition, String contentLocation, String mimeType, int destination, long contentLength, DownloadStorage downloadStorage) throws HttpStatusException {
+        File file = new File(hint);
         String name = file.getName();
         // Names longer than 70 characters are cut to 70, and the text from the last dot is
         // appended. A 100-character name ending ".txt" becomes 74 characters.
         if (name.length() > 70) {
             int dotIndex = name.lastIndexOf('.');
-            String substring = dotIndex >= 0 ? name.substring(dotIndex) : "";
-            name = name.substring(0, 70) + substring;
+            String extension = dotIndex >= 0 ? name.substring(dotIndex) : "";
+            name = name.substring(0, 70) + extension;
         }
-        String replace = name.replaceAll(StringDecoder.decode("3txJSyWeNsijhx+yeJKdRQ"), "").replace(StringDecoder.decode("PJICRBziVzJ/5L0Nyh73SQ"), "");
-        String str7 = file.getParent() + StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg") + replace;
-        if (!str7.startsWith(StringDecoder.decode("4cudNH92scXIlo0TZDKJ3A"))) {
-            str7 = StringDecoder.decode("G8wNg2RoE7ZEWrOfGlNm1Q") + str7;
+        String safeName = name.replaceAll(StringDecoder.decode("3txJSyWeNsijhx+yeJKdRQ"), "").replace(StringDecoder.decode("PJICRBziVzJ/5L0Nyh73SQ"), "");
+        String fullPath = file.getParent() + StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg") + safeName;
+        if (!fullPath.startsWith(StringDecoder.decode("4cudNH92scXIlo0TZDKJ3A"))) {
+            fullPath = StringDecoder.decode("G8wNg2RoE7ZEWrOfGlNm1Q") + fullPath;
         }
-        String path = Uri.parse(str7).getPath();
+        String path = Uri.parse(fullPath).getPath();
         // This stores the path from before the unique-name search, so it can differ from the
         // returned name.
-        downloadStorage.prepareDestination(i, path, j);
-        String uniqueName = buildUniqueName(path, str5, i, null);
-        if (PathUtils.matchesMarker(str5)) {
+        downloadStorage.prepareDestination(destination, path, contentLength);
+        String uniqueName = buildUniqueName(path, mimeType, destination, null);
+        if (PathUtils.matchesMarker(mimeType)) {
             uniqueName = PathUtils.trimLastSegment(uniqueName);
         }
         return uniqueName;
@@ -205,23 +205,23 @@ public class FileUtils5 {
      * extension maps to a different type, the mime's extension is used instead. If that is null,
      * the file's own extension is kept.
      */
-    public static String getExtension(String mimeType, int i, String fileName, int index) {
-        String str = null;
+    public static String getExtension(String mimeType, int destination, String fileName, int index) {
+        String extension = null;
         if (mimeType != null) {
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substring(index + 1));
             if (mimeTypeFromExtension == null || !mimeTypeFromExtension.equalsIgnoreCase(mimeType)) {
-                str = getExtensionForMime(mimeType, false);
+                extension = getExtensionForMime(mimeType, false);
             }
         }
-        if (str == null) {
+        if (extension == null) {
             return fileName.substring(index);
         }
-        return str;
+        return extension;
     }
 
-    public static String buildUniqueName(String oldFileName, String mimeType, int i, File file) throws HttpStatusException {
+    public static String buildUniqueName(String oldFileName, String mimeType, int destination, File file) throws HttpStatusException {
         boolean noExtension;
-        String str;
+        String extension;
         int lastIndexOf = oldFileName.lastIndexOf('.');
         // A dot only counts as an extension when it comes after the last '/'.
         if (lastIndexOf < 0 || lastIndexOf < oldFileName.lastIndexOf('/')) {
@@ -231,61 +231,61 @@ public class FileUtils5 {
         }
         String newFileName;
         // Mode 4 keeps an existing extension verbatim and adds none when there is none.
-        if (i == 4) {
+        if (destination == 4) {
             if (noExtension) {
-                str = "";
+                extension = "";
             } else {
                 newFileName = oldFileName.substring(lastIndexOf);
                 oldFileName = oldFileName.substring(0, lastIndexOf);
-                str = newFileName;
+                extension = newFileName;
             }
         } else if (noExtension) {
-            str = getExtensionForMime(mimeType, true);
+            extension = getExtensionForMime(mimeType, true);
         } else {
-            str = getExtension(mimeType, i, oldFileName, lastIndexOf);
+            extension = getExtension(mimeType, destination, oldFileName, lastIndexOf);
             oldFileName = oldFileName.substring(0, lastIndexOf);
         }
-        newFileName = oldFileName + str;
+        newFileName = oldFileName + extension;
         // A name equal to the decoded value always gets a numeric suffix, even if no such file
         // exists.
         boolean forceSuffix = StringDecoder.decode("NT7IAbU8s4+P8tovCewCzA").equalsIgnoreCase(newFileName);
-        String str2;
+        String basePath;
         if (file != null) {
-            str2 = file.getPath() + File.separator + oldFileName;
+            basePath = file.getPath() + File.separator + oldFileName;
         } else {
-            str2 = oldFileName;
+            basePath = oldFileName;
         }
-        return uniqueFileName(i, str2, str, forceSuffix);
+        return uniqueFileName(destination, basePath, extension, forceSuffix);
     }
 
     /**
-     * With z false this can return null. With z true a decoded fallback extension is returned
-     * instead.
+     * With useDefaults false this can return null. With useDefaults true a decoded fallback
+     * extension is returned instead.
      */
-    public static String getExtensionForMime(String mimeType, boolean z) {
-        String str = null;
+    public static String getExtensionForMime(String mimeType, boolean useDefaults) {
+        String extension = null;
         if (mimeType != null) {
-            str = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-            if (str != null) {
-                str = StringDecoder.decode("Uo8alPP0COVmfvr4UCpMPA") + str;
+            extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+            if (extension != null) {
+                extension = StringDecoder.decode("Uo8alPP0COVmfvr4UCpMPA") + extension;
             }
         }
-        if (str != null) {
-            return str;
+        if (extension != null) {
+            return extension;
         }
         if (mimeType == null || !mimeType.toLowerCase().startsWith(StringDecoder.decode("kK1xKKb+/Hk/DoFNwSy4IQ"))) {
-            return !z ? str : StringDecoder.decode("CTr2aZLpCRRFyO4bzqezNA");
+            return !useDefaults ? extension : StringDecoder.decode("CTr2aZLpCRRFyO4bzqezNA");
         }
         if (mimeType.equalsIgnoreCase(StringDecoder.decode("BNMSmVjs21lB9yVrTQLugg"))) {
             return StringDecoder.decode("IbBQePTEsvb3AVhuqhzokw");
         }
-        return !z ? str : StringDecoder.decode("gjk/xP5shqF6g8xgzcxtyQ");
+        return !useDefaults ? extension : StringDecoder.decode("gjk/xP5shqF6g8xgzcxtyQ");
     }
 
-    public static void parseExpression(String str, Set<String> set) {
+    public static void parseExpression(String selection, Set<String> keywords) {
         // A null or empty expression passes without any checks.
-        if (str != null && !str.isEmpty()) {
-            Tokenizer tokenizer = new Tokenizer(str, set);
+        if (selection != null && !selection.isEmpty()) {
+            Tokenizer tokenizer = new Tokenizer(selection, keywords);
             try {
                 parseList(tokenizer);
                 // The whole input must be consumed. Trailing tokens are rejected.
@@ -321,9 +321,9 @@ public class FileUtils5 {
         }
     }
 
-    public static boolean isPathInAllowedRoots(String str, File file) {
-        str = str.replaceFirst(StringDecoder.decode("1GizIdg5r00O4C5rLb+fwQ"), StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg"));
-        return str.startsWith(Environment.getDownloadCacheDirectory().toString()) || str.startsWith(file.toString()) || str.startsWith(Environment.getExternalStorageDirectory().toString());
+    public static boolean isPathInAllowedRoots(String path, File file) {
+        path = path.replaceFirst(StringDecoder.decode("1GizIdg5r00O4C5rLb+fwQ"), StringDecoder.decode("f8lk8hKjEzxZ1NYR4jqobg"));
+        return path.startsWith(Environment.getDownloadCacheDirectory().toString()) || path.startsWith(file.toString()) || path.startsWith(Environment.getExternalStorageDirectory().toString());
     }
 
     /**
