@@ -20,8 +20,8 @@ public class M3uCodec {
                 @Override
                 public void handleMessage(Message message) {
                     if (message.what == 1) {
-                        Object[] obj = (Object[]) message.obj;
-                        parseAsync((String) obj[0], (String) obj[1], (SegmentCallback) obj[2]);
+                        Object[] parts = (Object[]) message.obj;
+                        parseAsync((String) parts[0], (String) parts[1], (SegmentCallback) parts[2]);
                     }
                 }
             };
@@ -31,12 +31,12 @@ public class M3uCodec {
     /**
      * Drops a trailing suffix before parsing. Text that is not a number gives 0.
      */
-    private final float parseDuration(String str) {
-        if (str.endsWith(StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg"))) {
-            str = str.substring(0, str.length() - 1);
+    private final float parseDuration(String text) {
+        if (text.endsWith(StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg"))) {
+            text = text.substring(0, text.length() - 1);
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (NumberFormatException unused) {
             return 0.0f;
         }
@@ -46,14 +46,14 @@ public class M3uCodec {
      * A null or empty result calls onEmpty, and anything else goes to onSegments. With a null
      * callback the result is discarded.
      */
-    private final void parseAsync(String str, String str2, SegmentCallback segmentCallback) {
-        List<Segment> parseSegments = parseSegments(str, str2);
+    private final void parseAsync(String baseUrl, String text, SegmentCallback segmentCallback) {
+        List<Segment> segments = parseSegments(baseUrl, text);
         if (segmentCallback != null) {
-            if (parseSegments == null || parseSegments.size() <= 0) {
+            if (segments == null || segments.size() <= 0) {
                 segmentCallback.onEmpty();
                 return;
             }
-            segmentCallback.onSegments(parseSegments);
+            segmentCallback.onSegments(segments);
         }
     }
 
@@ -61,100 +61,100 @@ public class M3uCodec {
      * Returns null for empty text or text without the marker. A header plus three markers yields
      * three entries. An entry is null when its block has fewer than two lines.
      */
-    private final List<Segment> parseSegments(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    private final List<Segment> parseSegments(String baseUrl, String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        String[] strArr = str2.split(StringDecoder.decode("15jRiTZOPfGFxM0VG2dJXw"));
-        if (strArr.length <= 1) {
+        String[] blocks = text.split(StringDecoder.decode("15jRiTZOPfGFxM0VG2dJXw"));
+        if (blocks.length <= 1) {
             return null;
         }
-        List<Segment> arrayList = new ArrayList<>(strArr.length - 1);
-        int length = strArr.length;
+        List<Segment> segments = new ArrayList<>(blocks.length - 1);
+        int length = blocks.length;
         // the part before the first marker is the header
         for (int i = 1; i < length; i++) {
-            arrayList.add(parseSegment(str, strArr[i]));
+            segments.add(parseSegment(baseUrl, blocks[i]));
         }
-        return arrayList;
+        return segments;
     }
 
     /**
      * Takes the second line of the text after the first stream marker and resolves it against the
-     * base str.
+     * baseUrl.
      */
-    private final String resolveSegmentText(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    private final String resolveSegmentText(String baseUrl, String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        String[] strArr = str2.split(StringDecoder.decode("UqzSkuKzxdApzJX0U7rrCKgEUHaSpYxYgnDYDh2L4eA"));
-        if (strArr.length <= 1) {
+        String[] parts = text.split(StringDecoder.decode("UqzSkuKzxdApzJX0U7rrCKgEUHaSpYxYgnDYDh2L4eA"));
+        if (parts.length <= 1) {
             return null;
         }
-        return UrlUtils.resolveUrl(str, strArr[1].split("\n")[1].trim());
+        return UrlUtils.resolveUrl(baseUrl, parts[1].split("\n")[1].trim());
     }
 
     /**
      * The first line of a block holds the duration and the second the address, which is resolved
-     * against the base str.
+     * against baseUrl.
      */
-    private final Segment parseSegment(String str, String str2) {
-        String[] strArr = str2.split("\n");
-        if (strArr.length < 2) {
+    private final Segment parseSegment(String baseUrl, String block) {
+        String[] lines = block.split("\n");
+        if (lines.length < 2) {
             return null;
         }
-        return new Segment(UrlUtils.resolveUrl(str, strArr[1].trim()), parseDuration(strArr[0].trim()));
+        return new Segment(UrlUtils.resolveUrl(baseUrl, lines[1].trim()), parseDuration(lines[0].trim()));
     }
 
     /**
      * Each segment becomes the marker, its weight, ",\n", its name and "\n". A null list gives "".
      */
     public String buildPlaylistText(List<Segment> list) {
-        String str = "";
+        String text = "";
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 Segment segment = list.get(i);
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(text);
                 sb.append(StringDecoder.decode("15jRiTZOPfGFxM0VG2dJXw"));
                 sb.append(segment.getWeight());
                 sb.append(",\n");
                 sb.append(segment.getName());
                 sb.append("\n");
-                str = sb.toString();
+                text = sb.toString();
             }
         }
-        return str;
+        return text;
     }
 
     /**
-     * For a nested playlist, str becomes its address, so its entries resolve against it. A failed
+     * For a nested playlist, baseUrl becomes its address, so its entries resolve against it. A failed
      * download gives "", which leads to null.
      */
-    public List<Segment> parseFromSource(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public List<Segment> parseFromSource(String baseUrl, String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         // a master playlist points to the real one, which is downloaded
-        if (str2.contains(StringDecoder.decode("UqzSkuKzxdApzJX0U7rrCKgEUHaSpYxYgnDYDh2L4eA"))) {
-            str = resolveSegmentText(str, str2);
-            if (TextUtils.isEmpty(str)) {
+        if (text.contains(StringDecoder.decode("UqzSkuKzxdApzJX0U7rrCKgEUHaSpYxYgnDYDh2L4eA"))) {
+            baseUrl = resolveSegmentText(baseUrl, text);
+            if (TextUtils.isEmpty(baseUrl)) {
                 return null;
             }
-            str2 = new HttpFetcher().fetchText(str);
+            text = new HttpFetcher().fetchText(baseUrl);
         }
-        return parseSegments(str, str2);
+        return parseSegments(baseUrl, text);
     }
 
     /**
      * Returns false without writing when the list is empty or the existing file is empty or
      * unreadable. The end marker is appended after the last segment.
      */
-    public boolean writePlaylist(String str, List<Segment> list) {
-        String buildPlaylistText = buildPlaylistText(list);
-        boolean z = false;
-        if (!TextUtils.isEmpty(buildPlaylistText)) {
-            String readText = FileUtils4.readText(str);
+    public boolean writePlaylist(String path, List<Segment> list) {
+        String playlistText = buildPlaylistText(list);
+        boolean written = false;
+        if (!TextUtils.isEmpty(playlistText)) {
+            String readText = FileUtils4.readText(path);
             if (!TextUtils.isEmpty(readText)) {
                 int indexOf = readText.indexOf(StringDecoder.decode("15jRiTZOPfGFxM0VG2dJXw"));
                 // keep the existing header, or write a default one
@@ -163,10 +163,10 @@ public class M3uCodec {
                 if (!head.endsWith("\n")) {
                     head = head + "\n";
                 }
-                String str2 = (head + buildPlaylistText) + StringDecoder.decode("+EOsKuLE7tzKa7pWj/Z+kw");
-                z = FileUtils4.writeText(str, str2);
+                String content = (head + playlistText) + StringDecoder.decode("+EOsKuLE7tzKa7pWj/Z+kw");
+                written = FileUtils4.writeText(path, content);
             }
         }
-        return z;
+        return written;
     }
 }
