@@ -50,17 +50,17 @@ public final class CacheEntry3 {
 
     @Override
     public int hashCode() {
-        String str = this.url;
-        int i = 0;
+        String url = this.url;
+        int nameHash = 0;
         // Null strings hash as 0, and each field is folded in with the multiplier 31.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.name;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (url != null ? url.hashCode() : 0) * 31;
+        String name = this.name;
+        if (name != null) {
+            nameHash = name.hashCode();
         }
         // The size is folded into an int from its two halves, so 1L << 32 contributes 1.
-        long j = this.size;
-        return ((((((hashCode + i) * 31) + ((int) (j ^ (j >>> 32)))) * 31) + this.index) * 31) + this.count;
+        long size = this.size;
+        return ((((((hashCode + nameHash) * 31) + ((int) (size ^ (size >>> 32)))) * 31) + this.index) * 31) + this.count;
     }
 
     @Override
