@@ -33,8 +33,8 @@ public class HttpFetcher {
     /**
      * Only the connect timeout is set, at 5000 ms.
      */
-    private HttpURLConnection openConnection2(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    private HttpURLConnection openConnection2(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod(StringDecoder.decode("tyRZJXRoCK54FEyzYrnK9Q"));
         httpURLConnection.setConnectTimeout(5000);
         return httpURLConnection;
@@ -43,22 +43,22 @@ public class HttpFetcher {
     /**
      * Returns "" for an empty address or any failure. It never throws.
      */
-    public String fetchText(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String fetchText(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String str2 = "";
+        String body = "";
         try {
-            HttpURLConnection openConnection2 = openConnection2(str);
-            openConnection2.connect();
-            str2 = readBody(openConnection2);
+            HttpURLConnection connection = openConnection2(url);
+            connection.connect();
+            body = readBody(connection);
             try {
-                openConnection2.disconnect();
+                connection.disconnect();
             } catch (Exception unused) {
             }
-            return str2;
+            return body;
         } catch (Exception unused2) {
-            return str2;
+            return body;
         }
     }
 }
