@@ -22,9 +22,9 @@ public class ProviderRegistry2 {
         public int code;
         public String name;
 
-        public ProviderInfo(int i, String str) {
-            this.code = i;
-            this.name = str;
+        public ProviderInfo(int code, String name) {
+            this.code = code;
+            this.name = name;
         }
     }
 
@@ -92,9 +92,9 @@ public class ProviderRegistry2 {
         }
     }
 
-    public static void register(String str, int i, String str2) {
-        providers.put(str, new ProviderInfo(i, str2));
-        codesByName.put(str2, Integer.valueOf(i));
-        namesByKey.put(str2, str);
+    public static void register(String key, int code, String name) {
+        providers.put(key, new ProviderInfo(code, name));
+        codesByName.put(name, Integer.valueOf(code));
+        namesByKey.put(name, key);
     }
 }
