@@ -116,8 +116,8 @@ public final class PurchaseJsonSerializer {
             SubscriptionRecord subscription = purchase.subscription;
             SubscriptionMeta specs = subscription != null ? subscription.meta : null;
             // A missing plan id is written as the integer 0, so this key is always present.
-            Object obj = 0;
-            Object e = (specs == null || (specs.planId) == null ? obj : specs.planId);
+            Object missingPlanId = 0;
+            Object e = (specs == null || (specs.planId) == null ? missingPlanId : specs.planId);
             jsonObject.put(s4, e);
 
             jsonObject.put(StringDecoder.decode("sK+r7w0IF1aHUYNTzDMdy+2xFEoH7rwz1OAenKDbJtI"), purchase.subscription.meta.planName);
@@ -188,8 +188,8 @@ public final class PurchaseJsonSerializer {
             String s8 = StringDecoder.decode("+Pqx4o/wBhLgJ8aXOkMrSg");
             SubscriptionRecord subscription2 = subPurchase != null ? subPurchase.subscription : null;
             SubscriptionMeta specs = subscription2 != null ? subscription2.meta : null;
-            Object obj = 0;
-            Object eName = (specs == null || (specs.planId) == null ? obj : specs.planId);
+            Object missingPlanId = 0;
+            Object eName = (specs == null || (specs.planId) == null ? missingPlanId : specs.planId);
             jsonObject1.put(s8, eName);
 
             String s9 = StringDecoder.decode("PPc9Mm/GagvL9mTvXchJOw");
