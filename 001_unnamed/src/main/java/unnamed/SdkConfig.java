@@ -74,14 +74,14 @@ public class SdkConfig {
         }
 
         public String toJson(){
-            JSONObject obj;
+            JSONObject jsonObject;
             String json = "";
             try {
-                obj = new JSONObject();
-                obj.put(StringDecoder.decode(""),firstValue);
-                obj.put(StringDecoder.decode(""),secondValue);
-                obj.put(StringDecoder.decode(""),label);
-                json = obj.toString();
+                jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(""),firstValue);
+                jsonObject.put(StringDecoder.decode(""),secondValue);
+                jsonObject.put(StringDecoder.decode(""),label);
+                json = jsonObject.toString();
             } catch (JSONException e) {
             }
             return json;
