@@ -75,7 +75,7 @@ public final class CacheDao extends SqlStore
                 {
                     PageRow pagerow = (PageRow)iterator.next();
                     SQLiteDatabase sqlitedatabase = database;
-                    Object obj = StringDecoder.decode("v8PTNOL0DSRnpkJ4rbxajQ");
+                    Object tableName = StringDecoder.decode("v8PTNOL0DSRnpkJ4rbxajQ");
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put(StringDecoder.decode("ayPrFY8JJ3JYu8wTQfDWTQ"), pagerow.id);
                     contentvalues.put(StringDecoder.decode("p2e87+6Wj5Sv0hA8C7hwIw"), pagerow.name);
@@ -99,7 +99,7 @@ public final class CacheDao extends SqlStore
                     contentvalues.put(StringDecoder.decode("DZMNw1UNQ9v2MENHWGJSkg"), pagerow.data);
                     // SQLiteDatabase.insert returns -1 on a constraint failure rather than
                     // throwing. Such a row is skipped, and the rest still commit.
-                    sqlitedatabase.insert(((String) (obj)), null, contentvalues);
+                    sqlitedatabase.insert(((String) (tableName)), null, contentvalues);
                 }
                 database.setTransactionSuccessful();
             }

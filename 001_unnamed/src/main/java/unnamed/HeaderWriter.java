@@ -10,13 +10,13 @@ public final class HeaderWriter extends com.google.flatbuffers.Table {
      * value lands in comes from that index, not from the call order. Returns what endObject
      * returns.
      */
-    public static int writeHeader(BufferWriter bufferWriter, byte b, byte b2, int i, byte b3, int i2) {
+    public static int writeHeader(BufferWriter bufferWriter, byte field0, byte field1, int field2, byte field3, int field4) {
         bufferWriter.startObject(5);
-        writeField4(bufferWriter, i2);
-        writeField2(bufferWriter, i);
-        writeField3(bufferWriter, b3);
-        writeField1(bufferWriter, b2);
-        writeField0(bufferWriter, b);
+        writeField4(bufferWriter, field4);
+        writeField2(bufferWriter, field2);
+        writeField3(bufferWriter, field3);
+        writeField1(bufferWriter, field1);
+        writeField0(bufferWriter, field0);
         return readLength(bufferWriter);
     }
 

@@ -116,8 +116,8 @@ public class PushMessage implements Parcelable {
      */
     public long save(final Context context) {
         final ContentValues values = new ContentValues();
-        final String str1 = this.msgId;
-        values.put(StringDecoder.decode("RirJdkfgBjonhpRBwLtpSw"), str1);
+        final String msgId = this.msgId;
+        values.put(StringDecoder.decode("RirJdkfgBjonhpRBwLtpSw"), msgId);
         // Times here are whole seconds since the epoch.
         final Long insertTime = System.currentTimeMillis() / 1000L;
         values.put(StringDecoder.decode("ME3ZL/8l1PldDDwBsMCE0A"), insertTime);

@@ -68,7 +68,7 @@ public class RootViewTraverser implements ViewTraverser {
     }
 
     @Override
-    public JSONObject describeView(View obj) {
+    public JSONObject describeView(View view) {
         // All four values are zero.
         return JsonHelper.createRect(0, 0, 0, 0);
     }

@@ -21,6 +21,6 @@ public interface ViewTraverser {
                   TraversalCallback callback,
                   boolean isOnScreen);
 
-    JSONObject describeView(View obj);
+    JSONObject describeView(View view);
 
 }
