@@ -20,7 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import cn.shuzilm.core.Main;
 
-/** Storage, channel, device-ID and config files of the first commit (issue 2, last part). */
+/** Storage, channel, device-ID and config files of the first commit. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageConfigTest {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * String helpers. Smallest form for the tracking module (issue 11); the ad module's fuller
+ * String helpers. Smallest form for the tracking module; the ad module's fuller
  * StringUtils replaces it.
  */
 public final class StringUtils {
