@@ -5,8 +5,7 @@ public final class HeaderWriter2 extends com.google.flatbuffers.Table {
    * Returns the builder's current offset; nothing else is written.
    */
   public static int endTable(BufferWriter builder) {
-    int o = builder.offset();
-    return o;
+    return builder.offset();
   }
   public static int createTable(BufferWriter builder, int value0, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
     // Slots are added from 7 down to 0 after prep(8). Slots 0 and 3 are written as bytes and the

@@ -29,8 +29,7 @@ public class PreferenceStore2 {
         SharedPreferences settings = getPrefs();
         // With no preferences available, the caller's default is returned unchanged.
         if (null != settings) {
-            String value = settings.getString(key, defaultValue);
-            return value;
+            return settings.getString(key, defaultValue);
         }
         return defaultValue;
     }
@@ -55,8 +54,7 @@ public class PreferenceStore2 {
      * 获得共享prefs
      */
     private SharedPreferences getPrefs() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(getContext());
     }
 
     public Context getContext() {

@@ -53,8 +53,7 @@ public final class PurchaseJsonSerializer {
             jsonArray.put(buildPurchaseWrapperJson(iterator.next()));
         }
 
-        String result = jsonArray.toString();
-        return result;
+        return jsonArray.toString();
     }
 
     public static final String toJsonArrayString2(List<? extends RecordSummary> purchases) {
@@ -64,8 +63,7 @@ public final class PurchaseJsonSerializer {
             jsonArray.put(buildPurchaseJson(iterator.next()));
         }
 
-        String result = jsonArray.toString();
-        return result;
+        return jsonArray.toString();
     }
 
     /**

@@ -23,8 +23,7 @@ public class RsaSigner {
             // Uses the platform default charset, so the signed bytes depend on it.
             signature.update(content.getBytes());
             byte[] signed = signature.sign();
-            String base64 = Base64Codec.encodeBase64(signed);
-            return base64;
+            return Base64Codec.encodeBase64(signed);
         } catch (Exception error) {
             error.printStackTrace();
             return null;

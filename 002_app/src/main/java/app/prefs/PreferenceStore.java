@@ -48,8 +48,7 @@ public class PreferenceStore {
     public static String getString2(Context context, String key) {
         SharedPreferences prefs = PrefsFactory.getSharedPrefs(context, "odin", Context.MODE_PRIVATE);
         // The empty string is returned only when the key is absent.
-        String prefValue = prefs.getString(key, "");
-        return prefValue;
+        return prefs.getString(key, "");
     }
     @SuppressLint("ApplySharedPref")
     public static void putLong(Context context, String key, long value) {

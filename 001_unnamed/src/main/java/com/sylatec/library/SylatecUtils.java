@@ -14,8 +14,7 @@ public class SylatecUtils {
 
     public static String getMccCountryCode()
     {
-        String rtn = MccHelper.getCountryCode(AppContext3.getContext());
-        return rtn;
+        return MccHelper.getCountryCode(AppContext3.getContext());
     }
 
     /**
