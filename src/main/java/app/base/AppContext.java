@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.DeviceInfo;
 import unnamed.AppContext3;
 
-/** The application context of 002_app's modules: the one the SDK's startup stored. */
+/** The application context of the app packages' modules: the one the SDK's startup stored. */
 public class AppContext {
 
     public static Context getContext() {
