@@ -58,7 +58,7 @@ public class PushModuleTest {
             public String getPid() { return "7"; }
             public String getAppId() { return "1001"; }
         }).build();
-        PushSdk.a("secret", (context, message, notification) -> {
+        PushSdk.init("secret", (context, message, notification) -> {
             intercepted.add(message.content);
             return keepBack;
         });

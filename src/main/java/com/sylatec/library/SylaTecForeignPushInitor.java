@@ -110,7 +110,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor
             {
 
             }
-            PushSdk.a(appsecret, new PushInterceptor()
+            PushSdk.init(appsecret, new PushInterceptor()
             {
 
 				@Override

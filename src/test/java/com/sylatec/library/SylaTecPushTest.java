@@ -63,7 +63,7 @@ public class SylaTecPushTest {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         PushActionHolder.setHandler(null);
-        PushSdk.a(null, null);
+        PushSdk.init(null, null);
         BaseSylaTecProvider.activityCount = 0;
         PushMessageDispatcher.instance.value = null;
         SylaTecForeignPushInitor.pushMessageBodyMap.clear();
@@ -122,7 +122,7 @@ public class SylaTecPushTest {
             public String getAppId() { return appId; }
         }).build();
         SylaTecForeignPushInitor initor = new SylaTecForeignPushInitor();
-        PushSdk.a(meta.get("y3j6Z9SWbYr9+V/ATc3PlO").toString(), initorPart(PushInterceptor.class, initor));
+        PushSdk.init(meta.get("y3j6Z9SWbYr9+V/ATc3PlO").toString(), initorPart(PushInterceptor.class, initor));
         PushActionHolder.setHandler(initorPart(PushActionHandler.class, initor));
         PushMessageDispatcher.getInstance().dispatch(app, Arrays.asList(message("m1", daily),
                 message("m2", "{not json"), message("m3", level)));

@@ -55,7 +55,7 @@ public class PushSdk {
     }
 
     /** Takes the app secret and the host's interceptor, which may keep a message from showing. */
-    public static void a(String secret, PushInterceptor pushInterceptor) {
+    public static void init(String secret, PushInterceptor pushInterceptor) {
         appSecret = secret;
         interceptor = pushInterceptor;
     }
