@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.io.File;
 
 /**
- * Row model for one cached file. The Cursor constructor and b() use the same column keys, so a
+ * Row model for one cached file. The Cursor constructor and toContentValues() use the same column keys, so a
  * renamed key has to change in both places.
  */
 public final class CacheEntry
@@ -61,9 +61,8 @@ public final class CacheEntry
     /**
      * The name is resolved against the app files directory.
      */
-    public final File a()
+    public final File getFile()
     {
-        FileUtils3 fileutils3 = FileUtils3.instance;
         return new File(FileUtils3.getFilesDirectory(AppContext3.getContext()), name);
     }
 
@@ -71,7 +70,7 @@ public final class CacheEntry
      * The keys match those read by the Cursor constructor, plus tag; timestamp is not among the
      * values written.
      */
-    public final ContentValues b()
+    public final ContentValues toContentValues()
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put(StringDecoder.decode("ShUu0UsUvb6HdAHPeN1WDA"), name);

@@ -53,7 +53,7 @@ public final class PageIndex
     }
 
     /**
-     * With pages empty, b() returns null for this index.
+     * With pages empty, parsePages() returns null for this index.
      */
     public PageIndex(String s)
     {
@@ -74,7 +74,7 @@ public final class PageIndex
      * The key is stored through Codec.encode, so a lookup by key must encode the same way. stamp
      * is not among the stored values.
      */
-    public final ContentValues a()
+    public final ContentValues toContentValues()
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put(StringDecoder.decode("992L8MlpTfF9Tiv6Mhe+dQ"), Codec.encode(key));
@@ -90,7 +90,7 @@ public final class PageIndex
      * dropped, so "3<sep>7<sep>" gives {3, 7}. An empty token in the middle, or a non-numeric one,
      * makes parseInt throw NumberFormatException.
      */
-    public final int[] b()
+    public final int[] parsePages()
     {
         if (TextUtils.isEmpty(pages))
         {

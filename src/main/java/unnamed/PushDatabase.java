@@ -31,26 +31,26 @@ public class PushDatabase extends SQLiteOpenHelper {
         return get(context).getWritableDatabase();
     }
 
-    static String q(String name) {
+    static String quote(String name) {
         return "\"" + name + "\"";
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + q(StringDecoder.decode("M+q5cueD7rEFmaEpmQ42Zw")) + " ("
-                + q(StringDecoder.decode("AcDvWOXUBMWnTh9ItCC24Q")) + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + q(StringDecoder.decode("RirJdkfgBjonhpRBwLtpSw")) + " TEXT, "
-                + q(StringDecoder.decode("ME3ZL/8l1PldDDwBsMCE0A")) + " INTEGER, "
-                + q(StringDecoder.decode("No2uCjEsBoxGsWJE3etr1A")) + " INTEGER, "
-                + q(StringDecoder.decode("djUl7FKJN8PdO59sSXIIxQ")) + " TEXT, "
-                + q(StringDecoder.decode("Zdqm19RKPgEv81W4ki3gRg")) + " INTEGER, "
-                + q(StringDecoder.decode("Yc+7kk6upb0dk194gFOgmw")) + " INTEGER, "
-                + q(StringDecoder.decode("94JlMmgzxNzY/hFb+RC/VQ")) + " INTEGER, "
-                + q(StringDecoder.decode("g6j0OhEkSQfxIxdiZfZ5hw")) + " INTEGER, "
-                + q(StringDecoder.decode("ju3Lj5JUu/vhu5ZGuimdbQ")) + " INTEGER)");
-        db.execSQL("CREATE TABLE " + q(StringDecoder.decode("ErARip1uL68Pt3/FZlsJxg")) + " ("
-                + q(SettingsCache.keyColumn) + " TEXT PRIMARY KEY, "
-                + q(SettingsCache.valueColumn) + " TEXT)");
+        db.execSQL("CREATE TABLE " + quote(StringDecoder.decode("M+q5cueD7rEFmaEpmQ42Zw")) + " ("
+                + quote(StringDecoder.decode("AcDvWOXUBMWnTh9ItCC24Q")) + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + quote(StringDecoder.decode("RirJdkfgBjonhpRBwLtpSw")) + " TEXT, "
+                + quote(StringDecoder.decode("ME3ZL/8l1PldDDwBsMCE0A")) + " INTEGER, "
+                + quote(StringDecoder.decode("No2uCjEsBoxGsWJE3etr1A")) + " INTEGER, "
+                + quote(StringDecoder.decode("djUl7FKJN8PdO59sSXIIxQ")) + " TEXT, "
+                + quote(StringDecoder.decode("Zdqm19RKPgEv81W4ki3gRg")) + " INTEGER, "
+                + quote(StringDecoder.decode("Yc+7kk6upb0dk194gFOgmw")) + " INTEGER, "
+                + quote(StringDecoder.decode("94JlMmgzxNzY/hFb+RC/VQ")) + " INTEGER, "
+                + quote(StringDecoder.decode("g6j0OhEkSQfxIxdiZfZ5hw")) + " INTEGER, "
+                + quote(StringDecoder.decode("ju3Lj5JUu/vhu5ZGuimdbQ")) + " INTEGER)");
+        db.execSQL("CREATE TABLE " + quote(StringDecoder.decode("ErARip1uL68Pt3/FZlsJxg")) + " ("
+                + quote(SettingsCache.keyColumn) + " TEXT PRIMARY KEY, "
+                + quote(SettingsCache.valueColumn) + " TEXT)");
     }
 
     @Override

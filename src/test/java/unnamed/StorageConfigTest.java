@@ -169,9 +169,9 @@ public class StorageConfigTest {
             public int getId() { return 3; }
             public int getItem(int i) { return new int[]{3, 7, 9}[i]; }
         });
-        assertArrayEquals(new int[]{3, 7, 9}, index.b());
+        assertArrayEquals(new int[]{3, 7, 9}, index.parsePages());
         index.pages = index.pages + StringDecoder.decode("2xfvy9WndYvxc/SWkr62fg");
-        assertArrayEquals(new int[]{3, 7, 9}, index.b());
+        assertArrayEquals(new int[]{3, 7, 9}, index.parsePages());
         assertEquals("group", PageIndex.Codec.decode(PageIndex.Codec.encode("group")));
     }
 
