@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -45,20 +47,17 @@ public abstract class FloatingView extends FrameLayout {
         }
     }
 
-    /**
-     * -1 is MATCH_PARENT, -3 is PixelFormat.TRANSLUCENT, 51 is Gravity.TOP | LEFT, 2003 is
-     * TYPE_SYSTEM_ALERT (before O) and 16777216 is FLAG_HARDWARE_ACCELERATED.
-     */
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.width = -1;
-        params.height = -1;
-        params.format = -3;
-        params.gravity = 51;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.format = PixelFormat.TRANSLUCENT;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         params.windowAnimations = 0;
-        // 2038 is TYPE_APPLICATION_OVERLAY, the only overlay type O and later accept from apps.
-        params.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
-        params.flags |= 16777216;
+        // TYPE_APPLICATION_OVERLAY is the only overlay type O and later accept from apps.
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         return params;
     }
 

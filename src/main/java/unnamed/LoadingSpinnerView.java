@@ -26,20 +26,19 @@ public class LoadingSpinnerView extends RelativeLayout {
             size = AppLovinSdkUtils.dpToPx(activity, size);
             layoutParams = new LayoutParams(size, size);
         }
-        // 13 is CENTER_IN_PARENT.
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.progressBar.setLayoutParams(layoutParams);
         addView(this.progressBar);
     }
 
     public void show() {
         // 0 is VISIBLE.
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     public void hide() {
         // 8 is GONE, so the hidden spinner takes no layout space.
-        setVisibility(8);
+        setVisibility(GONE);
     }
 
     public void setColor(int color) {

@@ -23,7 +23,7 @@ public class VideoAdPresenter extends AdPresenter {
         appLovinAdView.setLayoutParams(this.fullscreenParams);
         this.container.addView(appLovinAdView);
         // 4 is INVISIBLE: hidden but still laid out full screen.
-        appLovinAdView.setVisibility(4);
+        appLovinAdView.setVisibility(View.INVISIBLE);
         if (closeButton != null) {
             // top-left or top-right corner
             addViewWithMargins(this.ad.getCloseButtonLayout(), (this.ad.isVideoCloseButtonOnLeft() ? 3 : 5) | 48, closeButton);
@@ -50,7 +50,7 @@ public class VideoAdPresenter extends AdPresenter {
 
     public void presentImageAd(CloseButton closeButton, View view) {
         // Made visible before attaching; the close button added afterwards sits on top of it.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ViewUtils.attachView(this.container, view);
         if (closeButton != null) {
             addViewWithMargins(this.ad.getCloseButtonLayout(), (this.ad.isCloseButtonOnLeft() ? 3 : 5) | 48, closeButton);
