@@ -74,9 +74,9 @@ public class AppStorage {
     String value = AppStorage.getString(StringCipher.decode("cBYVuCylYrZv0+9DeqeqfQ"), "");
     if (TextUtils.isEmpty(value)) {
       Context applicationContext = AppContext.getContext();
-      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), 0).getString(StringCipher.decode("cBYVuCylYrZv0+9DeqeqfQ"), "");
+      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), Context.MODE_PRIVATE).getString(StringCipher.decode("cBYVuCylYrZv0+9DeqeqfQ"), "");
       if (TextUtils.isEmpty(value)) {
-        value = applicationContext.getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), 0).getString(StringCipher.decode("rAOOcsNGL17xV8mT3TcYnw"), "");
+        value = applicationContext.getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), Context.MODE_PRIVATE).getString(StringCipher.decode("rAOOcsNGL17xV8mT3TcYnw"), "");
       }
 
       if (TextUtils.isEmpty(value)){
@@ -91,7 +91,7 @@ public class AppStorage {
     String value = AppStorage.getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
     if (TextUtils.isEmpty(value)) {
       Context applicationContext = AppContext.getContext();
-      value = applicationContext.getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), 0).getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
+      value = applicationContext.getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), Context.MODE_PRIVATE).getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
       if (TextUtils.isEmpty(value)) {
         value = getIdValue("");
       }
@@ -109,7 +109,7 @@ public class AppStorage {
     String value = AppStorage.getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
     if (TextUtils.isEmpty(value)) {
       Context applicationContext = AppContext.getContext();
-      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), 0).getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
+      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), Context.MODE_PRIVATE).getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
       if (TextUtils.isEmpty(value)) {
         value = getIdValue("");
       }
@@ -226,7 +226,7 @@ public class AppStorage {
     String value = AppStorage.getString(StringCipher.decode("Ha4TYsY3YiMFi2i1PUEiJg"), "");
     if (TextUtils.isEmpty(value)) {
       Context applicationContext = AppContext.getContext();
-      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), 0).getString(StringCipher.decode("Ha4TYsY3YiMFi2i1PUEiJg"), "");
+      value = applicationContext.getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), Context.MODE_PRIVATE).getString(StringCipher.decode("Ha4TYsY3YiMFi2i1PUEiJg"), "");
     }
 
     return value;
@@ -241,7 +241,7 @@ public class AppStorage {
   public static boolean hasInstallId() {
     String value = getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
     if (TextUtils.isEmpty(value)) {
-      value = AppContext.getContext().getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), 0).getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
+      value = AppContext.getContext().getSharedPreferences(StringCipher.decode("71h1YjsbpsaLmH1UxmstyA"), Context.MODE_PRIVATE).getString(StringCipher.decode("IA61z+Xyv1StQOVAt1HXtQ"), "");
     }
     return ! TextUtils.isEmpty(value);
   }
@@ -249,7 +249,7 @@ public class AppStorage {
   public static boolean isSessionIdEmpty() {
     String value = getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
     if (TextUtils.isEmpty(value)) {
-      value = AppContext.getContext().getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), 0).getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
+      value = AppContext.getContext().getSharedPreferences(StringCipher.decode("9fW1ftAjvTJ6B0/zwrpIDg"), Context.MODE_PRIVATE).getString(StringCipher.decode("6zRWeXMtqif3PEHDJTAWeQ"), "");
     }
     return TextUtils.isEmpty(value);
  }
@@ -352,7 +352,7 @@ public class AppStorage {
   public static boolean hasSnapshot() {
     boolean contains = AppStorage.containsKey(StringCipher.decode("OUI6m5EG3UekvBuEqj3xLYYk3xFWincWwHOHK0a4ceo"));
     if (!contains) {
-      return AppContext.getContext().getSharedPreferences(StringCipher.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), 0).contains(StringCipher.decode("OUI6m5EG3UekvBuEqj3xLYYk3xFWincWwHOHK0a4ceo"));
+      return AppContext.getContext().getSharedPreferences(StringCipher.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), Context.MODE_PRIVATE).contains(StringCipher.decode("OUI6m5EG3UekvBuEqj3xLYYk3xFWincWwHOHK0a4ceo"));
     }
     return contains;
   }
@@ -360,7 +360,7 @@ public class AppStorage {
   public static long getFirstRunTime() {
     long time = AppStorage.getLong(StringCipher.decode("kL0vRocOOlwj6dKx3eEwDYudt/vz5k+i2PmdLZ9pyVY"), 0);
     if (time == 0) {
-      time = AppContext.getContext().getSharedPreferences(StringCipher.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), 0).getLong(StringCipher.decode("kL0vRocOOlwj6dKx3eEwDYudt/vz5k+i2PmdLZ9pyVY"), 0);
+      time = AppContext.getContext().getSharedPreferences(StringCipher.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), Context.MODE_PRIVATE).getLong(StringCipher.decode("kL0vRocOOlwj6dKx3eEwDYudt/vz5k+i2PmdLZ9pyVY"), 0);
     }
 
     return time;

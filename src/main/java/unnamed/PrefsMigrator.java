@@ -69,9 +69,9 @@ public final class PrefsMigrator {
      */
     private void migrateLegacyPrefs() {
         Context ctx = AppContext3.getContext();
-        SharedPreferences prefs1 = ctx.getSharedPreferences(EncodedStrings.decode("9fW1ftAjvTJ6B0/zwrpIDg"), 0);
-        SharedPreferences prefs2 = ctx.getSharedPreferences(EncodedStrings.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), 0);
-        SharedPreferences prefs3 = ctx.getSharedPreferences(EncodedStrings.decode("71h1YjsbpsaLmH1UxmstyA"), 0);
+        SharedPreferences prefs1 = ctx.getSharedPreferences(EncodedStrings.decode("9fW1ftAjvTJ6B0/zwrpIDg"), Context.MODE_PRIVATE);
+        SharedPreferences prefs2 = ctx.getSharedPreferences(EncodedStrings.decode("Uj7MxP9dGY/hwOYhC5sDBu2xFEoH7rwz1OAenKDbJtI"), Context.MODE_PRIVATE);
+        SharedPreferences prefs3 = ctx.getSharedPreferences(EncodedStrings.decode("71h1YjsbpsaLmH1UxmstyA"), Context.MODE_PRIVATE);
 
         if (prefs1.getAll().isEmpty() && prefs2.getAll().isEmpty() && prefs3.getAll().isEmpty()) {
             return;
@@ -139,7 +139,7 @@ public final class PrefsMigrator {
                     lastLaunch = System.currentTimeMillis();
                     installTime = updateTime = timeValue;
                 } else {
-                    SharedPreferences prefs5 = ctx.getSharedPreferences(EncodedStrings.decode("fuWsAo6Gslr+p3q9X5r1hw"), 0);
+                    SharedPreferences prefs5 = ctx.getSharedPreferences(EncodedStrings.decode("fuWsAo6Gslr+p3q9X5r1hw"), Context.MODE_PRIVATE);
                     firstLaunch = prefs5.getLong(EncodedStrings.decode("nqUDslmw0o5Vso3iy/FJDZF8wwb87QZxHo09594sMKE"), 0L);
                     if (firstLaunch != 0L) {
                         // In the fourth file, a missing install time defaults to first launch, and
