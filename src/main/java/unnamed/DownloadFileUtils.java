@@ -208,7 +208,7 @@ public class DownloadFileUtils {
         }
 
         // Below API 19 no state is checked and storage is always reported ready.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             File[] dirs = context.getExternalFilesDirs(null);
             if( dirs != null ) {
                 for (File dir : dirs) {
@@ -220,10 +220,10 @@ public class DownloadFileUtils {
 
                         // API 21 and up use getExternalStorageState(File); API 19 and 20 use
                         // getStorageState(File).
-                        if (android.os.Build.VERSION.SDK_INT >= 21){
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
                             status = Environment.getExternalStorageState(dir);
-                        } else if (android.os.Build.VERSION.SDK_INT >= 19
-                                && android.os.Build.VERSION.SDK_INT < 21) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                                && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                             status = Environment.getStorageState(dir);
                         }
 

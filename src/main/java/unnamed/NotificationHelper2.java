@@ -111,13 +111,13 @@ public class NotificationHelper2 {
             }
 
             // Only a notification that shows a picture gets the top priority
-            if (apply && Build.VERSION.SDK_INT >= 16) {
+            if (apply && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
 
             // From API 26 posting needs a channel. mChannel must be non-null here, or the
             // caught exception means nothing is posted.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 mChannel.setShowBadge(true);
                 manager.createNotificationChannel(mChannel);

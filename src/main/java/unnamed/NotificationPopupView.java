@@ -101,7 +101,7 @@ public class NotificationPopupView extends FloatingView implements DialogInterfa
         // Invalidates every frame while the drag helper is still settling.
         // postInvalidateOnAnimation exists only from API 16.
         if (this.dragHelper.continueSettling(true)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.postInvalidateOnAnimation();
             }
 

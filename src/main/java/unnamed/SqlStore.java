@@ -18,7 +18,7 @@ public abstract class SqlStore {
 		}
 		// Cursor is only a Closeable from API 16, so older versions close it directly and swallow
 		// the exception.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			ProviderRegistry2.closeQuietly(cursor);
 			return;
 		}

@@ -53,15 +53,15 @@ import java.util.Random;
 public class SystemUtils {
     public static final byte[] RESOURCE_BYTES = new byte[]{47, 112, 114, 111, 99, 47, 118, 101, 114, 115, 105, 111, 110};
     public static final HashSet<String> ACTIVITY_PACKAGES = new HashSet<>();
-    public static final boolean ATLEAST_KITKAT_WATCH = Build.VERSION.SDK_INT >= 20;
-    public static final boolean ATLEAST_KITKAT = Build.VERSION.SDK_INT >= 19;
-    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
-    public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
-    public static final boolean ATLEAST_JELLY_BEAN_MR2 = Build.VERSION.SDK_INT >= 18;
-    public static final boolean ATLEAST_JELLY_BEAN_MR1 = Build.VERSION.SDK_INT >= 17;
-    public static final boolean ATLEAST_JELLY_BEAN = Build.VERSION.SDK_INT >= 16;
-    public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= 23;
-    public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= 24;
+    public static final boolean ATLEAST_KITKAT_WATCH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
+    public static final boolean ATLEAST_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+    public static final boolean ATLEAST_JELLY_BEAN_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean ATLEAST_JELLY_BEAN_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    public static final boolean ATLEAST_JELLY_BEAN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     public static Random random = new Random(System.currentTimeMillis());
 
     public static byte booleanToByte(boolean x) {
@@ -516,7 +516,7 @@ public class SystemUtils {
      */
     public static String getStoredValue(Context context) {
         String name = context.getPackageName() + StringDecoder.decode("aDzDCPazgwYPSJN8lFF1kQ");
-        SharedPreferences preferences = context.getSharedPreferences(name, 0);
+        SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         String key = StringDecoder.decode("Si2A34iB/fUGLdD7KZQJ6w");
         return preferences.getString(key, null);
     }
@@ -566,9 +566,8 @@ public class SystemUtils {
 
     public static long getRandomDelay() {
         Calendar calendar = Calendar.getInstance();
-        // Field 12 is MINUTE. A delay is only used in minutes 0-4 and 30-34 of each hour;
-        // otherwise it is 0.
-        int minute = calendar.get(12);
+        // A delay is only used in minutes 0-4 and 30-34 of each hour; otherwise it is 0.
+        int minute = calendar.get(Calendar.MINUTE);
         int numerator = minute % 30;
         if (numerator >= 0 && numerator < 5) {
             long maxDelay = ConfigValues.retryDelayConfig.getSeconds();
@@ -875,7 +874,7 @@ public class SystemUtils {
                                                 // From API 21 the platform says whether a path is
                                                 // removable. Before that, every path except the
                                                 // primary external directory counts as removable.
-                                                if (Build.VERSION.SDK_INT >= 21) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                     isRemovable = Environment.isExternalStorageRemovable(new File(temp)) ? 1 : 0;
                                                 } else {
                                                     isRemovable = TextUtils.equals(temp, externalFilePath) ? 0 : 1;

@@ -41,7 +41,7 @@ public class ThemeContextWrapper extends ContextWrapper {
         if(this.resources == null) {
             if(this.configuration == null) {
                 this.resources = super.getResources();
-            } else if(Build.VERSION.SDK_INT >= 17) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.resources = this.createConfigurationContext(this.configuration).getResources();
             }
         }

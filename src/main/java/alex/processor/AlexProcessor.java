@@ -685,7 +685,7 @@ public class AlexProcessor {
     @SuppressWarnings("deprecation")
     public final boolean isScreenOn(final Context context) {
         boolean screenOn = false;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 for (Display display : dm.getDisplays()) {

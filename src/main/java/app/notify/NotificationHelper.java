@@ -110,12 +110,12 @@ public class NotificationHelper {
             }
             // Maximum priority goes only to notifications that really show a big picture. From API
             // 26, channel importance decides instead.
-            if (hasBigPicture && Build.VERSION.SDK_INT >= 16) {
+            if (hasBigPicture && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
             // From API 26, channel must be non-null, or notify is never reached. Creating an
             // existing channel again does not reset settings the user changed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channel.setShowBadge(true);
                 notificationManager.createNotificationChannel(channel);
             }

@@ -156,7 +156,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor
                     // drawable, falling back to the bundled push_small_icon when getIdentifier
                     // returns 0.
                     int smallIcon = context.getApplicationInfo().icon;
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
                         Resources res = context.getResources();
                         String packageName = context.getPackageName();
@@ -170,7 +170,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor
                     ch.smallIconResId = smallIcon;
                     // Below API 26, channelId and notificationChannel are not set here. The
                     // channel is only built and handed back in ch.
-                    if (Build.VERSION.SDK_INT >= 26)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         // Create the NotificationChannel, but only on API 26+ because
                         // the NotificationChannel class is new and not in the support library
