@@ -356,7 +356,7 @@ public class DownloadThread2 extends Thread {
         for (Pair<String, String> header : this.download.getHeaders()) {
             // Headers with an empty name or value are skipped.
             if (!TextUtils.isEmpty((CharSequence) header.second) && !TextUtils.isEmpty((CharSequence) header.first)) {
-                conn.addRequestProperty((String) header.first, (String) header.second);
+                conn.addRequestProperty(header.first, header.second);
             }
         }
         // The default agent is added only when the custom headers did not set one.

@@ -66,15 +66,15 @@ public class VastTracker {
                 // Id
                 result.id = content;
 
-                result.event = (String) t.getAttributes().get(StringDecoder.decode("d3Iz1HoF0F1T7cWuVzRIww"));
+                result.event = t.getAttributes().get(StringDecoder.decode("d3Iz1HoF0F1T7cWuVzRIww"));
 
-                result.url = (String) t.getAttributes().get(StringDecoder.decode("8OSE/+RWqXB+el0i7PGEIg"));
+                result.url = t.getAttributes().get(StringDecoder.decode("8OSE/+RWqXB+el0i7PGEIg"));
 
                 // Percent Offset
                 result.offsetPercent = percentForEvent(result.getUrl(), adSpec);
 
                 // Time Offset
-                String rawOffsetString = (String) t.getAttributes().get(StringDecoder.decode("qgfEkKFQbUmmV9kbsElhpg"));
+                String rawOffsetString = t.getAttributes().get(StringDecoder.decode("qgfEkKFQbUmmV9kbsElhpg"));
                 // A valid time offset replaces any percent set above.
                 if (StringUtils2.isNotEmpty(rawOffsetString)) {
 
