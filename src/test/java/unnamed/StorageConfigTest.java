@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,8 @@ public class StorageConfigTest {
             out.write(("a" + EncodedStrings.decode("uhgJAPEwYr71mTh3PQ0sFw") + "disk\n").getBytes());
         }
         AppStorage.KeyValueStore store = new AppStorage.KeyValueStore(file);
+        // waits for the start's own load, so that it can't run during the write below
+        assertNull(store.getString("b", null));
         store.putString("b", "new");
         // the file changes on disk before the pending write runs: the reload keeps the new value
         AppStorage.KeyValueStore.loadFromDiskAsync(store);
