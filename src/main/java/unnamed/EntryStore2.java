@@ -21,22 +21,22 @@ public final class EntryStore2 extends SqlStore {
     }
 
     // Returns the stored value for the given key and name, or null when no row matches.
-    private String findValue(String str, String str2) {
-        String str3 = null;
+    private String findValue(String key, String name) {
+        String value = null;
         Cursor cursor = null;
         try {
             // Selection arguments go name first, then the encoded key; update and delete in
             // saveEntries and removeEntries pass them in the same order.
-            cursor = this.database.query(StringDecoder.decode("coROGhU2a0SHLqmH4F9Jsw"), new String[]{StringDecoder.decode("6gIYGVgrC+cYzy6xo/TIqw")}, StringDecoder.decode("ex2inRj8L4gk39LWlf1LeA"), new String[]{str2, PageIndex.INSTANCE.encode(str)}, null, null, null);
+            cursor = this.database.query(StringDecoder.decode("coROGhU2a0SHLqmH4F9Jsw"), new String[]{StringDecoder.decode("6gIYGVgrC+cYzy6xo/TIqw")}, StringDecoder.decode("ex2inRj8L4gk39LWlf1LeA"), new String[]{name, PageIndex.INSTANCE.encode(key)}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 SyncPayload.Companion companion = SyncPayload.companion;
                 // Only the first matching row is read; any later match is ignored.
-                str3 = SyncPayload.Companion.decode(cursor.getBlob(0));
+                value = SyncPayload.Companion.decode(cursor.getBlob(0));
             }
         } finally {
             SqlStore.closeQuietly(cursor);
         }
-        return str3;
+        return value;
     }
 
     public String getValue(String str) {

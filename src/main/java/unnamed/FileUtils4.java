@@ -15,14 +15,14 @@ public class FileUtils4 {
     /**
      * Returns "" when the file cannot be opened or read. Errors are printed, not thrown.
      */
-    public static String readText(String str) {
-        String str2 = "";
+    public static String readText(String path) {
+        String text = "";
         FileInputStream stream = null;
         try {
-            stream = new FileInputStream(str);
-            byte[] bArr = new byte[stream.available()];
-            stream.read(bArr);
-            str2 = new String(bArr, StringDecoder.decode("+Cp1BtQY3DgyEaoMFfTiEg"));
+            stream = new FileInputStream(path);
+            byte[] bytes = new byte[stream.available()];
+            stream.read(bytes);
+            text = new String(bytes, StringDecoder.decode("+Cp1BtQY3DgyEaoMFfTiEg"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -34,7 +34,7 @@ public class FileUtils4 {
                 }
             }
         }
-        return str2;
+        return text;
     }
 
     /**
@@ -62,14 +62,14 @@ public class FileUtils4 {
      * Synchronized so writes through this method run one at a time. Overwrites the file, and
      * returns false on any exception.
      */
-    public static synchronized boolean writeText(String str, String str2) {
-        boolean z = false;
+    public static synchronized boolean writeText(String path, String text) {
+        boolean written = false;
         BufferedWriter bufferedWriter = null;
         try {
-            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str)));
-            bufferedWriter.write(str2);
+            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path)));
+            bufferedWriter.write(text);
             bufferedWriter.close();
-            z = true;
+            written = true;
         } catch (Exception unused) {
         } finally {
             if (bufferedWriter != null) {
@@ -79,7 +79,7 @@ public class FileUtils4 {
                 }
             }
         }
-        return z;
+        return written;
     }
 
     /**

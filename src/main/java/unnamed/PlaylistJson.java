@@ -54,36 +54,36 @@ public final class PlaylistJson {
          * the text as hours, minutes, seconds. For example, 3723000 ms is 3723 s, which is 1 hour,
          * 2 minutes and 3 seconds.
          */
-        public final String formatDuration(long j) {
+        public final String formatDuration(long millis) {
             String durationSegment;
             // Rounds up, so 1 ms and 1000 ms both give 1 s, and 1001 ms gives 2 s.
-            long ceil = (long) Math.ceil((((float) j) * 1.0f) / 1000);
+            long ceil = (long) Math.ceil((((float) millis) * 1.0f) / 1000);
             StringBuilder sb = new StringBuilder();
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format(StringDecoder.decode("B1kFDCSACbk4JBZnf6if6w"), Arrays.copyOf(new Object[]{Integer.valueOf((int) (ceil % ((long) 60)))}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, StringDecoder.decode("R+ECFpYoHALFSec2huglKIfSNwfpQNFM00IuXwy9qDbuQ7vaelZ7e2BltuF8mSfq"));
             sb.append(format);
-            // j2 is the total number of minutes. The line below reduces it to minutes within the
-            // hour.
-            long j2 = ceil / ((long) 60);
-            long j3 = (long) 60;
-            int i = (int) (j2 % j3);
-            if (i != 0) {
+            // totalMinutes is the total number of minutes. The line below reduces it to minutes within
+            // the hour.
+            long totalMinutes = ceil / ((long) 60);
+            long minutesPerHour = (long) 60;
+            int minutes = (int) (totalMinutes % minutesPerHour);
+            if (minutes != 0) {
                 StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
-                String format2 = String.format(StringDecoder.decode("PwvD2LmSz/lDisxpQdPfZw"), Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
+                String format2 = String.format(StringDecoder.decode("PwvD2LmSz/lDisxpQdPfZw"), Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
                 Intrinsics.checkExpressionValueIsNotNull(format2, StringDecoder.decode("R+ECFpYoHALFSec2huglKIfSNwfpQNFM00IuXwy9qDbuQ7vaelZ7e2BltuF8mSfq"));
                 durationSegment = format2;
             } else {
-                // A zero minute part uses one literal when at least an hour has passed (j2 > 59)
-                // and another when it has not.
-                durationSegment = j2 > 59 ? StringDecoder.decode("7a4CtepOYiM+84uEJd4IuQ") : StringDecoder.decode("iIdsbtQwojK4IwwoMDIXHw");
+                // A zero minute part uses one literal when at least an hour has passed
+                // (totalMinutes > 59) and another when it has not.
+                durationSegment = totalMinutes > 59 ? StringDecoder.decode("7a4CtepOYiM+84uEJd4IuQ") : StringDecoder.decode("iIdsbtQwojK4IwwoMDIXHw");
             }
             // Each part is inserted at the front, so the final order is hours, minutes, seconds.
             sb.insert(0, durationSegment);
-            long j4 = j2 / j3;
+            long hours = totalMinutes / minutesPerHour;
             // Hours appear only when non-zero, so a length under an hour has no hour part.
-            if (j4 != 0) {
-                sb.insert(0, j4 + ":");
+            if (hours != 0) {
+                sb.insert(0, hours + ":");
             }
             String sb2 = sb.toString();
             Intrinsics.checkExpressionValueIsNotNull(sb2, StringDecoder.decode("yZJwVDGhLaQK0EP5SEMT8YLO2etXwl6EGDINoY+9+u8"));
@@ -91,18 +91,18 @@ public final class PlaylistJson {
         }
 
         /**
-         * Writes the five item fields under the keys parseItem reads back. Both id and name must
+         * Writes the five item fields under the keys parseItem reads back. Both url and name must
          * be non-null.
          */
-        public final String toJsonItem(String str, String str2, long j, int i, int i2) throws JSONException {
-            Intrinsics.checkParameterIsNotNull(str, StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"));
-            Intrinsics.checkParameterIsNotNull(str2, StringDecoder.decode("fkJiTHC6YdLYIaHaItmzZw"));
+        public final String toJsonItem(String url, String name, long size, int index, int count) throws JSONException {
+            Intrinsics.checkParameterIsNotNull(url, StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"));
+            Intrinsics.checkParameterIsNotNull(name, StringDecoder.decode("fkJiTHC6YdLYIaHaItmzZw"));
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"), str);
-            jSONObject.put(StringDecoder.decode("fkJiTHC6YdLYIaHaItmzZw"), str2);
-            jSONObject.put(StringDecoder.decode("/lGpbKRpxmPJykCVBH4uQQ"), j);
-            jSONObject.put(StringDecoder.decode("75K5iHNqQkomkvdKmCCKlQ"), i);
-            jSONObject.put(StringDecoder.decode("xTSittDrLVa9P1CCdRY30Q"), i2);
+            jSONObject.put(StringDecoder.decode("hU/oXUkXL8/1+rRe5YVPyQ"), url);
+            jSONObject.put(StringDecoder.decode("fkJiTHC6YdLYIaHaItmzZw"), name);
+            jSONObject.put(StringDecoder.decode("/lGpbKRpxmPJykCVBH4uQQ"), size);
+            jSONObject.put(StringDecoder.decode("75K5iHNqQkomkvdKmCCKlQ"), index);
+            jSONObject.put(StringDecoder.decode("xTSittDrLVa9P1CCdRY30Q"), count);
             String jSONObject2 = jSONObject.toString();
             Intrinsics.checkExpressionValueIsNotNull(jSONObject2, StringDecoder.decode("+PvLJ3qHONuLGXjNniLjOkchaGf7GD7P16fILbQPxs0"));
             return jSONObject2;

@@ -53,16 +53,16 @@ public class PlaylistManager {
     }
 
     /**
-     * Returns null when either argument is empty. str2 is a file path whose text is parsed, and
-     * str is the base for relative entries.
+     * Returns null when either argument is empty. path is a file path whose text is parsed, and
+     * baseUrl is the base for relative entries.
      */
-    public List<Segment> fetchSegments(String str, String str2) {
+    public List<Segment> fetchSegments(String baseUrl, String path) {
         List<Segment> list = null;
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(path)) {
             M3uCodec m3uCodec = this.fetcher;
             if (m3uCodec != null) {
-                String readText = FileUtils4.readText(str2);
-                list = m3uCodec.parseFromSource(str, readText);
+                String readText = FileUtils4.readText(path);
+                list = m3uCodec.parseFromSource(baseUrl, readText);
             }
         }
         return list;
@@ -72,10 +72,10 @@ public class PlaylistManager {
      * An empty or null list returns false without touching any file. When no sibling names are
      * found, the segments keep their names.
      */
-    public boolean savePlaylist(String str, List<Segment> list) {
-        boolean z = false;
+    public boolean savePlaylist(String path, List<Segment> list) {
+        boolean saved = false;
         if (!(list == null || list.size() <= 0)) {
-            List<String> listSiblingFiles = FileUtils4.listSiblingFiles(str);
+            List<String> listSiblingFiles = FileUtils4.listSiblingFiles(path);
             if (listSiblingFiles != null) {
                 // numeric file names sort by value; unparsable ones count as 0
                 Collections.sort(listSiblingFiles, new Comparator<String>() {
@@ -100,8 +100,8 @@ public class PlaylistManager {
             if (listSiblingFiles != null && !listSiblingFiles.isEmpty()) {
                 applySegmentNames(list, listSiblingFiles);
             }
-            z = this.fetcher.writePlaylist(str, list);
+            saved = this.fetcher.writePlaylist(path, list);
         }
-        return z;
+        return saved;
     }
 }

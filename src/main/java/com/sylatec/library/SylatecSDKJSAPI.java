@@ -41,13 +41,13 @@ public class SylatecSDKJSAPI {
         try {
             JSONArray jsonArray = new JSONArray(params);
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
+                JSONObject entry = jsonArray.getJSONObject(i);
                 // The two field names come from decoded constants and must match what the calling
                 // script sends. logByFlurry reads the same two names.
-                String key = obj.getString(StringDecoder.decode("umPiCcAfQhN3RqUYZRgEjA"));
+                String key = entry.getString(StringDecoder.decode("umPiCcAfQhN3RqUYZRgEjA"));
                 // get returns the parsed Java object, so the branches below test its exact class
                 // rather than using instanceof.
-                Object value = obj.get(StringDecoder.decode("y2vW8dQP9GTXtjfSyDRJrg"));
+                Object value = entry.get(StringDecoder.decode("y2vW8dQP9GTXtjfSyDRJrg"));
                 // Decimal values are narrowed to float. For example, 1.23456789 becomes 1.2345679,
                 // and anything above about 3.4e38 becomes Infinity.
                 Class<?> vc = value.getClass();
@@ -341,8 +341,8 @@ public class SylatecSDKJSAPI {
         try {
             JSONArray jsonArray = new JSONArray(parameters);
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                params.put(obj.getString(StringDecoder.decode("umPiCcAfQhN3RqUYZRgEjA")), obj.getString(StringDecoder.decode("y2vW8dQP9GTXtjfSyDRJrg")));
+                JSONObject entry = jsonArray.getJSONObject(i);
+                params.put(entry.getString(StringDecoder.decode("umPiCcAfQhN3RqUYZRgEjA")), entry.getString(StringDecoder.decode("y2vW8dQP9GTXtjfSyDRJrg")));
             }
         } catch (JSONException e) {
             Log.e(TAG, "logByFlurry: ", e);
@@ -506,17 +506,17 @@ public class SylatecSDKJSAPI {
     /**
      * Log login.
      *
-     * @param v1 the v 1
-     * @param v2 the v 2
+     * @param server the server
+     * @param character the character
      */
-    public static void logLogin(String v1, String v2) {
+    public static void logLogin(String server, String character) {
         if (BaseSylaTecProvider.appDebuggable) {
             String debuggable = StringDecoder.decode("IKmYi0bPjMvQ7xsX0H65EWJDKHjGxQAITkz7D7TBKHkJLwyZrrTeQWy+fjnl8pCK")
-                    + v1 + StringDecoder.decode("OaTn40LPMdVG4XBnrlICj7x6569woVic+OfjmSuCdd0")
-                    + v2 + StringDecoder.decode("HnpqJDBlnbRfFx291B9sHw");
+                    + server + StringDecoder.decode("OaTn40LPMdVG4XBnrlICj7x6569woVic+OfjmSuCdd0")
+                    + character + StringDecoder.decode("HnpqJDBlnbRfFx291B9sHw");
             Log.d(TAG, debuggable);
         }
-        SylaTecSDK.logLogin(v1, v2);
+        SylaTecSDK.logLogin(server, character);
     }
 
     /**
@@ -732,22 +732,22 @@ public class SylatecSDKJSAPI {
     /**
      * Log register.
      *
-     * @param v1 the v 1
-     * @param v2 the v 2
-     * @param v3 the v 3
-     * @param v4 the v 4
+     * @param type the type
+     * @param account the account
+     * @param success the success
+     * @param status the status
      */
-    public static void logRegister(String v1, String v2, int v3, int v4) {
+    public static void logRegister(String type, String account, int success, int status) {
         if (BaseSylaTecProvider.appDebuggable) {
             String debuggable = StringDecoder.decode("ls3Ts9rlb1U5VG4IO/PlNhidlaBcu1cfU+xD1xq1TzlmRt9Lc91MRSI/2MuPczyf")
-                    + v1 + StringDecoder.decode("dbtj2tl7bPiQwQXHo1CmzDV+RIzc2fiUw9zfDFLNNu8")
-                    + v2 + StringDecoder.decode("saaUNp9NhWJ+YhCxKyr1bw")
-                    + v3 + StringDecoder.decode("lFOAHdxSRDhlCus9d5P8Cw")
-                    + v4 + StringDecoder.decode("HnpqJDBlnbRfFx291B9sHw");
+                    + type + StringDecoder.decode("dbtj2tl7bPiQwQXHo1CmzDV+RIzc2fiUw9zfDFLNNu8")
+                    + account + StringDecoder.decode("saaUNp9NhWJ+YhCxKyr1bw")
+                    + success + StringDecoder.decode("lFOAHdxSRDhlCus9d5P8Cw")
+                    + status + StringDecoder.decode("HnpqJDBlnbRfFx291B9sHw");
             Log.d(TAG, debuggable);
         }
-        // v3 and v4 are ints and are forwarded unchanged.
-        SylaTecSDK.logRegister(v1, v2, v3, v4);
+        // success and status are ints and are forwarded unchanged.
+        SylaTecSDK.logRegister(type, account, success, status);
     }
 
     /**
