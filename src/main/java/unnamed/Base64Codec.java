@@ -9,29 +9,29 @@ public final class Base64Codec {
 
     static {
         int i;
-        int i2;
-        int i3;
-        int i4;
+        int code;
+        int digit;
+        int index;
 
         // fill the lookup tables
-        for (i4 = 0; i4 < DECODE_TABLE.length; i4++) DECODE_TABLE[i4] = (byte) -1;
+        for (index = 0; index < DECODE_TABLE.length; index++) DECODE_TABLE[index] = (byte) -1;
         // 'A'-'Z' map to 0-25, 'a'-'z' to 26-51 and '0'-'9' to 52-61.
         for (i = 90; i >= 65; i--) DECODE_TABLE[i] = (byte) (i + -65);
-        for (i2 = 122; i2 >= 97; i2--) DECODE_TABLE[i2] = (byte) (i2 + -97 + 26);
-        for (i3 = 57; i3 >= 48; i3--) DECODE_TABLE[i3] = (byte) (i3 + -48 + 52);
+        for (code = 122; code >= 97; code--) DECODE_TABLE[code] = (byte) (code + -97 + 26);
+        for (digit = 57; digit >= 48; digit--) DECODE_TABLE[digit] = (byte) (digit + -48 + 52);
         DECODE_TABLE[43] = (byte) 62;
         DECODE_TABLE[47] = (byte) 63;
-        for (i4 = 0; i4 <= 25; i4++) ENCODE_TABLE[i4] = (char) (i4 + 65);
-        i2 = 0;
+        for (index = 0; index <= 25; index++) ENCODE_TABLE[index] = (char) (index + 65);
+        code = 0;
         for (i = 26; i <= 51; i++) {
-            ENCODE_TABLE[i] = (char) (i2 + 97);
-            i2++;
+            ENCODE_TABLE[i] = (char) (code + 97);
+            code++;
         }
         i = 52;
-        i2 = 0;
+        code = 0;
         while (i <= 61) {
-            ENCODE_TABLE[i] = (char) (i2 + 48);
-            i2++;
+            ENCODE_TABLE[i] = (char) (code + 48);
+            code++;
             i++;
         }
         ENCODE_TABLE[62] = (char) 43;
@@ -257,15 +257,15 @@ public final class Base64Codec {
     }
 
     private static void realDecode(int c0, int c1, int c2, int c3, byte[] decoded, int position) {
-        byte v0 = DECODE_TABLE[c0];
-        byte v1 = DECODE_TABLE[c1];
-        byte v2 = DECODE_TABLE[c2];
-        byte v3 = DECODE_TABLE[c3];
+        byte sextet0 = DECODE_TABLE[c0];
+        byte sextet1 = DECODE_TABLE[c1];
+        byte sextet2 = DECODE_TABLE[c2];
+        byte sextet3 = DECODE_TABLE[c3];
 
-        decoded[position++] = (byte) ((v0 << 2) | (v1 >> 4));
-        decoded[position++] = (byte) (((v1 & 0x0f) << 4) | ((v2 >> 2) & 0x0f));
-        // The byte cast drops the bits of v2 shifted above bit 7.
-        decoded[position] = (byte) ((v2 << 6) | v3);
+        decoded[position++] = (byte) ((sextet0 << 2) | (sextet1 >> 4));
+        decoded[position++] = (byte) (((sextet1 & 0x0f) << 4) | ((sextet2 >> 2) & 0x0f));
+        // The byte cast drops the bits of sextet2 shifted above bit 7.
+        decoded[position] = (byte) ((sextet2 << 6) | sextet3);
     }
 
     private static boolean isPadding(char character) {
