@@ -140,48 +140,48 @@ public final class PlaylistJson {
          * True when the first argument equals either scheme value ignoring case, or the lowercased
          * second argument starts with the prefix. Null or empty arguments never match.
          */
-        public final boolean isSupported(String str, String str2) {
-            boolean z;
-            boolean z2;
-            if (!TextUtils.isEmpty(str)) {
-                if (str == null) {
+        public final boolean isSupported(String mimeType, String filePath) {
+            boolean mimeTypeMatches;
+            boolean pathMatches;
+            if (!TextUtils.isEmpty(mimeType)) {
+                if (mimeType == null) {
                     Intrinsics.throwNpe();
                 }
-                if (str == null) {
+                if (mimeType == null) {
                     throw new TypeCastException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xEPfewQMfuhkN3d9zo4UKrwkHTpN7r2FdhfhIUZXVtTK5A"));
                 }
-                String lowerCase = str.toLowerCase();
+                String lowerCase = mimeType.toLowerCase();
                 Intrinsics.checkExpressionValueIsNotNull(lowerCase, StringDecoder.decode("jD3gyRVx2X/leZpFbO99v7B0OpImY+YbamLWKJpB4qR/4xVR12R+VDwohNSE5YEi"));
                 String schemeA = StringDecoder.decode("yNY0XZ7QSDoxuQsVXOfdtQ6B3Jc0cwhmKf/OeNjEw/4").toLowerCase();
                 Intrinsics.checkExpressionValueIsNotNull(schemeA, StringDecoder.decode("jD3gyRVx2X/leZpFbO99v7B0OpImY+YbamLWKJpB4qR/4xVR12R+VDwohNSE5YEi"));
                 if (!TextUtils.equals(lowerCase, schemeA)) {
-                    String lowerCase2 = str.toLowerCase();
+                    String lowerCase2 = mimeType.toLowerCase();
                     Intrinsics.checkExpressionValueIsNotNull(lowerCase2, StringDecoder.decode("jD3gyRVx2X/leZpFbO99v7B0OpImY+YbamLWKJpB4qR/4xVR12R+VDwohNSE5YEi"));
                     String schemeB = StringDecoder.decode("eZUd6oLGm0VCCQErNem3g67lXigfiIpUJ+IoX+D0sCc").toLowerCase();
                     Intrinsics.checkExpressionValueIsNotNull(schemeB, StringDecoder.decode("jD3gyRVx2X/leZpFbO99v7B0OpImY+YbamLWKJpB4qR/4xVR12R+VDwohNSE5YEi"));
-                    z = TextUtils.equals(lowerCase2, schemeB);
+                    mimeTypeMatches = TextUtils.equals(lowerCase2, schemeB);
                 } else {
-                    z = true;
+                    mimeTypeMatches = true;
                 }
             } else {
-                z = false;
+                mimeTypeMatches = false;
             }
-            if (!TextUtils.isEmpty(str2)) {
-                if (str2 == null) {
+            if (!TextUtils.isEmpty(filePath)) {
+                if (filePath == null) {
                     Intrinsics.throwNpe();
                 }
-                if (str2 == null) {
+                if (filePath == null) {
                     throw new TypeCastException(StringDecoder.decode("XTSmougVs4dWxLdd5N6sag0aH+EDYdAD8HA/E1H9xEPfewQMfuhkN3d9zo4UKrwkHTpN7r2FdhfhIUZXVtTK5A"));
                 }
-                String lowerCase3 = str2.toLowerCase();
+                String lowerCase3 = filePath.toLowerCase();
                 Intrinsics.checkExpressionValueIsNotNull(lowerCase3, StringDecoder.decode("jD3gyRVx2X/leZpFbO99v7B0OpImY+YbamLWKJpB4qR/4xVR12R+VDwohNSE5YEi"));
                 // The prefix is compared as stored against a lowercased string, so only a
                 // lowercase prefix can match.
-                z2 = StringsKt.startsWith(lowerCase3, StringDecoder.decode("fgdMJj/onjW8Js88tt+yEQ"), false);
+                pathMatches = StringsKt.startsWith(lowerCase3, StringDecoder.decode("fgdMJj/onjW8Js88tt+yEQ"), false);
             } else {
-                z2 = false;
+                pathMatches = false;
             }
-            if (!z && !z2) {
+            if (!mimeTypeMatches && !pathMatches) {
                 return false;
             }
             return true;
@@ -241,11 +241,11 @@ public final class PlaylistJson {
             List<Segment> arrayList = new ArrayList<>();
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
-                Object obj = jSONArray.get(i);
-                if (obj != null) {
+                Object element = jSONArray.get(i);
+                if (element != null) {
                     // An element that is not a JSON object makes this cast throw
                     // ClassCastException.
-                    JSONObject jSONObject = (JSONObject) obj;
+                    JSONObject jSONObject = (JSONObject) element;
                     String name = jSONObject.getString(StringDecoder.decode("aBLAhgHIXiv9FgqUjbUBNg"));
                     String weight = jSONObject.getString(StringDecoder.decode("lun6g0x5SThDQ+9iB6UCPA"));
                     Intrinsics.checkExpressionValueIsNotNull(weight, StringDecoder.decode("7Qg3PxmC493Z0gcwGOzQUh/iSQEmAXaybSDPMMDKxoWHsO1zUteAfR0O6UebzJZ/"));
