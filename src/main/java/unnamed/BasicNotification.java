@@ -27,8 +27,8 @@ public class BasicNotification implements NotificationProvider {
     }
 
     /**
-     * Returns the id given at construction. showNotification passes the scene's id here and logs
-     * it.
+     * Returns the id given at construction. showNotification passes the config's notification
+     * interval here and logs it.
      */
     @Override
     public long getInterval() {

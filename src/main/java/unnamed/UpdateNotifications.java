@@ -93,7 +93,7 @@ public class UpdateNotifications {
                     context,
                     notifyScene.icon,
                     notifyScene.largeImage,
-                    notifyScene.id
+                    UpdateManager.getInstance().getConfig().getNotificationPopupMinIntervalInMs()
             );
         }
 

@@ -74,8 +74,16 @@ public class UpdatePromptTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdatePromptActivity.class.getName(), started.getComponent().getClassName());
         // The extras' names are hidden empty tokens: the JSON is lost, the prompt still shows.
-        Robolectric.buildActivity(UpdatePromptActivity.class, started).setup();
+        org.robolectric.android.controller.ActivityController<UpdatePromptActivity> prompt =
+                Robolectric.buildActivity(UpdatePromptActivity.class, started).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // A start a minute later reaches the running prompt through onNewIntent: the dialog and
+        // its default action read the new source from the activity's intent.
+        PromptActivity.lastLaunchTime -= 61000;
+        PromptActivity.start(app, info(app.getPackageName()), "notification");
+        prompt.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals("notification", prompt.get().getIntent().getStringExtra(StringDecoder.decode("+G7qqzRYvVZzh3ZQhnhioQ")));
     }
 
     @Test

@@ -251,7 +251,7 @@ public final class RecordBuilder extends BufferView {
    */
   public static int createIntVector(BufferBuilder builder, int[] values) {
     builder.startVector(4, values.length, 4);
-    for (int i = values.length - 1; i >= 0; i--) builder.addOffset(values[i]);
+    for (int i = values.length - 1; i >= 0; i--) builder.addInt(values[i]);
     return builder.endVector();
   }
 

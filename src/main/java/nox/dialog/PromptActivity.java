@@ -98,6 +98,7 @@ public class PromptActivity extends Activity {
                 return;
             }
 
+            setIntent(intent);
             launchInfo = canUpdate;
             showDialog();
         }

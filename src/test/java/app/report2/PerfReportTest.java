@@ -110,5 +110,13 @@ public class PerfReportTest {
         record.tablePos = record.buffer.position() + record.buffer.getInt(record.buffer.position());
         assertEquals(1, record.vectorLength(record.fieldOffset(4 + 2 * 1)));
         assertEquals("e1", record.readString(record.vectorStart(record.fieldOffset(4 + 2 * 1))));
+
+        // An int vector holds the values themselves.
+        BufferBuilder v = new BufferBuilder();
+        v.finish(RecordBuilder.createIntVector(v, new int[]{5, 7}));
+        ByteBuffer data = v.dataBuffer();
+        int ints = data.position() + data.getInt(data.position());
+        assertEquals(5, data.getInt(ints + 4));
+        assertEquals(7, data.getInt(ints + 8));
     }
 }
